@@ -1,0 +1,709 @@
+package pac1.Bean;
+import WelreRex.jdbc.TransactionFlowQuery;
+
+import com.google.gson.Gson;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileReader;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.Vector;
+import java.util.concurrent.ConcurrentHashMap;
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.ws.rs.Consumes;
+import javax.ws.rs.GET;
+import javax.ws.rs.POST;
+import javax.ws.rs.Path;
+import javax.ws.rs.PathParam;
+import javax.ws.rs.Produces;
+import javax.ws.rs.QueryParam;
+import javax.ws.rs.core.Context;
+import javax.ws.rs.core.MultivaluedMap;
+import javax.ws.rs.core.UriInfo;
+
+@Path("/ddr")
+public class RestResource {
+  private TreeMap<String, String> inputCmdMap;
+  HeapDumpAnalyzer heapDumpAnalyzer = null; 
+  String userName = "appuser";
+
+  @Context
+  private UriInfo info;
+  
+  @POST
+  @Path("/pageDumpSnapShot")
+  @Produces({"text/plain"})
+  public String getPageDumpSnapshot(HashMap<String, String> map, @QueryParam("cacheId") String cacheId)
+  {
+
+    long starttime = System.currentTimeMillis();
+    String cacheKey = "";
+    String cacheOutData = "";
+    if(validateField(cacheId))  //This function is for retriving page dump from Cache
+    {
+      generateMapOfInputs(map);
+      cacheKey = (CachingManager.getKeyForCaching(inputCmdMap));
+      cacheOutData = CachingManager.InitCache(cacheKey, 171, cacheId);
+    }
+    if(null != cacheOutData && !isEmptyString(cacheOutData))
+    {
+      return cacheOutData;
+    }   
+
+    PageDumpUtils pd = null;
+    ScriptUrlInfo scriptUrlInfo = null;
+    HashMap<String, String> dataMap = new HashMap<String, String>();
+    String jsonData ="";
+
+    String testRun = map.get("testRun").trim(); 
+    String pageName = map.get("pageName").trim();
+    String flowCheckBoxNameScriptName = map.get("flowName").trim();
+    String scriptName = map.get("scriptName").trim();
+    String strPartitionNumber = map.get("strPartitionNumber").trim();
+    String pageDumpURL = map.get("pageDumpURL").trim();  
+    String projectName = map.get("projectName").trim();
+    String subProjectName = map.get("subProjectName").trim();
+    map.get("selectedRowTmp").trim();
+    String recordedPageUrl = map.get("recordedPageUrl").trim();
+    String reqFile = map.get("reqFile").trim();
+    String repFile = map.get("repFile").trim();
+    map.get("groupName").trim();
+    String traceLevel = map.get("traceLevel").trim();
+    String loginUser = map.get("loginUser").trim();
+    map.get("flagOfDrillDown").trim();
+    String showRecFrm = map.get("showRecFrm").trim();
+
+    String url = testRun;
+    String url1 = testRun;
+    String urlFile = "";
+    String urlRecFile = "";
+    String fileType = "";
+
+    String hideBlockFlag;
+
+    if(new Boolean(showRecFrm)) 
+     hideBlockFlag = "on";
+    else
+     hideBlockFlag = "off";
+
+    int controllerMode = 0; 
+ 
+    if(getControllerMode() > 0){
+      controllerMode = 1;
+    }else{
+      controllerMode = 0;
+    }
+    if(!RestResource.validateField(projectName)){
+      projectName = "NA";
+    }
+    if(!RestResource.validateField(subProjectName)){
+      subProjectName = "NA";
+    }
+
+    ScriptFlowPageMap scriptFlowPageMap = new ScriptFlowPageMap();
+
+    scriptFlowPageMap.setTestRun(testRun);
+    scriptFlowPageMap.getScriptList(Config.getWorkPath() + "/logs/TR" + testRun +"/");
+    scriptUrlInfo = scriptFlowPageMap.getUrlInfoForPage(scriptName, flowCheckBoxNameScriptName, pageName);
+
+    if (scriptUrlInfo == null)
+      scriptUrlInfo = new ScriptUrlInfo();
+
+    if (scriptUrlInfo != null)
+    {
+      String cmd = "";
+      String cmd_Arg = "";
+      String PageDumpURLPathtmp = "";
+
+      pd = new PageDumpUtils(Integer.parseInt(testRun), Long.parseLong(strPartitionNumber), scriptName, flowCheckBoxNameScriptName, scriptUrlInfo, projectName, subProjectName);
+      pd.setUserName(loginUser);
+      pd.changePageDumpURLPath("page_dump/docs/" + pageDumpURL);
+      if (!(strPartitionNumber.equals("")) && !(strPartitionNumber.equals("0")))
+        PageDumpURLPathtmp = Config.getWorkPath() + "/logs/TR" +  testRun + "/" + strPartitionNumber + "/page_dump/docs/"+ pageDumpURL;
+      else
+        PageDumpURLPathtmp = Config.getWorkPath() + "/logs/TR" + testRun + "/page_dump/docs/"+ pageDumpURL;
+
+      cmd = "nsu_page_dump_post_proc";
+      cmd_Arg = "-p " + PageDumpURLPathtmp;
+      CmdExec cmdExec = new CmdExec(); 
+
+      cmdExec.getResultByCommand(cmd, cmd_Arg, 0, "appuser", "root");
+
+      fileType = pd.getFileType();
+      if(!PageDumpURLPathtmp.contains(".html") && !pageDumpURL.contains(".html") && !fileType.contains("html"))
+      {
+        File file = new File(PageDumpURLPathtmp);                                                                                                                           
+
+        if(file.exists())
+        {
+          System.out.println("Exists");                                                                                                                                   
+        }                                                                                                                                                                       
+        else                                                                                                                                                                    
+        {            
+          if(!fileType.equals("jpeg"))                                                                                                                            
+            pageDumpURL = pageDumpURL + ".html";
+          System.out.println("Does not Exists");                                                                                                                          
+        } 
+      }
+    }
+
+    if(Long.decode(strPartitionNumber) > 0)
+    {
+      url1 = url + "/" + "common_files";  
+      url = url + "/" + strPartitionNumber;
+    }
+
+    if((fileType.trim() != ""))
+      pageDumpURL  = pageDumpURL + "."+fileType;
+
+    if(traceLevel.equals("4"))
+    { 
+      if(recordedPageUrl.equals("PageMissMatch"))
+      {
+        if(traceLevel.equals("2") || traceLevel.equals("3") || (traceLevel.equals("4") && hideBlockFlag.equals("on")))
+        { 
+          urlRecFile = "../logs/TR" + url + "/page_dump/docs/"+ pageDumpURL;
+          if (controllerMode != 0)
+            urlFile ="netdiagnostics/analyze/recordedDataNotAvailable.html";
+          else
+            urlFile ="netstorm/analyze/recordedDataNotAvailable.html";
+        }
+        else 
+        {
+          urlFile = "../logs/TR" + url + "/page_dump/docs/" + pageDumpURL;
+          if (controllerMode != 0)
+            urlRecFile ="netdiagnostics/analyze/recordedDataNotAvailable.html";
+          else
+            urlRecFile ="netstorm/analyze/recordedDataNotAvailable.html";
+        }
+      }
+      else
+      {
+        if(recordedPageUrl.equals("-"))
+        {
+          if(controllerMode != 0)
+            urlRecFile ="netdiagnostics/analyze/recordedDataNotAvailable.html";
+          else
+            urlRecFile ="netstorm/analyze/recordedDataNotAvailable.html";
+        }
+        else
+        {
+          if(!hideBlockFlag.equals("on"))
+            urlRecFile = "../logs/TR" + url1 + "/" + recordedPageUrl;
+          else
+            urlRecFile = "../logs/TR" + url + "/page_dump/docs/" + pageDumpURL;
+        }
+        if(pageDumpURL.equals("-"))
+        {
+          if(controllerMode != 0)
+            urlFile ="netdiagnostics/analyze/actualDataNotAvailable.html";
+          else
+            urlFile ="netstorm/analyze/actualDataNotAvailable.html";
+        }
+        else
+        {
+          if(!hideBlockFlag.equals("on"))
+            urlFile = "../logs/TR" + url + "/page_dump/docs/"+ pageDumpURL;
+          else
+          {
+            if(recordedPageUrl.equals("NA"))
+            {
+              if(controllerMode != 0)
+                urlFile ="netdiagnostics/analyze/recordedDataNotAvailable.html";
+              else
+                urlFile ="netstorm/analyze/recordedDataNotAvailable.html";
+            }
+            else
+              urlFile = "../logs/TR" + url1 + "/" +recordedPageUrl;
+          }
+        }
+      }
+    }//Trace level 4 end   
+    else if(traceLevel.equals("2") || traceLevel.equals("3"))
+    {
+
+      if(repFile.equals("NA"))
+      {
+        if(controllerMode != 0)
+          urlRecFile ="netdiagnostics/analyze/respDataNotAvailable.html";
+        else
+          urlRecFile ="netstorm/analyze/respDataNotAvailable.html";
+      }
+      else
+        urlRecFile = "../logs/TR" + url + "/ns_logs/req_rep/" + repFile;
+      if(reqFile.equals("NA"))
+      {
+        if (controllerMode != 0)
+        {
+          urlFile ="netdiagnostics/analyze/reqDataNotAvailable.html";
+        }
+        else
+        {
+          urlFile ="netstorm/analyze/reqDataNotAvailable.html";
+        }
+      }
+      else
+        urlFile = "../logs/TR" + url + "/ns_logs/req_rep/" + reqFile;
+    }
+    else if(traceLevel.equals("1"))
+    {
+
+      if(reqFile.equals("NA"))
+      {
+        if (controllerMode != 0)
+          urlFile ="netdiagnostics/analyze/reqDataNotAvailable.html";
+        else
+          urlFile ="netstorm/analyze/reqDataNotAvailable.html";
+      }
+      else
+        urlFile = "../logs/TR" + url + "/ns_logs/req_rep/" + reqFile;
+      urlRecFile = "NA";
+    }
+    if(traceLevel.equals("2") || traceLevel.equals("3") || (traceLevel.equals("4") && hideBlockFlag.equals("on")))
+      dataMap.put("urlFile", urlRecFile);
+    else
+      dataMap.put("urlFile", urlFile);
+
+    if(traceLevel.equals("2") || traceLevel.equals("3") || (traceLevel.equals("4") && hideBlockFlag.equals("on")))
+      dataMap.put("urlRecFile", urlFile);        
+
+
+    Gson gson = new Gson();
+    jsonData = gson.toJson(dataMap);
+    if(validateField(cacheId))
+    {
+      CachingManager.saveDataIntoFile(cacheKey.hashCode(), jsonData, 171, cacheId);
+      DrillDownLogger.logDebugLog("RestResource", "", "", "", "Data fetched from DB for " + "Page Dump SnapShot Report" + "....time " + (System.currentTimeMillis() - starttime) + "ms.");
+    }
+    return jsonData;
+  }
+
+  public String getPageParameter(String dataVal, String pageInputParam)
+  {
+    String returnPrameter = "";
+
+    dataVal = dataVal.replaceAll("\\$Cav\\$", "&");
+    dataVal = dataVal.replaceAll("@Cav@", "+");
+    dataVal = dataVal.replaceAll("\\*Cav\\*", "=");
+    dataVal = dataVal.replaceAll("@\\*@", "%");
+    dataVal = dataVal.replaceAll("@\\$@", "\\\\n");
+
+    String[] tokens = dataVal.split(";");
+    for (String token : tokens) {
+
+      String split[] = token.split("=");
+      String value = "";
+      if (split[0].equals(pageInputParam)) {
+
+        if (split.length > 1) {
+          for (int i = 1; i < split.length; i++) {
+            if(i == 1) {
+              value = value + split[i];
+            } else {
+              value = value + "=" + split[i];
+            }
+          }
+        }
+        returnPrameter = returnPrameter + split[0] + "=" + value;
+      }
+    }
+    DrillDownLogger.logDebugLog("RestResource", "", "", "", "returnPrameter= " + returnPrameter);
+    return returnPrameter;
+  }
+
+  @POST
+  @Path("/pageParameter")
+  @Compress
+  @Produces({"text/plain;charset=utf-8"})
+  public String getPageParameter(String dataVal)
+  {
+    String decodedValue = "";
+    String value = "";
+    Gson gson = new Gson();
+    ArrayList<PageParDTO> parameterValueList = null;
+    PageParDTO dto = null;
+
+    parameterValueList = new ArrayList<PageParDTO>();
+    dataVal = dataVal.replaceAll("\\$Cav\\$", "&");
+    dataVal = dataVal.replaceAll("@Cav@", "+");
+    dataVal = dataVal.replaceAll("\\*Cav\\*", "=");
+    dataVal = dataVal.replaceAll("@\\*@", "%");
+    dataVal = dataVal.replaceAll("@\\$@", "\\\\n");
+
+    String[] tokens = dataVal.split(";");
+    for (String token : tokens) {
+      String split[] = token.split("=", 2);
+      value = "";
+      if (split.length > 1) {
+        for (int i = 1; i < split.length; i++) {
+          if(i == 1) {
+            value = value + split[i];
+          } else {
+            value = value + "=" + split[i];
+          }
+        }
+      }
+      decodedValue = "";
+      try{
+        decodedValue = rptUtilsBean.replaceSpecialCharacter(URLDecoder.decode(value.replaceAll("\\$Cav_%3B", ";"))); 
+      }catch(Exception e){
+        decodedValue = rptUtilsBean.escapeHTML(rptUtilsBean.replaceSpecialCharacter(value.replaceAll("\\$Cav_%3B", ";"))); 
+      }
+      dto = new PageParDTO(split[0], value.replaceAll("\\$Cav_%3B", ";"), decodedValue);
+      parameterValueList.add(dto);  
+    }
+    String jsonData = gson.toJson(parameterValueList);
+    return jsonData;
+  }
+
+  @GET
+  @Path("/pageDumpErrorCode")
+  @Produces({"text/plain"})
+  public String getPageDumpErrorCode()
+  {
+    MultivaluedMap<String, String> qp = info.getQueryParameters();
+    String testRun = qp.getFirst("testRun");
+    HashMap<String, Object> DTOMap = new HashMap<String, Object>();
+    String user = "appuser";
+    String page = qp.getFirst("object");
+    String cmdArgument = " --testrun " + testRun + " --object ";
+    ArrayList<PageDumpErrorDTO> pageDTO = null;
+    if(validateField(page))
+    {
+      cmdArgument += page;
+      pageDTO = parseQueryData(user, cmdArgument);
+      DTOMap.put("errorData", pageDTO);
+    }
+    String jsonData = new Gson().toJson(DTOMap);
+    return jsonData;
+  }
+
+  public String ReplaceAll(String page, String original, String desired)
+  {
+    String newObj = page;
+    for (int i = newObj.indexOf(original); i != -1; i = newObj.indexOf(original))
+    {
+      newObj = newObj.replace(original, desired);
+    }
+    return newObj;
+  }
+
+  ArrayList<PageDumpErrorDTO> parseQueryData(String user, String cmdArgument)
+  {
+    Vector vector = new Vector(); 
+    CmdExec cmdExec = new CmdExec();
+    ArrayList<PageDumpErrorDTO> Data = new ArrayList<PageDumpErrorDTO>();
+    vector = cmdExec.getResultByCommand("nsi_db_get_tr_error_codes", cmdArgument, 0, user, null);
+
+    try{
+      // first line of the command output is a header
+      for (int i = 1; i < vector.size(); i++) {
+        String strArr[] = vector.get(i).toString().split("\\|");
+
+        Data.add(new PageDumpErrorDTO(strArr[1], strArr[2]));
+      }
+    }catch(Exception e){
+      Data = new ArrayList<PageDumpErrorDTO>();
+    }
+    return Data;
+  }
+
+  ArrayList<PageScriptDTO> parseQuery(String user, String cmdArgument, String fun, HashMap<String, String> DTOMap)
+  {
+    Vector vector = new Vector(); 
+    CmdExec cmdExec = new CmdExec();
+    ArrayList<PageScriptDTO> testRunData = new ArrayList<PageScriptDTO>();
+    vector = cmdExec.getResultByCommand("nsi_db_get_obj_name_ids", cmdArgument, 0, user, null);
+
+    for (int i = 1; i < vector.size(); i++) {
+      String strArr[] = vector.get(i).toString().split("\\:");
+
+      PageScriptDTO pageScriptDTO = null;
+      if(fun.equals("session")) {
+        DTOMap.put(strArr[1].trim(), strArr[0]);
+        pageScriptDTO = new PageScriptDTO(strArr[0], strArr[1]);
+      } else { 
+        DTOMap.put((strArr[1].trim() + ":" + strArr[2].trim()), strArr[0]);
+        pageScriptDTO = new PageScriptDTO(strArr[0], strArr[1], strArr[2]);
+      }
+      testRunData.add(pageScriptDTO);
+    }
+    return testRunData;
+  }
+
+  @GET
+  @Path("trxFlowMap/rootFPCheck")
+  @Produces({"text/plain"})
+  public String getTransactionFlowRootFPData(@QueryParam("cmdArgs")String cmdArgs, @QueryParam("ndeId")int ndeId)
+  {
+    try
+    {
+      if(null == cmdArgs)
+      {
+        return "[]";
+      }
+      String data;
+      DrillDownLogger.logDebugLog("RestResource", "getTransactionFlowQueryData", "", "", "Service called, cmdArgs = " + cmdArgs);
+      data = (new TransactionFlowQuery(cmdArgs, ndeId, userName)).checkAndProvideInfo();
+      DrillDownLogger.logInfoLog("RestResource", "getTransactionF lowQueryData", "", "", "Main data before compress = " + data.length());
+
+      String compressData=LZString.compressToEncodedURIComponent(data);
+      DrillDownLogger.logInfoLog("RestResource", "getTransactionFlowQueryData", "", "", "Compress data after compress = " + compressData.length());
+
+      return compressData;
+    }
+    catch(Exception e)
+    {
+      DrillDownLogger.logExceptionLog("RestResource", "getTransactionFlowQueryData", "", "", "Exception - ",e);
+    }
+
+    return "[]";
+  }
+
+  @GET
+  @Path("getTimeZoneID")
+  @Produces({"text/plain"})
+  public String getTimeZoneID()
+  {
+    return Calendar.getInstance().getTimeZone().getID();
+  } 
+
+  @GET
+  @Path("/deleteCacheFile/{var1}")
+  public boolean deleteCacheFile(@QueryParam("REPORT_ID")String reportId, @PathParam("var1") String fileName)
+  {
+    return CachingManager.clearDataFromCache(reportId, fileName);
+  }
+
+  @GET
+  @Path("getFile")
+  @Produces({"text/plain;charset=utf-8"})
+  public String getRespFile()
+  {
+    MultivaluedMap<String, String> qp = info.getQueryParameters();
+    String filePath = qp.getFirst("filePath");
+    StringBuffer buffer = new StringBuffer();
+    if(null != filePath)
+    {
+      BufferedReader br = null;
+      String fullPath = Config.getWorkPath() + "/" + filePath;
+      try
+      {
+        File baseDir = new File(Config.getWorkPath() + "/").getCanonicalFile();
+        File requestedFile = new File(fullPath).getCanonicalFile();
+        if(!requestedFile.toPath().startsWith(baseDir.toPath()))
+          throw new FileNotFoundException(filePath + " (No such file or directory)");
+        br = new BufferedReader(new FileReader(requestedFile));
+        String line;
+        while ((line = br.readLine()) != null)
+        {
+          buffer.append(line);
+          buffer.append("\n");
+        }
+        br.close();
+      }
+      catch(Exception e)
+      {
+        DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", e);
+        buffer.append(e.getMessage());
+      }
+    }
+    return buffer.toString();
+  }
+
+  @Compress
+  @GET
+  @Path("analyzeHeap")
+  @Produces({"text/plain"})
+  public String heapAnalyzer() 
+  {
+    MultivaluedMap<String, String> qp = info.getQueryParameters();
+    String fileName = qp.getFirst("fileName");
+    String filePath = qp.getFirst("filePath");
+    String theme = qp.getFirst("theme");
+    String isFromBackend = qp.getFirst("isFromBackend");
+    String phdargs = qp.getFirst("phdargs");
+    String javaTempFilePath = filePath;
+
+    if(null == heapDumpAnalyzer)
+      heapDumpAnalyzer = new HeapDumpAnalyzer();
+    if(validateField(isFromBackend) && filePath.indexOf("/logs/") == -1) { //File is coming from backend
+      javaTempFilePath = HeapDumpAnalyzer.copyHeapFileFromBackend(filePath, fileName);
+    }
+
+    if(!validateField(theme))
+      theme = "2";
+
+    String webLink = "";
+    if(!javaTempFilePath.startsWith("Error"))
+      webLink = HeapDumpAnalyzer.analyzeHeapDump(javaTempFilePath, fileName, theme, phdargs);
+    else
+      webLink = javaTempFilePath;
+    Map<String, String> dataMap = new HashMap<String, String>();
+
+    if(webLink.startsWith("Error"))
+      dataMap.put("error", webLink);
+    else if(webLink.startsWith("{"))
+      return webLink;
+    else
+      dataMap.put("path", webLink);
+
+    Gson gson = new Gson();
+    String jsonData = gson.toJson(dataMap);
+    return jsonData;
+  }
+
+  @POST
+  @Path("/upload")
+  @Consumes("multipart/form-data")
+  @Produces("application/json")
+  public String uploadFile(@Context HttpServletRequest request,@Context HttpServletResponse response) throws ServletException {
+
+    DrillDownLogger.logDebugLog("RestResource", "", "", "", "Request is coming fine for upload");
+    String dir = Config.getWorkPath() + "/logs/heapDump";
+    if(!new File(dir).isDirectory()) {
+      new File(dir).mkdirs();
+    } 
+
+    String data = "";
+    try{
+      CommonFileUpload filePart = new CommonFileUpload();
+      data = filePart.getFileDataFromFile(request,response, dir);
+      if(!data.startsWith("Error")) 
+      {
+        if(null == heapDumpAnalyzer)
+          heapDumpAnalyzer = new HeapDumpAnalyzer();
+        data =  HeapDumpAnalyzer.analyzeHeapDump(dir, data, "2", null);
+      }
+
+    }catch (Exception e) {
+      DrillDownLogger.logDebugLog("RestResource", "", "", "", "errorr --- " + e.getMessage());
+      DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", e);
+      return "Error: " + e.getMessage();
+    }
+    Map<String, String> dataMap = new HashMap<String, String>();
+
+    if(data.startsWith("Error"))
+      dataMap.put("error", data);
+    else if(data.startsWith("{"))
+      return data;
+    else {
+      dataMap.put("path", ".." + data.substring(data.indexOf("/logs/")));
+    }
+    Gson gson = new Gson();
+    String jsonData = gson.toJson(dataMap);
+    return jsonData;
+  }
+  @GET
+  @Path("backendId")
+  @Produces({"text/plain"})
+  public String getBackendId()
+  {
+    MultivaluedMap<String, String> qp = info.getQueryParameters();
+
+    String testRun = qp.getFirst("testRun");
+    String backendName = qp.getFirst("backendName");
+
+    if(!validateField(testRun))
+      return "Error : invalid Test Run";
+    if(!validateField(backendName))
+      return "Error : invalid backend name found";
+
+    int tRun = Integer.decode(testRun);
+    NDTestRunMetaData testRunData = null;
+    testRunData = NDMetaData.testRunDataMetaDataMap.get(tRun);
+    if(testRunData == null)
+      testRunData = NDMetaData.addTestRunEntryIntoMap(tRun);
+
+    ConcurrentHashMap<Integer, String> backendMap = testRunData.getEntityMap();
+
+    if(null != backendMap)
+      return getbackendIdFromMap(backendMap, backendName);
+    else
+      return "Error: backend id not available";
+  }
+
+  public String getbackendIdFromMap(ConcurrentHashMap<Integer, String> backendMap, String backendName)
+  {
+    String backendId = "",backendIds = "";
+    String backendNotFound = "Error: backend id not available";
+    String allBackendId = "-1";
+    String[] backendNameArr = backendName.split(",");
+    for (int i = 0; i < backendNameArr.length; i++) {
+      backendName = escapeHTMLForBackend(backendNameArr[i]);
+      if(backendName.equalsIgnoreCase("overall"))
+        return allBackendId;
+      for (Map.Entry<Integer, String> me : backendMap.entrySet()) {
+        if(backendName.equals(me.getValue().toString()))
+        {
+          if(backendNameArr.length == 1)
+          {
+            backendId = me.getKey() + "";
+            return backendId;
+          }
+          else
+          {
+            if(i < (backendNameArr.length -1))
+              backendIds += me.getKey() + "" + ",";
+            else
+              backendIds += me.getKey() + "";
+
+            if(i == (backendNameArr.length -1))
+              return backendIds;
+          }
+        }
+      }
+    }
+    return backendNotFound;
+  }
+  public static String escapeHTMLForBackend(String s)
+  {
+    StringBuffer sb = new StringBuffer();
+
+    sb.setLength(0);
+    int n = s.length();
+
+    for (int i = 0; i < n; i++)
+    {
+      char c = s.charAt(i);
+      switch(c)
+      {
+        case '"':
+          sb.append("&#034;");
+          break;
+        case '\'':
+          sb.append("&#039;");
+          break;
+        case '\\':
+          sb.append("&#092;");
+          break;
+        case ',':
+          sb.append("&#044;");
+          break;
+        case '.':
+          sb.append("&#46;");
+          break;
+        case ':':
+          sb.append("&#58;");
+          break;
+        case '|':
+          sb.append("&#124;");
+          break;
+        case '\n':
+          sb.append("&#010;");
+          break;
+        default:
+          sb.append(c);
+          break;
+      }
+    }
+    return sb.toString();
+  }
+}

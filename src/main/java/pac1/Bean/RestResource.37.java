@@ -1,0 +1,483 @@
+package pac1.Bean;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParser;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.StringReader;
+import java.io.StringWriter;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Scanner;
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.ws.rs.Consumes;
+import javax.ws.rs.GET;
+import javax.ws.rs.POST;
+import javax.ws.rs.Path;
+import javax.ws.rs.Produces;
+import javax.ws.rs.QueryParam;
+import javax.ws.rs.core.Context;
+import javax.ws.rs.core.MediaType;
+import javax.xml.XMLConstants;
+import javax.xml.transform.OutputKeys;
+import javax.xml.transform.Source;
+import javax.xml.transform.Transformer;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.stream.StreamResult;
+import javax.xml.transform.stream.StreamSource;
+
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
+@Path("/ddr")
+public class RestResource {
+	
+	private static final Logger logger = LogManager.getLogger(RestResource.class);
+	
+	
+	@POST
+	@Path("/uploadgclog")
+	@Consumes({MediaType.MULTIPART_FORM_DATA })
+	@Produces({MediaType.APPLICATION_JSON })
+	public String uploadGclogFile(@Context  HttpServletRequest request, @Context    HttpServletResponse response ) throws ServletException {
+
+		DrillDownLogger.logDebugLog("RestResource", "", "", "", "Request is coming fine for upload");
+
+
+		// The folder name has one-second resolution, so two uploads in the same second share one
+		// folder.
+		String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+		
+		String gclogFilePath=Config.getWorkPath()+"/tmp/gclog/"+timeStamp;
+		
+		String fileName ="";
+		
+		File uploadDirectoryFile = new File(gclogFilePath);
+		if(!uploadDirectoryFile.isDirectory())
+			uploadDirectoryFile.mkdirs();
+
+		try {
+			
+			CommonFileUpload  file_ = new CommonFileUpload();
+			fileName =file_.getGCLogFileDataFromFile(request, response, gclogFilePath);
+			
+		} catch (Exception e) {
+			DrillDownLogger.logDebugLog("RestResource", "", "", "", "errorr --- "+e.getMessage());
+			DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", e);
+			// On failure the caller gets plain text, not JSON.
+			return "Error: "+e.getMessage();
+		}
+		
+		String gclogFile = gclogFilePath + "/" + fileName;
+		
+		GCAnalyseFileRead  gcalcuatedata=new GCAnalyseFileRead();
+		gcalcuatedata.parseGcFile(gclogFile, gclogFilePath);
+		
+		ArrayList<GCLOGCalculatedBeanCSV> arrGclogcsvBeanArrayList =gcalcuatedata.printCSVFile();
+		
+		ArrayList<String> arrGclogcsvBeanArrayListstring =gcalcuatedata.printCSVLineFile();
+		
+		ArrayList<String> summary =gcalcuatedata.printSummaryFile();
+		
+		String cmd_line_flag=gcalcuatedata.readCmdLineFlag(gclogFile);
+		
+		// These keys are the JSON field names the client reads.
+		HashMap<String, Object> finalobject=new HashMap();
+		
+		finalobject.put("calculatedata", gcalcuatedata.map);
+		finalobject.put("csvdata", arrGclogcsvBeanArrayList);
+		
+		finalobject.put("csvlinedata", arrGclogcsvBeanArrayListstring);
+		
+		finalobject.put("causewisedata", gcalcuatedata.arrGCLogCmdCauseData);
+		finalobject.put("pausedata", gcalcuatedata.arrGCLogPauseData);
+		finalobject.put("concurrentdata", gcalcuatedata.arrGCLogConcurrentData);
+		finalobject.put("pausedurationmsdata",gcalcuatedata.arrGCPauseTimeDurationBeanMs);
+		finalobject.put("summarydata",summary);
+		finalobject.put("commandLineFlagData",cmd_line_flag);
+		
+		Gson gson = new Gson();
+		String json = gson.toJson(finalobject);
+		return json;
+	}
+	@GET
+	@Path("/readSourceCode")
+	@Compress
+	@Produces({ MediaType.TEXT_PLAIN })
+	public String getSourceCode(@QueryParam("fqm") String fullyQualifiedMethodName,
+			@QueryParam("tierName") String tierName, @QueryParam("serverName") String serverName,
+			@QueryParam("instanceName") String instanceName, @QueryParam("testRun") String testRunNumber) {
+
+		// fqm must contain "(" with at least two dots before it, or one of these substring calls
+		// throws. For example, "a.b.C.m(int)" gives class "a.b.C" and folder "a.b", read from
+		// .netdiagnostics/a.b/a.b.C.java.
+		int indexOfClassName = fullyQualifiedMethodName.indexOf("(");
+
+		fullyQualifiedMethodName = fullyQualifiedMethodName.substring(0, indexOfClassName);
+
+		int indexOfMethodName = fullyQualifiedMethodName.lastIndexOf(".");
+
+		String fullyQualifiedClassName = fullyQualifiedMethodName.substring(0, indexOfMethodName);
+
+		int indexOfpath = fullyQualifiedClassName.lastIndexOf(".");
+
+		String fqclassPath = fullyQualifiedClassName.substring(0, indexOfpath);
+
+		String javaCode = "";
+
+		String sourceBase = Config.getWorkPath() + "/.netdiagnostics";
+		String sourceDir = sourceBase + "/" + fqclassPath;
+		String sourceFile = sourceDir + "/" + fullyQualifiedClassName + ".java";
+		if (!isInsideFolder(sourceBase, sourceDir) || !isInsideFolder(sourceBase, sourceFile)
+				|| !isInsideFolder(sourceBase, sourceDir + "/" + fullyQualifiedClassName + ".class")) {
+			logger.error("Class path is outside of the source folder: " + fullyQualifiedClassName);
+			return "Unable to parse method content.";
+		}
+
+		javaCode = getSourceFile(fullyQualifiedClassName, tierName, serverName, instanceName, testRunNumber, fqclassPath);
+
+		// If the result is "OK", it is replaced so that readJavaCode falls back to a readable
+		// message and never to "OK".
+		if (javaCode.equalsIgnoreCase("OK")) {
+			javaCode = "Unable to parse method content.";
+		}
+
+		javaCode = readJavaCode(javaCode,
+				Config.getWorkPath() + "/.netdiagnostics/" + fqclassPath + "/" + fullyQualifiedClassName + ".java", fullyQualifiedClassName);
+		return javaCode;
+	}
+
+	private static boolean isInsideFolder(String baseFolder, String filePath) {
+		try {
+			File base = new File(baseFolder).getCanonicalFile();
+			File target = new File(filePath).getCanonicalFile();
+			// Canonical paths resolve ".." and symlinks first. Path.startsWith compares whole name
+			// elements, so "/work/.netdiagnostics2" does not count as inside
+			// "/work/.netdiagnostics".
+			return target.toPath().startsWith(base.toPath());
+		} catch (IOException e) {
+			// If a path cannot be resolved, it is treated as outside the base folder.
+			return false;
+		}
+	}
+
+	
+
+	public String getSourceFile(String FCQ_Name, String tierName, String serverName, String instanceName, String testRunNumber, String class_Path) {
+
+		String message = "";
+
+		String fileWithPath = Config.getWorkPath() + "/.netdiagnostics/" + class_Path + "/" + FCQ_Name;
+
+		String sourceBase = Config.getWorkPath() + "/.netdiagnostics";
+		if (!isInsideFolder(sourceBase, sourceBase + "/" + class_Path) || !isInsideFolder(sourceBase, fileWithPath + ".java")
+				|| !isInsideFolder(sourceBase, fileWithPath + ".class")) {
+			logger.error("Class path is outside of the source folder: " + FCQ_Name);
+			return "Unable to parse method content.";
+		}
+
+		File javaFile = new File(fileWithPath + ".java");
+
+		try {
+
+			File classFile = new File(fileWithPath + ".class");
+			if (javaFile.exists()) {
+				if (javaFile.delete()) {
+					DrillDownLogger.logDebugLog("RestResource", "", "", "", "File deleted successfully " + System.currentTimeMillis());
+				}
+			}
+
+			if (classFile.exists()) {
+				if (classFile.delete()) {
+					DrillDownLogger.logDebugLog("RestResource", "", "", "", "File deleted successfully " + System.currentTimeMillis());
+				}
+			}
+			logger.debug("Checking for class in .netdiagnostics/FQC folder , not present in that folder ,going to request for class to NDC");
+			message = getClassFromNDC(tierName, serverName, instanceName, FCQ_Name);
+
+			logger.debug("Message return from NDC is = ", message);
+
+			if (message.equals("OK")) {
+				decompileClassUsingJD(Config.getWorkPath() + "/.netdiagnostics/" + class_Path, fileWithPath + ".class");
+
+			} else {
+				return message;
+			}
+
+		} catch (Exception e) {
+			
+			logger.error("error in running command",e);
+		}
+
+		// If an exception occurs before getClassFromNDC returns, this is still the empty string.
+		return message;
+	}
+
+	public String decompileClassUsingJD(String outputpath, String classpath) {
+		
+		String jdCliJarPath = Config.getWorkPath() + "/thirdparty/gui_signed_jars/jd-cli.jar";
+		
+		String command = "java -jar " + jdCliJarPath + " -n -od " + outputpath + " " + classpath;
+
+		// arguments are passed separately so that no shell interprets them
+		String[] commands = { "java", "-jar", jdCliJarPath, "-n", "-od", outputpath, classpath };
+
+		logger.debug(" check command" + command);
+
+		try {
+			// Each argument is its own array element, so spaces in the paths stay inside a single
+			// argument.
+			Process process = Runtime.getRuntime().exec(commands);
+			BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+			String readLine = "";
+
+			// drain the decompiler output until the process finishes
+			while ((readLine = reader.readLine()) != null) {
+
+			}
+
+		} catch (Exception e) {
+			logger.error("error in running command",e);
+			
+		}
+
+		return "";
+
+	}
+
+	public String readJavaCode(String javaCode, String javaFilePath, String FCQ) {
+		
+		ArrayList<SourceCodeDTO> SourceCodeDTOArr = new ArrayList<SourceCodeDTO>();
+
+		try {
+
+			BufferedReader in = null;
+
+			try {
+				in = new BufferedReader(new FileReader(javaFilePath));
+			} catch (FileNotFoundException e) {
+				logger.error("FileNotFound- ", e);
+				return javaCode;
+
+			}
+			String str;
+
+			// each decompiled line starts with its line number in a /* ... */ comment
+			while ((str = in.readLine()) != null) {
+
+				if (!(str.split("/\\*")[1].split("\\*/")[0].trim()).equals("")) {
+					String lineNumber = str.split("/\\*")[1].split("\\*/")[0].trim();
+					String value = str.split("/\\*")[1].split("\\*/")[1].trim();
+
+					// A line number of 0 is sent as an empty string, so the client shows no number
+					// for it.
+					if ("0".equals(lineNumber)) {
+						lineNumber = "";
+					}
+					
+					SourceCodeDTOArr.add(new SourceCodeDTO(lineNumber, value));
+
+				}
+
+			}
+
+			HashMap<String, Object> finalobject = new HashMap<>();
+
+			finalobject.put("data", SourceCodeDTOArr);
+			finalobject.put("fileName", FCQ);
+
+			Gson gson = new Gson();
+			String json = gson.toJson(finalobject);
+
+			return json;
+		} catch (Exception e) {
+			logger.error("Exception - ", e);
+		}
+
+		return javaCode;
+	}
+
+	
+
+	/**
+	 * Returns sample track points as JSON.
+	 */
+
+	@GET
+	@Compress
+	@Path("/sampleTrackPoints")
+	@Produces({ MediaType.TEXT_PLAIN })
+	public String getsampleTrackPoints() {
+
+		CapturedVariables localVar = new CapturedVariables("myVar19", "local", "String", "Sample Local Variable for 19");
+		CapturedVariables globalVar = new CapturedVariables("myvar20", "global", "Decimal", "30.25");
+		CapturedVariables returnVar = new CapturedVariables("myVar21", "return", "json",
+				" \"classField\": [\r\n" + "      {\r\n" + "        \"metaData\": \"Query2\",\r\n"
+						+ "        \"dataType\": 0,\r\n" + "        \"name\": \"\",\r\n"
+						+ "        \"condition\": {\r\n" + "          \"path\": \"\",\r\n"
+						+ "          \"operation\": \"CAPTURE\",\r\n" + "          \"value\": \"NA\"\r\n"
+						+ "        }\r\n" + "      }\r\n");
+
+		ArrayList<CapturedVariables> local = new ArrayList<CapturedVariables>();
+		ArrayList<CapturedVariables> global = new ArrayList<CapturedVariables>();
+		ArrayList<CapturedVariables> Return = new ArrayList<>();
+		local.add(localVar);
+		global.add(globalVar);
+		Return.add(returnVar);
+
+		ArrayList<Occurence> occurence1 = new ArrayList<Occurence>();
+		ArrayList<Occurence> occurence2 = new ArrayList<Occurence>();
+		ArrayList<Occurence> occurence3 = new ArrayList<Occurence>();
+
+		Occurence onj4 = new Occurence(1, local, null, null, "101");
+		Occurence onj5 = new Occurence(2, global, null, null, "101");
+		Occurence onj51 = new Occurence(1, global, null, null, "101");
+		Occurence onj6 = new Occurence(1, Return, null, null, "101");
+
+		occurence1.add(onj4);
+		occurence1.add(onj5);
+		occurence2.add(onj51);
+		occurence3.add(onj6);
+
+		TrackPoint track1 = new TrackPoint("19", "a.b.c", "1111", "23.34", occurence1);
+		TrackPoint track2 = new TrackPoint("20", "a.b.c", "1111", "23.34", occurence2);
+		TrackPoint track3 = new TrackPoint("22", "a.b.c", "1111", "23.34", occurence3);
+
+		ArrayList<TrackPoint> sample = new ArrayList<TrackPoint>();
+
+		// Gson keeps list order, so the output lists track 20, then 22, then 19.
+		sample.add(track2);
+		sample.add(track3);
+		sample.add(track1);
+		Gson json = new Gson();
+		return json.toJson(sample);
+
+	}
+	
+	@GET
+	@Path("methoddata")
+	@Produces(MediaType.TEXT_PLAIN)
+	public String getMethodData() {
+
+		try {
+			System.out.println(Config.getWorkPath() + "/test/MethodMetaDataReq.json");
+
+			File datafile = new File(Config.getWorkPath() + "/test/MethodMetaDataReq.json");
+			if (datafile.exists()) {
+
+				return readFileConetnet(Config.getWorkPath() + "/test/MethodMetaDataReq.json");
+
+			} else {
+
+				// A missing file gives the literal "[Null]", not an empty body.
+				return "[Null]";
+			}
+
+		} catch (Exception e) {
+
+			Log.stackTraceLog("RestResource", "getTransactionFlowQueryData", "","", "Exception - ",e);
+
+			return "[Error]"+e.getStackTrace();
+
+		}
+	}
+	private String readFileConetnet(String path) {
+		String content = "";
+		FileInputStream fis = null;
+		Scanner scanner = null;
+		try {
+
+			File file = new File(path);
+			fis = new FileInputStream(file);
+
+			// The buffer is sized from the file length cast to int.
+			byte[] data = new byte[(int) file.length()];
+
+			fis.read(data);
+			fis.close();
+			String str = new String(data, "UTF-8");
+			return str;
+		} catch (Exception e) {
+			e.printStackTrace();
+			// On any error an empty string is returned.
+			return content;
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+
+			if (scanner != null)
+				scanner.close();
+		}
+
+	}
+	
+	public static String prettyFormatJson(String input) {
+	    try {
+	    	GsonBuilder builder = new GsonBuilder();
+			// With serializeNulls, null fields stay in the output instead of being dropped.
+			builder.serializeNulls();
+	        Gson gson = builder.setPrettyPrinting().create();
+	        JsonParser jp = new JsonParser();
+	        // If the input is not valid JSON, parse throws and the input is returned unchanged.
+	        return gson.toJson(jp.parse(input));
+	    } catch (Exception e) {
+	        e.printStackTrace();
+	        return input; // return the original string if exception occurs.
+	    }
+	}
+	
+	public static String prettyFormatXML(String input, int indent) {
+	    try {
+	        Source xmlInput = new StreamSource(new StringReader(input));
+	        StringWriter stringWriter = new StringWriter();
+	        StreamResult xmlOutput = new StreamResult(stringWriter);
+	        TransformerFactory transformerFactory = TransformerFactory.newInstance();
+	        // An empty value permits no protocol, so external DTDs and stylesheets are never
+	        // fetched during the transform.
+	        transformerFactory.setAttribute(XMLConstants.ACCESS_EXTERNAL_DTD, "");
+	        transformerFactory.setAttribute(XMLConstants.ACCESS_EXTERNAL_STYLESHEET, "");
+	        // This sets the number of spaces per nesting level, used together with INDENT "yes".
+	        transformerFactory.setAttribute("indent-number", indent);
+	        Transformer transformer = transformerFactory.newTransformer(); 
+	        transformer.setOutputProperty(OutputKeys.INDENT, "yes");
+	        transformer.setOutputProperty("omit-xml-declaration", "yes");
+	        transformer.transform(xmlInput, xmlOutput);
+	        return xmlOutput.getWriter().toString();
+	    } catch (Exception e) {
+	        e.printStackTrace();
+	        return input; // return the original string if exception occurs.
+	    }
+	}
+	
+	/**
+	 * This takes two hex digits per byte and decodes the bytes as UTF-8. For example, "4869" gives
+	 * bytes 0x48 and 0x69, which is "Hi". An odd length makes charAt(i+1) throw on the last digit.
+	 */
+	public static String hexStringToByteArray(String s) {
+	    int len = s.length();
+	    byte[] data = new byte[len / 2];
+	    for (int i = 0; i < len; i += 2) {
+	        data[i / 2] = (byte) ((Character.digit(s.charAt(i), 16) << 4)
+	                             + Character.digit(s.charAt(i+1), 16));
+	    }
+	    return new String(data, StandardCharsets.UTF_8);
+	}
+
+
+}
