@@ -1,6 +1,6 @@
 package pac1.Bean.monitors.utils;
 
-import com.cavisson.commons.google.gson.Gson;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.ArrayList;
