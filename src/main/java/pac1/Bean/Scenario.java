@@ -1,0 +1,26 @@
+package pac1.Bean;
+
+import java.util.Vector;
+
+/** Facts of a test run from its files under <work>/logs/TR<n>/. */
+public class Scenario
+{
+  /**
+   * The start of the test run as "MM/dd/yy HH:mm:ss": the StartTime column of logs/TR<n>/summary.top (a header line of
+   * column names joined by '|', then the line of values); null when the file or the column is missing.
+   */
+  public static String getTestRunStartTime(int testRun)
+  {
+    Vector<String> lines = rptUtilsBean.readFileInVector(Config.getWorkPath() + "/logs/TR" + testRun + "/summary.top");
+    if (lines == null || lines.size() < 2)
+      return null;
+    String[] header = rptUtilsBean.split(lines.get(0), "|");
+    String[] values = rptUtilsBean.split(lines.get(1), "|");
+    for (int i = 0; i < header.length && i < values.length; i++)
+    {
+      if (header[i].trim().equals("StartTime"))
+        return values[i].trim();
+    }
+    return null;
+  }
+}
