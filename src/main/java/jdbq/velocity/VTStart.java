@@ -1,0 +1,194 @@
+package jdbq.velocity;
+
+import java.io.StringWriter;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.TimeZone;
+import java.util.Vector;
+
+import jdbq.velocity.conn.VTConnectionManager;
+
+import org.apache.velocity.Template;
+import org.apache.velocity.VelocityContext;
+import org.apache.velocity.app.VelocityEngine;
+import org.apache.velocity.runtime.RuntimeConstants;
+
+import pac1.Bean.DrillDownLogger;
+import pac1.Bean.ExecutionDateTime;
+import pac1.Bean.Scenario;
+
+/**
+ * Runs a drill-down query written as a Velocity template: templateDir/<templateName>.vm is rendered to SQL and run
+ * on the database as the given user. The template's context holds
+ * - args: the options of the args string ("--name value", values possibly in double quotes), names in lower case;
+ * - tr: the test run (option --testrun) as an int, for table names;
+ * - queryKind: "dataQuery" or "countQuery";
+ * - bind: a Binder, whose methods put a value in as a statement parameter and return its placeholder.
+ */
+public class VTStart
+{
+  private static String className = "VTStart";
+  private String userName;
+
+  public VTStart(String userName)
+  {
+    this.userName = userName;
+  }
+
+  public VTArgsModel getQueryDataInVector(String args, String templateName, String templateDir)
+  {
+    return getQueryDataInVector(args, templateName, templateDir, "dataQuery");
+  }
+
+  public VTArgsModel getQueryDataInVector(String args, String templateName, String templateDir, String queryKind)
+  {
+    HashMap<String, String> argMap = parseArgs(args);
+    String testRun = argMap.get("testrun");
+    String sql = null;
+    try
+    {
+      int tr = Integer.parseInt(testRun.trim());
+      Binder bind = new Binder(tr);
+      VelocityEngine engine = new VelocityEngine();
+      engine.setProperty(RuntimeConstants.FILE_RESOURCE_LOADER_PATH, templateDir);
+      engine.init();
+      Template template = engine.getTemplate(templateName + ".vm", "UTF-8");
+      VelocityContext context = new VelocityContext();
+      context.put("args", argMap);
+      context.put("tr", tr);
+      context.put("queryKind", queryKind);
+      context.put("bind", bind);
+      StringWriter writer = new StringWriter();
+      template.merge(context, writer);
+      sql = writer.toString();
+      DrillDownLogger.logDebugLog(className, "getQueryDataInVector", testRun, "", templateName + " " + queryKind + " query is: " + sql + " with values " + bind.values);
+
+      Vector<String> result = new Vector<String>();
+      try (Connection conn = VTConnectionManager.getConnection(userName); PreparedStatement ps = conn.prepareStatement(sql))
+      {
+        for (int i = 0; i < bind.values.size(); i++)
+          ps.setObject(i + 1, bind.values.get(i));
+        try (ResultSet rs = ps.executeQuery())
+        {
+          ResultSetMetaData metaData = rs.getMetaData();
+          int columnCount = metaData.getColumnCount();
+          StringBuilder line = new StringBuilder();
+          for (int i = 1; i <= columnCount; i++)
+            line.append(i > 1 ? "|" : "").append(metaData.getColumnLabel(i));
+          result.add(line.toString());
+          while (rs.next())
+          {
+            line.setLength(0);
+            for (int i = 1; i <= columnCount; i++)
+            {
+              String value = rs.getString(i);
+              line.append(i > 1 ? "|" : "").append(value == null ? "" : value);
+            }
+            result.add(line.toString());
+          }
+        }
+      }
+      return new VTArgsModel(result);
+    }
+    catch (Exception e)
+    {
+      DrillDownLogger.logExceptionLog(className, "getQueryDataInVector", testRun, "", "Query of template " + templateName + " (" + queryKind + ") failed. Args:" + args + ", SQL: " + sql, e);
+      return new VTArgsModel(null);
+    }
+  }
+
+  /** The options of an args string: "--name value" pairs, a value possibly in double quotes; a later option wins. */
+  private static HashMap<String, String> parseArgs(String args)
+  {
+    ArrayList<String> tokens = new ArrayList<String>();
+    StringBuilder token = null;
+    boolean quoted = false;
+    for (char c : (args == null ? "" : args).toCharArray())
+    {
+      if (c == '"')
+      {
+        quoted = !quoted;
+        if (token == null)
+          token = new StringBuilder();
+      }
+      else if (!quoted && Character.isWhitespace(c))
+      {
+        if (token != null)
+          tokens.add(token.toString());
+        token = null;
+      }
+      else
+      {
+        if (token == null)
+          token = new StringBuilder();
+        token.append(c);
+      }
+    }
+    if (token != null)
+      tokens.add(token.toString());
+
+    HashMap<String, String> map = new HashMap<String, String>();
+    for (int i = 0; i < tokens.size(); i++)
+    {
+      String name = tokens.get(i);
+      if (!name.startsWith("--"))
+        continue;
+      String value = "";
+      if (i + 1 < tokens.size() && !tokens.get(i + 1).startsWith("--"))
+        value = tokens.get(++i);
+      map.put(name.substring(2).toLowerCase(), value);
+    }
+    return map;
+  }
+
+  /** Puts values in as statement parameters, in the order the template renders them. */
+  public static class Binder
+  {
+    private int testRun;
+    private long testRunStart = -1;
+    private ArrayList<Object> values = new ArrayList<Object>();
+
+    Binder(int testRun)
+    {
+      this.testRun = testRun;
+    }
+
+    /** A number. */
+    public String num(String value)
+    {
+      values.add(Long.parseLong(value.trim()));
+      return "?";
+    }
+
+    /** A comma list of numbers, as placeholders joined by commas. */
+    public String nums(String list)
+    {
+      StringBuilder placeholders = new StringBuilder();
+      for (String value : list.split(","))
+        placeholders.append(placeholders.length() > 0 ? ", " : "").append(num(value));
+      return placeholders.toString();
+    }
+
+    /** A text. */
+    public String text(String value)
+    {
+      values.add(value);
+      return "?";
+    }
+
+    /** An absolute time (epoch ms), as ms since the start of the test run (logs/TR<n>/summary.top). */
+    public String relTime(String absMs)
+    {
+      if (testRunStart < 0)
+        testRunStart = ExecutionDateTime.convertFormattedDateToMilliscond(Scenario.getTestRunStartTime(testRun), "MM/dd/yy HH:mm:ss", TimeZone.getDefault());
+      if (testRunStart < 0)
+        throw new IllegalStateException("No start time of test run " + testRun);
+      values.add(Long.parseLong(absMs.trim()) - testRunStart);
+      return "?";
+    }
+  }
+}
