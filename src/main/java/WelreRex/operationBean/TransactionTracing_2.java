@@ -898,10 +898,6 @@ public class TransactionTracing_2 {
 					url = "-"; 
 				}
 				
-				if(count > 0){
-					avgFpDuration = cumFpDuration / count;
-				}
-				
 				if(tracingDTO.getCallOutType().equals("t")){
 					cumBackendDuration = cumBackendDuration + (double)tracingDTO.getFpDuration();
 					count = count + 1;
@@ -915,6 +911,9 @@ public class TransactionTracing_2 {
 					count = count + 1;
 					avgBackendDuration = Math.round(cumBackendDuration / count);	
 				} 
+				if(count > 0){
+					avgFpDuration = cumFpDuration / count;
+				}
 				
 				if(max < tracingDTO.getFpDuration())
 					max = tracingDTO.getFpDuration();
@@ -961,7 +960,7 @@ public class TransactionTracing_2 {
 	private String getStartTime(int testRunId,TransactionTracingDTO tracingDTO) {
 		try {
 			long msec = ExecutionDateTime.convertFormattedDateToMilliscond(Scenario.getTestRunStartTime(testRunId), "MM/dd/yy HH:mm:ss", TimeZone.getDefault());
-			long timeStamp = Long.parseLong(msec + tracingDTO.getStartTime() + "");
+			long timeStamp = msec + Long.parseLong(tracingDTO.getStartTime());
 			return ExecutionDateTime.convertDateTimeStampToFormattedString(timeStamp, "MM/dd/yy HH:mm:ss", TimeZone.getDefault());
 		} catch (Exception e) {
 			DrillDownLogger.logExceptionLog(className, "","","", "Exception:", e);
