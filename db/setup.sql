@@ -18,7 +18,7 @@ GRANT ALL ON SCHEMA public TO cavisson, appuser, ddruser, netstorm;
 CREATE OR REPLACE FUNCTION create_test_run_tables(n int) RETURNS void AS $$
 BEGIN
   EXECUTE format('DROP TABLE IF EXISTS NDTier_%1$s, NDAppServer_%1$s, NDAppInstance_%1$s, NDBTMetaData_%1$s, FlowPath_%1$s,
-    NDSQLMetaData_%1$s, NDSQLRecord_%1$s, NDMethodMetaData_%1$s, NDMethodTiming_%1$s, NDBackendMetaData_%1$s', n);
+    NDSQLMetaData_%1$s, NDSQLRecord_%1$s, NDMethodMetaData_%1$s, NDMethodTiming_%1$s, NDBackendMetaData_%1$s, ErrorCodes_%1$s', n);
   EXECUTE format('CREATE TABLE NDTier_%s (TierId int PRIMARY KEY, TierName text)', n);
   EXECUTE format('CREATE TABLE NDAppServer_%s (ServerId int, TierId int, ServerName text)', n);
   EXECUTE format('CREATE TABLE NDAppInstance_%s (AppId int, ServerId int, TierId int, AppName text, instance_type text)', n);
@@ -40,7 +40,9 @@ BEGIN
   -- BackendType: 1 HTTP, 2 JDBC, 3 COHERENCE, 4 HADOOP, 5 MemCache
   EXECUTE format('CREATE TABLE NDBackendMetaData_%s (BackendId int PRIMARY KEY, BackendName text, BackendType int,
     BackendSubType int DEFAULT 0)', n);
+  -- errors of the object types (0 URL, 1 page, 2 transaction, 3 session)
+  EXECUTE format('CREATE TABLE ErrorCodes_%s (ObjectType int, ErrorCode int, ErrorName text)', n);
   EXECUTE format('GRANT SELECT ON NDTier_%1$s, NDAppServer_%1$s, NDAppInstance_%1$s, NDBTMetaData_%1$s, FlowPath_%1$s, NDSQLMetaData_%1$s,
-    NDSQLRecord_%1$s, NDMethodMetaData_%1$s, NDMethodTiming_%1$s, NDBackendMetaData_%1$s TO cavisson, appuser, ddruser, netstorm', n);
+    NDSQLRecord_%1$s, NDMethodMetaData_%1$s, NDMethodTiming_%1$s, NDBackendMetaData_%1$s, ErrorCodes_%1$s TO cavisson, appuser, ddruser, netstorm', n);
 END
 $$ LANGUAGE plpgsql;

@@ -582,31 +582,6 @@ public class RestResource {
     cmdargs.append(field);
   }
 
-  private static boolean validateField(String field) {
-	  
-	    if (field == null)
-	      return false;
-
-	    if (field.equals("null"))
-	      return false;
-	    
-	    if (field.trim().equals("undefined"))
-	      return false;
-
-	    if (field.trim().equals("NA"))
-	      return false;
-
-	    if (field.trim().equals(""))
-	      return false;
-
-	    if (field.trim().equals("NaN"))
-	      return false;
-
-	    if (field.trim().equals("-"))
-	      return false;
-
-	    return true;
-  }
 
   
 }

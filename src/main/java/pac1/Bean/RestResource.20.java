@@ -234,13 +234,6 @@ public class RestResource
 	
 	
 	
-	private HashMap<String, Object> getErrorData(String exceptionMsg) {
-		HashMap<String, Object> data = new HashMap<String, Object>();
-		data.put("status", exceptionMsg);
-		data.put("totalCount", "0");
-		data.put("data", "");
-		return data;
-	}
 	
 	@GET
 	@Path("/serviceMethodTiming")

@@ -438,34 +438,6 @@ public class RestResource {
     return testRunData;
   }
 
-  @GET
-  @Path("trxFlowMap/rootFPCheck")
-  @Produces({"text/plain"})
-  public String getTransactionFlowRootFPData(@QueryParam("cmdArgs")String cmdArgs, @QueryParam("ndeId")int ndeId)
-  {
-    try
-    {
-      if(null == cmdArgs)
-      {
-        return "[]";
-      }
-      String data;
-      DrillDownLogger.logDebugLog("RestResource", "getTransactionFlowQueryData", "", "", "Service called, cmdArgs = " + cmdArgs);
-      data = (new TransactionFlowQuery(cmdArgs, ndeId, userName)).checkAndProvideInfo();
-      DrillDownLogger.logInfoLog("RestResource", "getTransactionF lowQueryData", "", "", "Main data before compress = " + data.length());
-
-      String compressData=LZString.compressToEncodedURIComponent(data);
-      DrillDownLogger.logInfoLog("RestResource", "getTransactionFlowQueryData", "", "", "Compress data after compress = " + compressData.length());
-
-      return compressData;
-    }
-    catch(Exception e)
-    {
-      DrillDownLogger.logExceptionLog("RestResource", "getTransactionFlowQueryData", "", "", "Exception - ",e);
-    }
-
-    return "[]";
-  }
 
   @GET
   @Path("getTimeZoneID")

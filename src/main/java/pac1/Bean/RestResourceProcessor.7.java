@@ -183,15 +183,5 @@ public class RestResourceProcessor {
 		}
 		return pcMap;
 	}
-	/**
-	 * Builds an error response with the given status, totalCount "0" as a string, and empty data.
-	 */
-	private HashMap<String, Object> getErrorData(String errMsg){
-		HashMap<String, Object> objMap = new  HashMap<String, Object> ();
-		objMap.put("status", errMsg);
-		objMap.put("totalCount", "0");
-		objMap.put("data", "");
-		return objMap;
-	}
 	
 }

@@ -85,6 +85,13 @@ public class TestServer implements AutoCloseable
     return webApp.getServletContext();
   }
 
+  public HttpResponse<String> postForm(String path, String form) throws Exception
+  {
+    HttpRequest request = HttpRequest.newBuilder(URI.create(baseUrl + path)).header("Content-Type", "application/x-www-form-urlencoded")
+        .POST(HttpRequest.BodyPublishers.ofString(form)).build();
+    return client.send(request, HttpResponse.BodyHandlers.ofString());
+  }
+
   @Override
   public void close() throws Exception
   {

@@ -1,0 +1,1 @@
+DELETE FROM FlowPath_1001 WHERE FlowPathInstance = 1004;
