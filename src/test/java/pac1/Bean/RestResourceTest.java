@@ -90,6 +90,15 @@ class RestResourceTest
   }
 
   @Test
+  void flowpathReportThroughAVelocityTemplate() throws Exception
+  {
+    JsonArray data = getJson("ddr/flowpathreport?testRun=1001&templateName=FPSignature&tierId=2&showCount=false").getAsJsonArray("data");
+    assertEquals(1, data.size());
+    assertEquals("2", data.get(0).getAsJsonObject().get("fpCount").getAsString());
+    assertEquals("900", data.get(0).getAsJsonObject().get("maxFpDuration").getAsString());
+  }
+
+  @Test
   void filtersBecomeToolOptions() throws Exception
   {
     // urlName is looked up to --urlidx, btCategory and strStartTime/strEndTime (customFlag) narrow the list
@@ -150,9 +159,13 @@ class RestResourceTest
     assertEquals("select * from orders where id = ?", top.get("sqlQuery").getAsString());
     assertEquals(5, top.get("count").getAsInt());
 
-    result = getJson("ddr/flowpathqueryEx?testRun=1001&tierId=2&showCount=false&limit=10&offset=0");
-    assertEquals(6, result.get("queryCount").getAsInt());
-    assertEquals(3, result.getAsJsonArray("data").size());
+    for (String javaQuery : new String[] {"1", "0"})
+    {
+      setJavaQuery(javaQuery);
+      result = getJson("ddr/flowpathqueryEx?testRun=1001&tierId=2&showCount=false&limit=10&offset=0");
+      assertEquals(6, result.get("queryCount").getAsInt(), "enableJavaQuery " + javaQuery);
+      assertEquals(3, result.getAsJsonArray("data").size());
+    }
   }
 
   @Test
@@ -162,9 +175,13 @@ class RestResourceTest
     assertEquals("2", result.get("totalCount").getAsString());
     assertEquals(List.of("Select", "Update"), column(result.getAsJsonArray("data"), "queryType"));
 
-    result = getJson("ddr/dbRequestEx?testRun=1001&flowpathInstance=1002&showCount=false&limit=10&offset=0");
-    assertEquals(4, result.get("queryCount").getAsInt());
-    assertEquals("2", getJson("ddr/dbRequestEx?testRun=1001&flowpathInstance=1002&showCount=true").get("totalCount").getAsString());
+    for (String javaQuery : new String[] {"1", "0"})
+    {
+      setJavaQuery(javaQuery);
+      result = getJson("ddr/dbRequestEx?testRun=1001&flowpathInstance=1002&showCount=false&limit=10&offset=0");
+      assertEquals(4, result.get("queryCount").getAsInt(), "enableJavaQuery " + javaQuery);
+      assertEquals("2", getJson("ddr/dbRequestEx?testRun=1001&flowpathInstance=1002&showCount=true").get("totalCount").getAsString());
+    }
   }
 
   @Test
