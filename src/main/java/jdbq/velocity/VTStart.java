@@ -4,7 +4,6 @@ import java.io.StringWriter;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.sql.ResultSetMetaData;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.TimeZone;
@@ -18,6 +17,7 @@ import org.apache.velocity.app.VelocityEngine;
 import org.apache.velocity.runtime.RuntimeConstants;
 
 import pac1.Bean.DrillDownLogger;
+import pac1.Bean.RunJavaQueryForDDR;
 import pac1.Bean.ExecutionDateTime;
 import pac1.Bean.Scenario;
 
@@ -74,22 +74,7 @@ public class VTStart
           ps.setObject(i + 1, bind.values.get(i));
         try (ResultSet rs = ps.executeQuery())
         {
-          ResultSetMetaData metaData = rs.getMetaData();
-          int columnCount = metaData.getColumnCount();
-          StringBuilder line = new StringBuilder();
-          for (int i = 1; i <= columnCount; i++)
-            line.append(i > 1 ? "|" : "").append(metaData.getColumnLabel(i));
-          result.add(line.toString());
-          while (rs.next())
-          {
-            line.setLength(0);
-            for (int i = 1; i <= columnCount; i++)
-            {
-              String value = rs.getString(i);
-              line.append(i > 1 ? "|" : "").append(value == null ? "" : value);
-            }
-            result.add(line.toString());
-          }
+          RunJavaQueryForDDR.addResultLines(rs, result);
         }
       }
       return new VTArgsModel(result);

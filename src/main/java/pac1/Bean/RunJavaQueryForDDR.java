@@ -33,22 +33,7 @@ public class RunJavaQueryForDDR
       putInMap(queryId, st, sessionId, startTime + "");
       try (ResultSet rs = st.executeQuery(query))
       {
-        ResultSetMetaData metaData = rs.getMetaData();
-        int columnCount = metaData.getColumnCount();
-        StringBuilder line = new StringBuilder();
-        for (int i = 1; i <= columnCount; i++)
-          line.append(i > 1 ? "|" : "").append(metaData.getColumnLabel(i));
-        outputVector.add(line.toString());
-        while (rs.next())
-        {
-          line.setLength(0);
-          for (int i = 1; i <= columnCount; i++)
-          {
-            String value = rs.getString(i);
-            line.append(i > 1 ? "|" : "").append(value == null ? "" : value);
-          }
-          outputVector.add(line.toString());
-        }
+        addResultLines(rs, outputVector);
       }
       DrillDownLogger.logDebugLog(className, "executeJavaBasedQuery", "", "", queryName + " completed in " + (System.currentTimeMillis() - startTime) + " ms.");
       return true;
@@ -62,6 +47,27 @@ public class RunJavaQueryForDDR
     finally
     {
       removeFromMap(queryId, sessionId);
+    }
+  }
+
+  /** Adds a header line of the column labels joined by '|', then one line a row (null as ""). */
+  public static void addResultLines(ResultSet rs, Vector<String> outputVector) throws java.sql.SQLException
+  {
+    ResultSetMetaData metaData = rs.getMetaData();
+    int columnCount = metaData.getColumnCount();
+    StringBuilder line = new StringBuilder();
+    for (int i = 1; i <= columnCount; i++)
+      line.append(i > 1 ? "|" : "").append(metaData.getColumnLabel(i));
+    outputVector.add(line.toString());
+    while (rs.next())
+    {
+      line.setLength(0);
+      for (int i = 1; i <= columnCount; i++)
+      {
+        String value = rs.getString(i);
+        line.append(i > 1 ? "|" : "").append(value == null ? "" : value);
+      }
+      outputVector.add(line.toString());
     }
   }
 
