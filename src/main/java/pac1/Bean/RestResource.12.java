@@ -1,5 +1,5 @@
 package pac1.Bean;
-import WelreRex.jdbc.DBConnectionManager;
+import jdbq.velocity.conn.VTConnectionManager;
 
 import com.google.gson.Gson;
 import java.io.File;
@@ -145,7 +145,7 @@ public class RestResource {
         DrillDownLogger.logDebugLog("RestResource", "getHttpReport", "","","Query construct = "+ query);
         try 
         {
-          conn = DBConnectionManager.getConnection(userName);
+          conn = VTConnectionManager.getConnection(userName);
           PreparedStatement stmt = conn.prepareStatement(query);
           ResultSet rs = stmt.executeQuery();
           while (rs.next()) 

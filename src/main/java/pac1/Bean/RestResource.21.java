@@ -1,5 +1,5 @@
 package pac1.Bean;
-import WelreRex.jdbc.DBConnectionManager;
+import jdbq.velocity.conn.VTConnectionManager;
 
 import com.google.gson.Gson;
 
@@ -87,7 +87,7 @@ public class RestResource {
       if (fpInstance != null && !fpInstance.equals("")) {
         String strQuery = makeQueryForHttpReport(testRun, fpInstance);
             DDRQueryLogger.log(10000, testRun, "RestResource", "getHttpReport", "Query is: " + strQuery);
-        Connection conn = DBConnectionManager.getConnection(this.userName);
+        Connection conn = VTConnectionManager.getConnection(this.userName);
         Statement st = conn.createStatement();
             st.setQueryTimeout(Integer.decode(Config.getIntValue("nd.ddr.queryTimeout", "300")));
         DrillDownLogger.logDebugLog("RestResource", "", "", "", "putting in map : " + queryId);

@@ -1,5 +1,5 @@
 package pac1.Bean;
-import WelreRex.jdbc.DBConnectionManager;
+import jdbq.velocity.conn.VTConnectionManager;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -598,7 +598,7 @@ public class RestResource {
           DrillDownLogger.logInfoLog("RestResource","getAgentType ","", "", "Method called. query is :  " + query);
           try
           {
-              conn = DBConnectionManager.getConnection(userName);
+              conn = VTConnectionManager.getConnection(userName);
               prepStmtNextRow = conn.prepareStatement(query);
               resultSet = prepStmtNextRow.executeQuery();
               while (resultSet.next()){

@@ -1,6 +1,6 @@
 package pac1.Bean;
 
-import WelreRex.jdbc.DBConnectionManager;
+import jdbq.velocity.conn.VTConnectionManager;
 import WelreRex.jdbc.TransactionTracingExecuteQuery;
 import WelreRex.operationBean.TransactionTracing_2;
 
@@ -1622,7 +1622,7 @@ public class WebDDRHandler
                     Long.parseLong(entityid.trim());
             logger.trace(query);
             try {
-                connection = DBConnectionManager.getConnection("ddruser");
+                connection = VTConnectionManager.getConnection("ddruser");
                 ResultSet rs = connection.prepareStatement(query).executeQuery();
                 while (rs.next()) {
                     methodname = rs.getString("entityname");
@@ -1654,7 +1654,7 @@ public class WebDDRHandler
             String query="select headernameorvalue from NDHTTPHEADERMETADATA_"+ testrun +" where headerid = "+Long.parseLong(headerId.trim());
             logger.trace(query);
             try {
-                connection = DBConnectionManager.getConnection("ddruser");
+                connection = VTConnectionManager.getConnection("ddruser");
                 ResultSet rs = connection.prepareStatement(query).executeQuery();
                 while (rs.next()) {
                     varname = rs.getString("headernameorvalue");
