@@ -28,4 +28,21 @@ public class rptUtilsBean
   {
     return str.split(Pattern.quote(separator), -1);
   }
+
+  /** The NDC's host and port, loaded by getNDCHostPort. */
+  public static String ndcHostIp;
+  public static int ndcPort;
+
+  /** Loads ndcHostIp and ndcPort from the PORT line of ndc.conf: "port" (host 127.0.0.1) or "host:port". */
+  public static void getNDCHostPort()
+  {
+    String port = RestResource.getNDCPort();
+    ndcHostIp = "127.0.0.1";
+    if (port.indexOf(":") > 0 && !port.endsWith(":"))
+    {
+      ndcHostIp = port.split(":")[0];
+      port = port.split(":")[1];
+    }
+    ndcPort = Integer.parseInt(port.replace(":", ""));
+  }
 }
