@@ -123,4 +123,10 @@ public class TransactionTracingExecuteQuery
       return notFound;
     }
   }
+
+  /** The TierId of the tier of that name, or "-1". */
+  public String getTierIndexFromTierName(int testRun, String tierName)
+  {
+    return getFirstValue("SELECT TierId FROM NDTier_" + testRun + " WHERE TierName = ? ORDER BY TierId", tierName, "-1");
+  }
 }

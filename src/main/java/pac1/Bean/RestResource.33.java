@@ -384,23 +384,6 @@ public class RestResource {
         return errCode.trim();
     }
     
-   private boolean validateJson(String json)
-  {
-    if((null != json) && json.length() > 0)
-    {
-      if(CacheAgg) {
-        if(!(json.equalsIgnoreCase("Error")) && !(json.startsWith("{\"ERROR:")))
-        {
-          return true;
-        }
-        else{
-          return false;
-        }
-      }
-       return false;
-    }
-  else return false;
-  }
   
     @GET
     @Path("/getWanEnv")
