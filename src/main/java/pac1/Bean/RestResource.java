@@ -2093,7 +2093,7 @@ public class RestResource
 		}
 		else
 		{
-			return "{\"HTTP Post Request Fail for\":\"" + ip + "\"}";
+			return "{\"ERROR\": \"HTTP Post Request Fail for " + ip + "\"}";
 		}
 	}
 
@@ -2260,7 +2260,7 @@ public class RestResource
 
 		try
 		{
-			url = url.substring(url.indexOf("net"));
+			url = url.substring(url.indexOf(url.contains("Dash") ? "Dash" : "net"));
 			String partBeforeIsSDC = url.substring(0, url.indexOf("&isSDC"));
 			String newURLAfterRemovingSDCPartData = partBeforeIsSDC;
 			if (newURLAfterRemovingSDCPartData.contains("&btName="))
@@ -2274,8 +2274,10 @@ public class RestResource
 				newURLAfterRemovingSDCPartData = splitBTContent[0] + splitBTContent[1].substring(splitBTContent[1].indexOf("&"));
 			}
 			HashMap<String, String[]> mapFromDCInfo = getMapFromDCInfo(getDDRDCInfo(testRun));
+			String urlOfEveryDC = newURLAfterRemovingSDCPartData;
 			for (Map.Entry<String, String[]> entry : mapFromDCInfo.entrySet())
 			{
+				newURLAfterRemovingSDCPartData = urlOfEveryDC;
 				String[] arr = entry.getValue();
 
 				try
@@ -2342,7 +2344,7 @@ public class RestResource
 							childData = callURL(finalURL, host);
 						}
 					}
-					if(null == childData || childData.length() == 0 || childData.startsWith("{\"ERROR:"))
+					if(null == childData || childData.length() == 0 || childData.startsWith("{\"ERROR\""))
 					{
 						CacheAgg = false;
 					}
@@ -2351,6 +2353,7 @@ public class RestResource
 				catch (Exception E)
 				{
 					E.printStackTrace();
+					CacheAgg = false;
 					handleChildrenData.append("{\"Error in retriving data for \": \"" + arr[0] + "\"}");
 				}
 			}
@@ -2548,6 +2551,7 @@ public class RestResource
 			String hdDirPath = new File(hdDir).getCanonicalPath();
 			if (!file.getCanonicalPath().startsWith(hdDirPath + File.separator))
 				throw new IOException("File path is outside of directory " + hdDir);
+			file.getParentFile().mkdirs();
 			if (!file.exists()) 
 					file.createNewFile();
 
@@ -2596,7 +2600,7 @@ public class RestResource
     if((null != json) && json.length() > 0)
     {
       if(CacheAgg) {
-        if(!(json.equalsIgnoreCase("Error")) && !(json.startsWith("{\"ERROR:")))
+        if(!(json.equalsIgnoreCase("Error")) && !(json.startsWith("{\"ERROR\"")))
         {
           return true;
         }
@@ -3038,8 +3042,10 @@ public class RestResource
       String dcsInfo = getDDRDCInfo(dcName);                                              //got dcs info
       HashMap<String, String[]> dcInfo = getMapFromDCInfo(dcsInfo);
       String dc = "";
+      String urlOfEveryDC = newUrl;
       for(Map.Entry<String, String[]> entry: dcInfo.entrySet())
       {
+        newUrl = urlOfEveryDC;
         String[] propVal = entry.getValue();
         try
         {
@@ -3090,13 +3096,14 @@ public class RestResource
               childres = callURL(httpUrl, host);
             }
            }  
-          if (null == childres || childres.length() == 0 || childres.startsWith("{\"ERROR:"))
+          if (null == childres || childres.length() == 0 || childres.startsWith("{\"ERROR\""))
           {CacheAgg = false;}
           sb.append(childres);
         }
         catch (Exception e) 
         {
           e.printStackTrace();
+          CacheAgg = false;
           sb.append ("{\"Error in retriving data for \" : \"" + propVal[0]+"\"}");
         }
       }
@@ -3331,7 +3338,7 @@ public class RestResource
     String newUrl = "";
     try
     {
-      url = url.substring(url.indexOf("net"));
+      url = url.substring(url.indexOf(url.contains("Dash") ? "Dash" : "net"));
       url = url.substring(0, url.indexOf("&isSDC"));                    //removing isSDC from the url
       newUrl = url;
       if(newUrl.contains("&btName="))
@@ -3350,8 +3357,10 @@ public class RestResource
       String dcsInfo = getDDRDCInfo(dcName);                                              //got dcs info
       HashMap<String, String[]> dcInfo = getMapFromDCInfo(dcsInfo);
       String dc = "";
+      String urlOfEveryDC = newUrl;
       for(Map.Entry<String, String[]> entry: dcInfo.entrySet())
       {
+        newUrl = urlOfEveryDC;
         String[] propVal = entry.getValue();
         try
         {
@@ -3387,13 +3396,14 @@ public class RestResource
             qp = qp + "&isMDC=1&rootFPsForMDC=" + rootFps + "&refresh=" + refresh + "&enableIps=" + cptrxEnable + "&customQueryParam=" + customQueryParam + "&genericFilters=" + genericFilters + "&onlyRootFps="+ onlyRootFps;
             childres = callURLPOST(httpUrl, host, qp); //posting to child dc to add this parent fp and its details to cache
            }  
-          if (null == childres || childres.length() == 0 || childres.startsWith("{\"ERROR:"))
+          if (null == childres || childres.length() == 0 || childres.startsWith("{\"ERROR\""))
           {CacheAgg = false;}
           sb.append(childres);
         }
         catch (Exception e) 
         {
           e.printStackTrace();
+          CacheAgg = false;
           sb.append ("{\"Error in retriving data for \": \"" + propVal[0]+"\"}");
         }
       }
