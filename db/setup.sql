@@ -18,7 +18,8 @@ GRANT ALL ON SCHEMA public TO cavisson, appuser, ddruser, netstorm;
 CREATE OR REPLACE FUNCTION create_test_run_tables(n int) RETURNS void AS $$
 BEGIN
   EXECUTE format('DROP TABLE IF EXISTS NDTier_%1$s, NDAppServer_%1$s, NDAppInstance_%1$s, NDBTMetaData_%1$s, FlowPath_%1$s,
-    NDSQLMetaData_%1$s, NDSQLRecord_%1$s, NDMethodMetaData_%1$s, NDMethodTiming_%1$s, NDBackendMetaData_%1$s, ErrorCodes_%1$s', n);
+    NDSQLMetaData_%1$s, NDSQLRecord_%1$s, NDMethodMetaData_%1$s, NDMethodTiming_%1$s, NDBackendMetaData_%1$s, ErrorCodes_%1$s,
+    NSURLRecord_%1$s, NSPageRecord_%1$s, NSTxRecord_%1$s', n);
   EXECUTE format('CREATE TABLE NDTier_%s (TierId int PRIMARY KEY, TierName text)', n);
   EXECUTE format('CREATE TABLE NDAppServer_%s (ServerId int, TierId int, ServerName text)', n);
   EXECUTE format('CREATE TABLE NDAppInstance_%s (AppId int, ServerId int, TierId int, AppName text, instance_type text)', n);
@@ -42,7 +43,20 @@ BEGIN
     BackendSubType int DEFAULT 0)', n);
   -- errors of the object types (0 URL, 1 page, 2 transaction, 3 session)
   EXECUTE format('CREATE TABLE ErrorCodes_%s (ObjectType int, ErrorCode int, ErrorName text)', n);
+  -- load test: one row an instance of a URL, page or transaction of a session (Status 0 success, else the error code of
+  -- nsu_get_errors); GeneratorId is the generator's ip:port key (logs/TR<n>/NetCloud.data), ThinkTime the pause before a page
+  EXECUTE format('CREATE TABLE NSTxRecord_%s (TxIndex int, TxName text, ScriptIndex int, ScriptName text,
+    GeneratorId text DEFAULT '''', Location text, Access text, Browser text, PhaseIndex int DEFAULT 0, SessionInstance bigint,
+    ChildIndex int DEFAULT 0, TxInstance int, StartTime bigint, ResponseTime int, Status int)', n);
+  EXECUTE format('CREATE TABLE NSPageRecord_%s (PageIndex int, PageName text, TxIndex int, TxName text, ScriptIndex int,
+    ScriptName text, GeneratorId text DEFAULT '''', Location text, Access text, Browser text, PhaseIndex int DEFAULT 0,
+    SessionInstance bigint, ChildIndex int DEFAULT 0, StartTime bigint, ResponseTime int, Status int, ThinkTime int DEFAULT 0)', n);
+  EXECUTE format('CREATE TABLE NSURLRecord_%s (URLIndex int, URLName text, PageIndex int, PageName text, TxIndex int,
+    TxName text, ScriptIndex int, ScriptName text, GeneratorId text DEFAULT '''', Location text, Access text, Browser text,
+    PhaseIndex int DEFAULT 0, SessionInstance bigint, ChildIndex int DEFAULT 0, StartTime bigint, ResponseTime int,
+    Status int, DNSTime int, ConnectTime int, SSLTime int, SendTime int, FirstByteTime int, DownloadTime int)', n);
   EXECUTE format('GRANT SELECT ON NDTier_%1$s, NDAppServer_%1$s, NDAppInstance_%1$s, NDBTMetaData_%1$s, FlowPath_%1$s, NDSQLMetaData_%1$s,
-    NDSQLRecord_%1$s, NDMethodMetaData_%1$s, NDMethodTiming_%1$s, NDBackendMetaData_%1$s, ErrorCodes_%1$s TO cavisson, appuser, ddruser, netstorm', n);
+    NDSQLRecord_%1$s, NDMethodMetaData_%1$s, NDMethodTiming_%1$s, NDBackendMetaData_%1$s, ErrorCodes_%1$s,
+    NSURLRecord_%1$s, NSPageRecord_%1$s, NSTxRecord_%1$s TO cavisson, appuser, ddruser, netstorm', n);
 END
 $$ LANGUAGE plpgsql;
