@@ -36,6 +36,13 @@ import javax.ws.rs.core.MediaType;
 import org.json.simple.JSONObject;
 import ddrlogger.com.cavisson.logger.DDRQueryLogger;
 import java.util.Map;
+import java.util.Iterator;
+import javax.servlet.http.HttpSession;
+import java.io.BufferedReader;
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
 
 @Path("/ddr")
 public class RestResource
@@ -1537,4 +1544,2060 @@ public class RestResource
 		data.put("data", "");
 		return data;
 	}
+
+  private void validateField(StringBuilder cmdargs, String field, String option) {
+    if (null == field)
+      return;
+
+    if (field.equals(""))
+      return;
+
+    if (field.equals("undefined"))
+      return;
+
+    if (field.trim().equals("NA"))
+      return;
+
+    if (field.trim().equalsIgnoreCase("Overall"))
+      return;
+
+    if (field.trim().equals("NaN"))
+      return;
+
+    cmdargs.append(option);
+    cmdargs.append(" ");
+    cmdargs.append(field);
+  }
+
+
+  @GET
+  @Path("/nsUrlReport")
+  @Compress
+  @Produces("text/plain")
+  public String getnsUrlReport(@QueryParam("cacheId") String cacheId)
+  {
+
+    long reqSentTimeInfra = System.currentTimeMillis();
+
+    //Caching for NS Url Report (cache type 701)
+    String key = "";
+    String responseData = "";
+    MultivaluedMap queryParam = info.getQueryParameters();
+    if(validateField(cacheId)){
+      //make key for caching
+      generateMapOfInputs(queryParam);
+      key = CachingManager.getKeyForCaching(inputCmdMap);
+      responseData = CachingManager.InitCache(key, 701, cacheId);
+    }
+    if (null != responseData && !isEmptyString(responseData))
+    {
+      return responseData;
+    }
+
+    String nsUrl_db_cmd_name = "";
+
+    String generatorName = (String)queryParam.getFirst("generatorName");
+    String groupName = (String)queryParam.getFirst("groupName");
+    String nsErrorName = (String)queryParam.getFirst("nsErrorName");
+    String selectedStatusCode = (String)queryParam.getFirst("statusCode");
+
+    String scriptName = "";
+    String generatorId = "";
+    String testRun = (String)queryParam.getFirst("testRun");
+    String urlIdx = (String)queryParam.getFirst("urlidx");
+    String url = (String)queryParam.getFirst("url");
+
+    if(validateField(generatorName))
+      generatorId = getGeneratorId(generatorName, testRun); 
+
+    if(validateField(groupName)) 
+      scriptName = getScriptNameFromMap(groupName, scriptMapOfGroup(testRun));
+
+
+    String reportType = (String)queryParam.getFirst("reportType");  
+
+    String pagination = " --limit " + (String)queryParam.getFirst("limit") + " --offset " + (String)queryParam.getFirst("offset"); 
+    DrillDownLogger.logDebugLog("RestResource", "", "", "", "pagination" + pagination);
+    String showCount = (String)queryParam.getFirst("showCount");
+    String strSatusName = (String)queryParam.getFirst("strSatusName");
+    String errorCode = "";
+    if(validateField(strSatusName)){
+     errorCode += " --status " + selectedStatusCode; 
+    }else if(validateField(nsErrorName) && !"all".equalsIgnoreCase(nsErrorName)){  
+      errorCode += " --status " + getNSErrorCode("0", nsErrorName); 
+    }else if(validateField(selectedStatusCode)){
+     errorCode += " --status " + selectedStatusCode;
+    }
+
+    String cmdargs = errorCode+RestResourceProcessor.getCmdArgsFromUrlParam(queryParam);
+    if(validateField(generatorId))
+      cmdargs = cmdargs + " --generatorid " + generatorId;
+    if(validateField(scriptName))
+      cmdargs = cmdargs + " --script " + scriptName;
+    if(validateField(urlIdx))
+      cmdargs += " --urlidx " + urlIdx;
+    else if(validateField(url))
+      cmdargs += " --url " + url.replaceAll("=", "\\\\=\\\\").replaceAll("&", "\\\\&\\\\");
+    
+    DrillDownLogger.logDebugLog("RestResource", "", "", "", "reportType" + reportType);
+
+    if (reportType.equals("summary")) {
+      nsUrl_db_cmd_name = "nsi_db_get_obj_data";
+    } else if (reportType.equals("instance")) {
+      nsUrl_db_cmd_name  = "nsi_db_get_obj_instance_data";
+    } else if (reportType.equals("urldetails")) {
+      nsUrl_db_cmd_name  = "nsi_db_get_url_comp_data";
+    } else if (reportType.equals("failure")) {
+      nsUrl_db_cmd_name  = "nsi_db_get_failure_data";
+    }
+ 
+    Vector totalRows = new Vector();
+    ArrayList dto = new ArrayList();
+    CmdExec cmdExec = new CmdExec();
+    HashMap HeadersName = new HashMap();
+    HashMap map = new HashMap();
+    int count = 0;
+    boolean status = false;
+    String error_message = "";
+    if (showCount.equals("false")) 
+    {
+      if("1".equals(enableJavaQuery))
+      {
+        Vector columnNames = new Vector();
+        status = cmdExec.getResultByCommand(columnNames, nsUrl_db_cmd_name, cmdargs + pagination + " --only_query 1", 0, userName, null);
+         
+        if(!status)
+        {
+          for(int i = 0; i < columnNames.size(); i++)
+          {   
+            String col = (String)columnNames.get(i);    
+            error_message = error_message.concat(col.toString().trim().replace("'", " "));
+          }
+
+          return "{\"Status\":\"" + error_message + "\",\"totalCount\":\"0\",\"data\":\"\"}";
+        }
+        else if(null != columnNames && columnNames.size() > 0)
+        {
+          StringBuilder query = new StringBuilder();
+          query.setLength(0);
+  
+          for(int i = 0; i <columnNames.size(); i++)
+          {
+            query.append((String)columnNames.get(i));
+            query.append("\n");
+          }
+          DDRQueryLogger.log(10000, testRun, "RestResource","getnsUrlReport","Query is: " + query.toString()); 
+          status = RunJavaQueryForDDR.executeJavaBasedQuery(query.toString(), userName, totalRows, "nsUrlReport Query");
+          DDRQueryLogger.log(5000, testRun, "RestResource","getnsUrlReport","Query output is: " + totalRows.toString());
+        }
+      }
+      else
+      {
+        status = cmdExec.getResultByCommand(totalRows, nsUrl_db_cmd_name, cmdargs + pagination, 0, userName, null);
+      }
+
+
+      String header[] = totalRows.get(0).toString().split("\\|");
+      DrillDownLogger.logDebugLog("RestResource", "", "", "", "headers" + header);
+      for (int i = 0; i < header.length; i++)
+      {
+        HeadersName.put(header[i], i);
+      }
+      for (int i = 1; i < totalRows.size(); i++)
+      {
+        String values[] = totalRows.get(i).toString().split("\\|");
+        URLReportDTO nsUrlReportDTO = new URLReportDTO(values, HeadersName, reportType);
+
+       if(reportType.equalsIgnoreCase("summary")){
+         String drillDownLocation = "";
+         String errorCode_Millis = nsUrlReportDTO.getStatus(); 
+         if(!errorCode_Millis.equals("-")) {
+           if(null == UrlErrorCodeMap)
+            getErrorCodeMap("0");
+          if(null != UrlErrorCodeMap){
+            nsUrlReportDTO.setErrorname(UrlErrorCodeMap.get(errorCode_Millis));
+          }
+         }
+        String min = nsUrlReportDTO.getMin();
+        String average = nsUrlReportDTO.getAverage();
+        String max = nsUrlReportDTO.getMax();
+        String median = nsUrlReportDTO.getMedian();
+        String eighty = nsUrlReportDTO.getEighty();
+        String ninety = nsUrlReportDTO.getNinety();
+        String ninetyFive = nsUrlReportDTO.getNinetyFive();
+        String ninetyNine = nsUrlReportDTO.getNinetyNine();
+        
+        if(!min.equals("-"))
+         nsUrlReportDTO.setAvgmin(rptUtilsBean.timeInMilliSecToString(min,0.0));
+        if(!average.equals("-"))
+         nsUrlReportDTO.setAvgaverage(rptUtilsBean.timeInMilliSecToString(average,0.0));
+        if(!max.equals("-"))
+          nsUrlReportDTO.setAvgmax(rptUtilsBean.timeInMilliSecToString(max,0.0));
+        if(!median.equals("-"))
+          nsUrlReportDTO.setAvgmedian(rptUtilsBean.timeInMilliSecToString(median,0.0));
+        if(!eighty.equals("-"))
+          nsUrlReportDTO.setAvgeighty(rptUtilsBean.timeInMilliSecToString(eighty,0.0));
+        if(!ninety.equals("-"))
+          nsUrlReportDTO.setAvgninety(rptUtilsBean.timeInMilliSecToString(ninety,0.0));
+        if(!ninetyFive.equals("-"))
+          nsUrlReportDTO.setAvgninetyFive(rptUtilsBean.timeInMilliSecToString(ninetyFive,0.0));
+        if(!ninetyNine.equals("-"))
+          nsUrlReportDTO.setAvgninetyNine(rptUtilsBean.timeInMilliSecToString(ninetyNine,0.0));
+       }
+
+        if(reportType.equalsIgnoreCase("instance")){
+          String startTime = nsUrlReportDTO.getStartTime();
+          String responseTime = nsUrlReportDTO.getResponseTime();
+          if(!startTime.equals("-"))
+           nsUrlReportDTO.setAvgstartTime(rptUtilsBean.timeInMilliSecToString(startTime,0.0));
+          if(!responseTime.equals("-"))
+           nsUrlReportDTO.setAvgresponseTime(rptUtilsBean.timeInMilliSecToString(responseTime,0.0));
+        }
+
+        if(reportType.equalsIgnoreCase("urldetails")){
+          String dnsLookUp = nsUrlReportDTO.getDnsLookUp();
+          String connectionTime = nsUrlReportDTO.getConnectionTime();
+          String sslHandshake = nsUrlReportDTO.getSslHandshake();
+          String requestSendTime = nsUrlReportDTO.getRequestSendTime();
+          String firstByteReceivedTime = nsUrlReportDTO.getFirstByteReceivedTime();
+          String contentDownloadTime = nsUrlReportDTO.getContentDownloadTime();
+          int totalAvgTime = 0;
+          if(!dnsLookUp.equals("-")){
+            totalAvgTime += Integer.parseInt(dnsLookUp);
+            nsUrlReportDTO.setDnsLookUpAvg(rptUtilsBean.timeInMilliSecToString(dnsLookUp, 0.0));
+          } 
+          if(!connectionTime.equals("-")){
+            totalAvgTime += Integer.parseInt(connectionTime);
+            nsUrlReportDTO.setConnectionTimeAvg(rptUtilsBean.timeInMilliSecToString(connectionTime, 0.0));
+          }
+          if(!sslHandshake.equals("-")){
+            totalAvgTime += Integer.parseInt(sslHandshake);
+            nsUrlReportDTO.setSslHandshakeAvg(rptUtilsBean.timeInMilliSecToString(sslHandshake, 0.0));
+          }
+          if(!requestSendTime.equals("-")){
+            totalAvgTime += Integer.parseInt(requestSendTime);
+            nsUrlReportDTO.setRequestSendTimeAvg(rptUtilsBean.timeInMilliSecToString(requestSendTime, 0.0));
+          }
+          if(!firstByteReceivedTime.equals("-")){
+            totalAvgTime += Integer.parseInt(firstByteReceivedTime);
+            nsUrlReportDTO.setFirstByteReceivedTimeAvg(rptUtilsBean.timeInMilliSecToString(firstByteReceivedTime, 0.0));
+          }
+          if(!contentDownloadTime.equals("-")){
+            totalAvgTime += Integer.parseInt(contentDownloadTime);
+            nsUrlReportDTO.setContentDownloadTimeAvg(rptUtilsBean.timeInMilliSecToString(contentDownloadTime, 0.0));
+          }
+
+          nsUrlReportDTO.setDnsLookUpPct(rptUtilsBean.calPct(nsUrlReportDTO.getDnsLookUp(), totalAvgTime + ""));
+          nsUrlReportDTO.setConnectionTimePct(rptUtilsBean.calPct(nsUrlReportDTO.getConnectionTime(), totalAvgTime + ""));
+          nsUrlReportDTO.setSslHandshakePct(rptUtilsBean.calPct(nsUrlReportDTO.getSslHandshake(), totalAvgTime + ""));
+          nsUrlReportDTO.setRequestSendTimePct(rptUtilsBean.calPct(nsUrlReportDTO.getRequestSendTime(), totalAvgTime + ""));
+          nsUrlReportDTO.setFirstByteReceivedTimePct(rptUtilsBean.calPct(nsUrlReportDTO.getFirstByteReceivedTime(), totalAvgTime + "")); 
+          nsUrlReportDTO.setContentDownloadTimePct(rptUtilsBean.calPct(nsUrlReportDTO.getContentDownloadTime(), totalAvgTime + ""));
+        }
+
+        if(reportType.equalsIgnoreCase("failure")){
+          if(null == UrlErrorCodeMap)
+            getErrorCodeMap("0");
+          String failuretype = "";
+          if(null != UrlErrorCodeMap){
+            failuretype = nsUrlReportDTO.getFailuretype();
+            nsUrlReportDTO.setErrorname(UrlErrorCodeMap.get(failuretype));
+          }
+        }
+
+        dto.add(nsUrlReportDTO);
+      }
+      
+      String starttimedate = "";
+      String endtimedate = "";
+      //converting startime from epoch to specified format
+      String startime = (String)queryParam.getFirst("startTime");
+      String endtime = (String)queryParam.getFirst("endTime");
+      if(validateField(startime))
+      {
+        starttimedate = ExecutionDateTime.convertDateTimeStampToFormattedString(Long.parseLong(startime),"MM/dd/yy HH:mm:ss", TimeZone.getDefault()); 
+      }
+
+      if(validateField(endtime))
+      {
+        endtimedate = ExecutionDateTime.convertDateTimeStampToFormattedString(Long.parseLong(endtime),"MM/dd/yy HH:mm:ss", TimeZone.getDefault()); 
+      }
+      map.put("starttime", starttimedate);
+      map.put("endtime", endtimedate);
+      map.put("data", dto);
+      String outer_json = new Gson().toJson(map);
+
+
+      if(validateField(cacheId)){
+        //save data in a cache file
+        CachingManager.saveDataIntoFile(key.hashCode(), outer_json, 701, cacheId);
+        DrillDownLogger.logDebugLog("RestResource", "", "", "", "Data fetched from DB for NS URL" + reportType + " Report....time " + (System.currentTimeMillis() - reqSentTimeInfra) + "ms.");
+      }
+      return outer_json;
+    }
+    else 
+    {
+      Vector totalCount = new Vector();
+      String count_value = "0";
+      try
+      {
+        if("1".equals(enableJavaQuery))
+        {
+          Vector columnNames = new Vector();
+          status = cmdExec.getResultByCommand(columnNames, nsUrl_db_cmd_name, cmdargs + " --only_query 1 --get_count 1", 0, userName, null);
+     
+          if(!status)
+          {
+            for(int i = 0; i < columnNames.size(); i++)
+            {
+              String col = (String)columnNames.get(i);   
+              error_message = error_message.concat(col.toString().trim().replace("'", " "));
+            }   
+
+            return "{\"Status\":\"" + error_message + "\",\"totalCount\":\"0\",\"data\":\"\"}";
+          }
+          else if (null != columnNames && columnNames.size() > 0)
+          {
+            StringBuilder query = new StringBuilder();
+            query.setLength(0);
+  
+            for(int i = 0; i < columnNames.size(); i++)
+            {
+              query.append((String)columnNames.get(i));
+              query.append("\n");
+            }
+
+            DDRQueryLogger.log(10000, testRun, "RestResource","getnsUrlReport","Query is: " + query.toString()); 
+            status = RunJavaQueryForDDR.executeJavaBasedQuery(query.toString(), userName, totalCount, "nsUrlReport Count Query");
+            DDRQueryLogger.log(5000, testRun, "RestResource","getnsUrlReport","Query output is: " + totalCount.toString());
+
+          }
+        }else { 
+          status = cmdExec.getResultByCommand(totalCount, nsUrl_db_cmd_name, cmdargs + " --get_count 1", 0, userName, null);
+        }
+
+        if(!status)
+        {
+          for(int i = 0; i < totalCount.size(); i++)
+          {
+             String col = totalCount.get(i).toString();    
+             error_message = error_message.concat(col.trim().replace("'", " "));
+          }
+
+          return "{\"Status\":\"" + error_message + "\",\"totalCount\":\"0\",\"data\":\"\"}";
+        }
+        else if(null != totalCount && totalCount.size() > 1)
+           count_value = totalCount.get(1).toString();
+        map.put("totalCount", count_value);
+      }catch(Exception ex){   
+        DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", ex);
+      }
+      String json_ = new Gson().toJson(map);
+      if(validateField(cacheId)){
+        //save data in a cache file
+        CachingManager.saveDataIntoFile(key.hashCode(), json_, 701, cacheId);
+        DrillDownLogger.logDebugLog("RestResource", "", "", "", "Data fetched from DB for NS URL" + reportType + " Report....time " + (System.currentTimeMillis() - reqSentTimeInfra) + "ms.");
+      }
+      return json_;
+    }
+  }
+
+  /*
+   * Gets the 'Page Summary Data' by calling the nsi_db_get_obj_data utility.
+   */
+  @GET
+  @Path("/pageSummary")
+  @Compress
+  @Produces("text/plain")
+  public String getSummary(@Context HttpServletRequest request, @QueryParam("cacheId") String cacheId) {
+    DrillDownLogger.logDebugLog("RestResource", "Page Summary Case ", "", "", " get Data From DB ... ");
+    long timeMills = System.currentTimeMillis();  
+    String cacheData = "";
+    String key = "";
+    //To get query Parameters
+    MultivaluedMap<String, String> queryParams = info.getQueryParameters();
+    if (validateField(cacheId)) // use caching only when cache id is provided
+    {
+      generateMapOfInputs(queryParams);
+      key = CachingManager.getKeyForCaching(inputCmdMap);
+      cacheData = CachingManager.InitCache(key, 710, cacheId);
+    }
+    if(null != cacheData && !isEmptyString(cacheData))
+    {
+      return cacheData;
+    }  
+    
+    String testRun = queryParams.getFirst("testRun");
+    String sTime = queryParams.getFirst("startTime");
+    String eTime = queryParams.getFirst("endTime");
+
+    String object = queryParams.getFirst("object");
+    String status = queryParams.getFirst("status");
+    String field = queryParams.getFirst("field");
+    String limit = queryParams.getFirst("limit");
+    String offset = queryParams.getFirst("offset");
+    String showCount = queryParams.getFirst("showCount");
+    String pageName = queryParams.getFirst("pageName");
+    String pageIndex = queryParams.getFirst("pageIndex");
+    String summaryByStatusFlag = queryParams.getFirst("summaryByStatusFlag");
+    String summaryToSessionSummaryFlag = queryParams.getFirst("summaryToSessionSummaryFlag");
+    String startTimeInDateFormat = "";
+    String endTimeInDateFormat = "";
+
+    //Get filters 
+    String transactionName = queryParams.getFirst("transactionName");
+    String transidx = queryParams.getFirst("transidx");
+    String scriptidx = queryParams.getFirst("scriptidx");
+    String script = queryParams.getFirst("script");
+    String location = queryParams.getFirst("location");;
+    String browser = queryParams.getFirst("browser");
+    String access = queryParams.getFirst("access");
+    String group = queryParams.getFirst("group");
+    String order = queryParams.getFirst("order");
+    String resptimeqmode = queryParams.getFirst("resptimeqmode");
+    String responsetime = queryParams.getFirst("responsetime");
+
+    String phaseIdx = queryParams.getFirst("phaseidx");
+    String nsErrorName = queryParams.getFirst("nsErrorName");
+
+    String generatorName = queryParams.getFirst("generatorName");
+    String groupName = queryParams.getFirst("groupName");
+    String generatorId = "";
+    String scriptNameFromGroup = "";
+
+    String queryId = queryParams.getFirst("queryId");
+    String sessionId = request.getSession().getId();
+    
+    if(validateField(generatorName))
+      generatorId = getGeneratorId(generatorName,testRun);
+
+    if(validateField(groupName))
+      scriptNameFromGroup = getScriptNameFromMap(groupName,scriptMapOfGroup(testRun));
+
+    String command = "nsi_db_get_obj_data";
+
+    //prepare command Arguments
+    String strCmdArgs = "";
+    if (validateField(testRun))
+      strCmdArgs = strCmdArgs + " --testrun " + testRun;
+
+    if (validateField(sTime)) {
+      strCmdArgs = strCmdArgs + " --abs_starttime " + sTime;
+      startTimeInDateFormat = ExecutionDateTime.convertDateTimeStampToFormattedString(Long.parseLong(sTime),
+                                      "MM/dd/yy HH:mm:ss",TimeZone.getDefault());
+    }
+
+    if (validateField(eTime)) {
+      strCmdArgs = strCmdArgs + " --abs_endtime " + eTime;
+      endTimeInDateFormat = ExecutionDateTime.convertDateTimeStampToFormattedString(Long.parseLong(eTime),
+                                          "MM/dd/yy HH:mm:ss",TimeZone.getDefault());
+    }
+
+    if (validateField(transactionName))
+      strCmdArgs = strCmdArgs + " --trans " + transactionName;
+
+    if (validateField(transidx))
+      strCmdArgs = strCmdArgs + " --transidx " + transidx;
+
+    if (validateField(script))
+      strCmdArgs = strCmdArgs + " --script " + script;
+
+    if (validateField(scriptidx))
+      strCmdArgs = strCmdArgs + " --scriptidx " + scriptidx;
+
+    if (validateField(pageName))
+      strCmdArgs = strCmdArgs + " --page " + pageName;
+
+    if (validateField(pageIndex))
+      strCmdArgs = strCmdArgs + " --pageidx " + pageIndex;
+
+    if (validateField(location))
+      strCmdArgs = strCmdArgs + " --location " + location;
+
+    if (validateField(browser))
+      strCmdArgs = strCmdArgs + " --browser " + browser;
+
+    if (validateField(access))
+      strCmdArgs = strCmdArgs + " --access " + access;
+
+    if (validateField(resptimeqmode))
+      strCmdArgs = strCmdArgs + " --resptimeqmode " + resptimeqmode;
+
+    if (validateField(responsetime))
+      strCmdArgs = strCmdArgs + " --responsetime " + responsetime;
+
+    if (validateField(group))
+      strCmdArgs = strCmdArgs + " --group " + group;
+
+    if (validateField(order))
+     strCmdArgs = strCmdArgs + " --order " + order;
+
+    if (validateField(phaseIdx))
+      strCmdArgs = strCmdArgs + " --phaseidx " + phaseIdx;
+
+    if (validateField(generatorId))
+      strCmdArgs = strCmdArgs + " --generatorid " + generatorId;
+
+    if (validateField(scriptNameFromGroup))
+      strCmdArgs = strCmdArgs + " --script " + scriptNameFromGroup;
+
+    if(validateField(nsErrorName) && !"all".equalsIgnoreCase(nsErrorName))
+    {
+      String errorCode = getNSErrorCode("1",nsErrorName);
+      strCmdArgs = strCmdArgs + " --status " + errorCode;
+    }
+    else
+    {
+      strCmdArgs = strCmdArgs + " --status " + status;
+    }
+
+    // stats object & fields required
+    strCmdArgs = strCmdArgs + " --object " + object + " --fields " + field;
+    DrillDownLogger.logDebugLog("RestResource", "", "", "", "strCmdArgs = " + strCmdArgs);
+    
+    DrillDownLogger.logDebugLog("RestResource","getSummaryData","","","strCmdArgs are = " + strCmdArgs);
+
+    //DB fetch code here
+    boolean resultFlag = false, countFlag = false;
+    int rn = 0, cn = 0;
+    Vector resultVector = new Vector();
+    Vector countVector = new Vector();
+    CmdExec obj = new CmdExec();
+    HashMap resultMap = new HashMap();
+    String status1 = "", countstr = "";
+    ArrayList<PageSummaryDTO> finalList = new ArrayList<PageSummaryDTO>();
+    try {
+      //showCount=false fetches the page summary rows, otherwise only the count is fetched
+      if(showCount.equals("false")) {
+        if(null == PageErrorCodeMap)
+          getErrorCodeMap("1");
+
+        if("1".equals(enableJavaQuery))
+        {
+          Vector vectorOfStringWithHeader = new Vector();
+          resultFlag = obj.getResultByCommand(vectorOfStringWithHeader, command, strCmdArgs + " --limit " + limit + " --offset " + offset+" --only_query 1", 0, userName, null);
+          if(!resultFlag)
+          {
+            for (int j = 0; j < vectorOfStringWithHeader.size(); j++)
+              status1 = status1.concat(vectorOfStringWithHeader.get(j).toString().trim().replace("'", " "));
+            return "{\"Status\":\"" + status1 + "\",\"totalCount\":\"0\",\"data\":\"\"}";
+          }else{
+            if(null != vectorOfStringWithHeader && vectorOfStringWithHeader.size()>0){
+               StringBuilder strBuilder = new StringBuilder();
+               strBuilder.setLength(0);
+               Iterator<String> itr = vectorOfStringWithHeader.iterator();
+               while (itr.hasNext()) {
+                 strBuilder.append(itr.next());
+                 strBuilder.append("\n");
+               }
+               DDRQueryLogger.log(10000, testRun, "RestResource", "getPageSummary","Query is: "+strBuilder.toString());
+               resultFlag = RunJavaQueryForDDR.executeJavaBasedQuery(strBuilder.toString(), userName, resultVector,"PageSummary Query",queryId,sessionId);
+               DDRQueryLogger.log(5000, testRun, "RestResource", "getPageSummary","Query output is: "+resultVector.toString());
+            }
+          } 
+        }
+        else 
+        {
+          resultFlag = obj.getResultByCommand(resultVector, command, strCmdArgs + " --limit " + limit + " --offset " + offset, 0, userName, null);
+          DrillDownLogger.logDebugLog("RestResource", "executing nsi_db_get_obj_data query", "", "", " boolean result Flag  = " + resultFlag);
+        }
+
+        if(!resultFlag) {
+          for (int j = 0; j < resultVector.size(); j++)
+            status1 = status1.concat(resultVector.get(j).toString().trim().replace("'", " "));
+
+          return "{\"Status\":\"" + status1 + "\",\"totalCount\":\"0\",\"data\":\"\"}";
+        }
+
+        if (resultVector == null) {
+          DrillDownLogger.logErrorLog("RestResource", "executed nsi_db_get_obj_data", "", "", "No results from query. Where command args are = : " +strCmdArgs);
+          return "{\"Status\":\"" + "No results from query" + "\",\"totalCount\":\"0\",\"data\":\"\"}";
+        }
+
+        HashMap columnNameToIndexMap = new HashMap();
+        String columnArray[] = resultVector.get(0).toString().split("\\|");
+        for (int i = 0; i < columnArray.length; i++)
+          columnNameToIndexMap.put(columnArray[i], i);
+
+        for (rn = 1; rn < resultVector.size(); rn++)
+        {
+          columnArray = resultVector.get(rn).toString().split("\\|",-1);
+          PageSummaryDTO dataRowObj = new PageSummaryDTO(columnArray,  columnNameToIndexMap,  summaryByStatusFlag,  summaryToSessionSummaryFlag,getErrorCodeMap("1"));
+          finalList.add(dataRowObj);
+        }
+
+        resultMap.put("data", finalList);
+        resultMap.put("startTimeInDateFormat", startTimeInDateFormat);
+        resultMap.put("endTimeInDateFormat", endTimeInDateFormat);
+        Gson gson = new Gson();
+        String output = gson.toJson(resultMap);
+        if (validateField(cacheId))
+        {  
+          CachingManager.saveDataIntoFile(key.hashCode(), output, 710, cacheId);
+          DrillDownLogger.logDebugLog("RestResource", "", "", "", "Data fetched from DB for Page Summary Report....time "+(System.currentTimeMillis()-timeMills)+"ms.");
+        }
+        return output;
+      }else{
+        if("1".equals(enableJavaQuery))
+        {
+          Vector vectorOfStringWithHeader = new Vector();
+          countFlag = obj.getResultByCommand(vectorOfStringWithHeader, command, strCmdArgs+" --only_query 1 --get_count 1", 0, userName, null);
+          if(!countFlag)
+          {
+            for (int j = 0; j < vectorOfStringWithHeader.size(); j++)
+              status1 = status1.concat(vectorOfStringWithHeader.get(j).toString().trim().replace("'", " "));
+            return "{\"Status\":\"" + status1 + "\",\"totalCount\":\"0\",\"data\":\"\"}";
+          }else{
+          
+            if(null != vectorOfStringWithHeader && vectorOfStringWithHeader.size()>0){
+               StringBuilder strBuilder = new StringBuilder();
+               strBuilder.setLength(0);
+               Iterator<String> itr = vectorOfStringWithHeader.iterator();
+               while (itr.hasNext()) {
+                 strBuilder.append(itr.next());
+                 strBuilder.append("\n");
+               }
+               DDRQueryLogger.log(10000, testRun, "RestResource", "getpageSummary","Query string is: "+strBuilder.toString());
+               countFlag = RunJavaQueryForDDR.executeJavaBasedQuery(strBuilder.toString(), userName, countVector,"PageSummary Count Query");
+               DDRQueryLogger.log(5000, testRun, "RestResource", "getpageSummary","Query Output is: "+countVector.toString());
+            } 
+          }
+        }
+        else
+        {
+          countFlag = obj.getResultByCommand(countVector, command, strCmdArgs + " --get_count 1", 0, userName, null);
+          logger.debug("boolean count Flag: {}",countFlag);
+        }  
+        if(!countFlag) {
+          for (int j = 0; j < countVector.size(); j++)
+            status1 = status1.concat(countVector.get(j).toString().trim().replace("'", " "));
+
+          return "{\"Status\":\"" + status1 + "\",\"totalCount\":\"0\",\"data\":\"\"}";
+        }
+
+        if(countVector != null && countVector.size() > 1)
+          countstr = countVector.get(1).toString();
+
+        resultMap.put("count", countstr);
+        Gson gson = new Gson();
+        String output = gson.toJson(resultMap);
+        if (validateField(cacheId))
+        {  
+          CachingManager.saveDataIntoFile(key.hashCode(), output, 710, cacheId);
+          DrillDownLogger.logDebugLog("RestResource", "", "", "", "Data fetched from DB for Page Summary Report....time "+(System.currentTimeMillis()-timeMills)+"ms.");
+        }
+        return output;
+      }
+    } catch (Exception e) {
+      DrillDownLogger.logExceptionLog("RestResource", "getPageSummaryData","","", "Exception - ", e);
+      return "{\"Status\":\"" + e.getLocalizedMessage() + "\",\"totalCount\":\"0\",\"data\":[]}";
+    }
+  } // end of 'getSummary' method
+
+  @GET
+  @Path("/pageInstance")
+  @Compress
+  @Produces(MediaType.TEXT_PLAIN)
+  public String getInstance(@Context HttpServletRequest req, @QueryParam("cacheId") String cacheId)
+  {
+
+    DrillDownLogger.logDebugLog("RestResource", "Page Instance Case ", "", "", " get Data From DB ... ");
+    long startTime = System.currentTimeMillis();
+    String res = "";
+    String key = "";
+    MultivaluedMap<String, String> params = info.getQueryParameters();
+    //validate cacheId flag or cacheId
+
+    boolean isValidate = validateField(cacheId);
+    if(isValidate)
+    {
+      generateMapOfInputs(params);
+      key = CachingManager.getKeyForCaching(inputCmdMap);
+
+      res = CachingManager.InitCache(key, 713, cacheId);
+    }
+    if(res != null && !isEmptyString(res))
+      return res;
+
+    // getting params
+    String testRun = params.getFirst("testRun");
+    String startTimeStamp = params.getFirst("startTime");
+    String endTimeString = params.getFirst("endTime");
+    String object = params.getFirst("object");
+    String status = params.getFirst("status");
+    String wanenv = params.getFirst("wanenv");
+    String limitReq = params.getFirst("limit");
+    String offsetReq = params.getFirst("offset");
+    String showCount = params.getFirst("showCount");
+    String pageName = params.getFirst("pageName");
+    String pageIndex = params.getFirst("pageIndex");
+    String script = params.getFirst("scriptName");
+    String scriptidx = params.getFirst("scriptidx");
+    String pageSummaryToInstFlag = params.getFirst("pageSummaryToInstFlag");
+    String transactionName = params.getFirst("transactionName");
+    String location = params.getFirst("location");
+    String browser = params.getFirst("browser");
+    String access = params.getFirst("access");
+    String ordr = params.getFirst("order");
+    String group = params.getFirst("group");
+    String resptimeqmode = params.getFirst("resptimeqmode");
+    String response_time = params.getFirst("responsetime");
+    String phaseIdx = params.getFirst("phaseidx");
+    String nsErrorName = params.getFirst("nsErrorName");
+    String generatorName = params.getFirst("generatorName");
+    String groupName = params.getFirst("groupName");
+    String scriptFromGroup = "";
+    String generatorid = "";
+    String queryId = params.getFirst("queryId");
+    // Getting current session
+    HttpSession session = req.getSession();
+    String sessionId = session.getId();
+
+    if(validateField(generatorName))
+    {
+      generatorid = getGeneratorId(generatorName, testRun);
+    }
+    if(validateField(groupName)) {
+      HashMap<String, String> groupMap = scriptMapOfGroup(testRun);
+      scriptFromGroup = getScriptNameFromMap(groupName, groupMap);
+    }
+
+    String procName = "nsi_db_get_obj_instance_data";
+
+    StringBuilder strCmdArgs = new StringBuilder();
+    String startTimeInString = "";
+    String endTimeInString = "";
+
+    validateField(strCmdArgs, testRun, " --testrun");
+    validateField(strCmdArgs, startTimeStamp, " --abs_starttime");
+    validateField(strCmdArgs, endTimeString, " --abs_endtime");
+    validateField(strCmdArgs, pageName, " --page");
+    validateField(strCmdArgs, script, " --script");
+    validateField(strCmdArgs, scriptidx, " --scriptidx");
+    if(validateField(nsErrorName) && !"all".equalsIgnoreCase(nsErrorName))
+    {
+      validateField(strCmdArgs, getNSErrorCode("1",nsErrorName), " --status"); 
+    }
+    else
+    {
+      validateField(strCmdArgs, status, " --status"); 
+    }
+   
+    validateField(strCmdArgs, object, " --object");
+    validateField(strCmdArgs, wanenv, " --wanenv");
+    validateField(strCmdArgs, pageIndex, " --pageidx");
+    validateField(strCmdArgs, transactionName, " --trans");
+    validateField(strCmdArgs, location, " --location");
+    validateField(strCmdArgs, browser, " --browser");
+    validateField(strCmdArgs, access, " --access");
+    validateField(strCmdArgs, ordr, " --order");
+    validateField(strCmdArgs, group, " --group");
+    validateField(strCmdArgs, response_time, " --responsetime");
+    validateField(strCmdArgs, resptimeqmode, " --resptimeqmode");
+    validateField(strCmdArgs, phaseIdx, " --phaseidx");
+    validateField(strCmdArgs, generatorid, " --generatorid ");
+    validateField(strCmdArgs, scriptFromGroup, " --script ");
+
+    if(validateField(startTimeStamp))
+      startTimeInString = ExecutionDateTime.convertDateTimeStampToFormattedString(Long.parseLong(startTimeStamp), "MM/dd/yy HH:mm:ss", TimeZone.getDefault());
+    if(validateField(endTimeString))
+      endTimeInString = ExecutionDateTime.convertDateTimeStampToFormattedString(Long.parseLong(endTimeString), "MM/dd/yy HH:mm:ss", TimeZone.getDefault());
+
+    DrillDownLogger.logDebugLog("RestResource", "", "", "", "strCmdArgs = " + strCmdArgs.toString() + " , limit = " + limitReq + " , offset = " + offsetReq);
+
+    DrillDownLogger.logDebugLog("RestResource", "getInstanceData", "", "", "strCmdArgs are = " + strCmdArgs);
+
+    int result = 0;
+    int result1 = 0;
+    Vector<String> strResult = new Vector<String>();
+    Vector<String> strResult1 = new Vector<String>();
+
+    CmdExec m_cmdExec = new CmdExec();
+    HashMap<String, Object> m_stHashMap = new HashMap<String, Object>();
+    String mesg = "";
+    ArrayList<NSPageInstanceDTO> dtoList = new ArrayList();
+
+    try
+    {
+      if (showCount.equals("false"))
+      {
+        boolean flag;
+        if ("1".equals(enableJavaQuery)) {
+          Vector<String> resrunlTemp = new Vector <String>();
+          flag = m_cmdExec.getResultByCommand(resrunlTemp, procName, strCmdArgs.toString() + " --limit " + limitReq + " --offset " + offsetReq + " --only_query 1", 0, userName, null);
+          if (!flag) {
+            for(int i=0; i< resrunlTemp.size(); i++) {
+              mesg = mesg.concat(resrunlTemp.get(i).toString().trim().replace("'", " "));
+            }
+            return "{\"Status\":\"" + mesg + "\",\"totalCount\":\"0\",\"data\":\"\"}";
+          }
+          if(null != resrunlTemp && resrunlTemp.size() > 0) {
+            StringBuilder javaQuery = new StringBuilder();
+            javaQuery.setLength(0);
+            for(String s : resrunlTemp) {
+              javaQuery.append(s);
+              javaQuery.append("\n");
+            }
+            DDRQueryLogger.log(10000, testRun, "RestResource", "getPgaeInstance", "Query is: " + javaQuery.toString());
+            flag = RunJavaQueryForDDR.executeJavaBasedQuery(javaQuery.toString(), userName, strResult, "PageInstance Query", queryId, sessionId);
+            DDRQueryLogger.log(5000, testRun, "RestResource", "getPageInstance", "Query output is: " + strResult.toString());
+          }
+
+        } else {
+
+          flag = m_cmdExec.getResultByCommand(strResult, procName, strCmdArgs.toString() + " --limit " + limitReq + " --offset " + offsetReq, 0, userName, null);
+          logger.debug("boolean result Flag: {}", flag);
+          
+        }
+        if (!flag) {
+          for(int i=0; i< strResult.size(); i++)
+          {
+            mesg = mesg.concat(strResult.get(i).toString().trim().replace("'", " "));
+          }
+          return "{\"Status\":\"" + mesg + "\",\"totalCount\":\"0\",\"data\":\"\"}";
+        }
+        if (null == strResult)
+        {
+          DrillDownLogger.logErrorLog("RestResource", "executed nsi_db_get_obj_instance_data", "", "", "No results from query. Where command args are = : " + strCmdArgs);
+          return ("{\"Status\":\"" + "No results from query" + "\",\"totalCount\":\"0\",\"data\":\"\"}");
+        }
+
+        //now we have a strResult which has all the data we need to return; the first row is the header
+        HashMap<String, Integer> headerMap = new HashMap<String, Integer>();
+        String headerString = strResult.get(0);
+
+        String header[] = headerString.toString().split("\\|");
+        for(int i = 0; i < header.length; i++)
+        {
+          headerMap.put(header[i], i);
+        }
+        for (int i = 1; i < strResult.size(); i++)
+        {
+          String value[] = strResult.get(i).toString().split("\\|", -1);
+          NSPageInstanceDTO nsDto = new NSPageInstanceDTO(value, headerMap, pageSummaryToInstFlag);
+          dtoList.add(nsDto);
+        }
+
+        m_stHashMap.put("data", dtoList);
+        m_stHashMap.put("startTimeInDateFormat", startTimeInString);
+        m_stHashMap.put("endTimeInDateFormat", endTimeInString);
+        String result1String = new Gson().toJson(m_stHashMap);
+        boolean isCacheValidate = validateField(cacheId);
+        if(isCacheValidate)
+        {
+          CachingManager.saveDataIntoFile(key.hashCode(), result1String, 713, cacheId);
+          DrillDownLogger.logDebugLog("RestResource", "", "", "", "Data fetched from DB for Page Instance Report....time " + (System.currentTimeMillis() - startTime) + "ms.");
+
+          return result1String;
+        }
+        return result1String;
+      }
+      else
+      {
+        boolean flag;
+        if ("1".equals(enableJavaQuery)) {
+          Vector<String> resrunlTemp = new Vector <String>();
+          flag = m_cmdExec.getResultByCommand(resrunlTemp, procName, strCmdArgs.toString() + " --only_query 1 --get_count 1", 0, userName, null);
+          if (!flag) {
+            for(int i=0; i< resrunlTemp.size(); i++) {
+              mesg = mesg.concat(resrunlTemp.get(i).toString().trim().replace("'", " "));
+            }
+            return "{\"Status\":\"" + mesg + "\",\"totalCount\":\"0\",\"data\":\"\"}";
+          }
+          if(null != resrunlTemp && resrunlTemp.size() > 0) {
+            StringBuilder s1 = new StringBuilder();
+            s1.setLength(0);
+            for(String s : resrunlTemp) {
+              s1.append(s);
+              s1.append("\n");
+            }
+            DDRQueryLogger.log(10000, testRun, "RestResource", "PageInstance", "Query string is: " + s1.toString());
+            flag = RunJavaQueryForDDR.executeJavaBasedQuery(s1.toString(), userName, strResult1, "PageInstance Count Query");
+            DDRQueryLogger.log(5000, testRun, "RestResource", "PageInstance", "Query Output is: " + strResult1.toString());
+          }
+
+        } else {
+
+          flag = m_cmdExec.getResultByCommand(strResult1, procName, strCmdArgs.toString() + " --get_count 1", 0, userName, null);
+          logger.debug("boolean count Flag: {}", flag);
+          
+        }
+        String number = "";
+        if (!flag) {
+          for(int i=0; i< strResult1.size(); i++)
+          {
+            mesg = mesg.concat(strResult1.get(i).toString().trim().replace("'", " "));
+          }
+          return "{\"Status\":\"" + mesg + "\",\"totalCount\":\"0\",\"data\":\"\"}";
+        }
+        if(null != strResult1 && strResult1.size() > 1) 
+          number = strResult1.get(1).toString();
+
+        m_stHashMap.put("count", number);
+        String result1String = new Gson().toJson(m_stHashMap);
+        boolean isCacheValidate = validateField(cacheId);
+        if(isCacheValidate)
+        {
+          CachingManager.saveDataIntoFile(key.hashCode(), result1String, 713, cacheId);
+          DrillDownLogger.logDebugLog("RestResource", "", "", "", "Data fetched from DB for Page Instance Report....time " + (System.currentTimeMillis() - startTime) + "ms.");
+
+          return result1String;
+        }
+        return result1String;
+      }
+    }
+    catch (Exception ex)
+    {
+      DrillDownLogger.logExceptionLog("RestResource", "getPageInstanceData", "", "", "Exception - ", ex);
+      return ("{\"Status\":\"" + ex.getLocalizedMessage() + "\",\"totalCount\":\"0\",\"data\":[]}");
+    }
+  }
+
+    @GET
+    @Path("/pageFailure")
+    @Compress
+    @Produces(MediaType.TEXT_PLAIN)
+    public String getFailureData(@Context HttpServletRequest req, @QueryParam("cacheId") String cacheId)
+    {
+      DrillDownLogger.logDebugLog("RestResource", "Page Failure Case ", "", "", " get Data From DB ... ");    
+      long startTime = System.currentTimeMillis();
+      String res ="";
+      String key = "";
+      MultivaluedMap<String, String> params = info.getQueryParameters();
+      //validate cacheId flag or cacheId
+      boolean isValidate = validateField(cacheId);
+      if(isValidate)
+      {
+        generateMapOfInputs(params);
+        key = CachingManager.getKeyForCaching(inputCmdMap);
+        res = CachingManager.InitCache(key, 712, cacheId);
+      }
+      if(res!=null && !isEmptyString(res))
+        return res;
+      String object = params.getFirst("object");
+      String status = params.getFirst("status");
+      String testRun = params.getFirst("testRun");
+      String objectId = params.getFirst("objectId");
+      String pageName = params.getFirst("pageName");
+      String startTimeStamp = params.getFirst("startTime");
+      String endTime = params.getFirst("endTime");
+      String script = params.getFirst("scriptName");
+      String phaseIdx = params.getFirst("phaseidx");
+      String location = params.getFirst("location");
+      String browser = params.getFirst("browser");
+      String access = params.getFirst("access");
+      String trans = params.getFirst("trans");
+      String url = params.getFirst("url");
+      String resptimeqmode = params.getFirst("resptimeqmode");
+      String generatorName = params.getFirst("generatorName");
+      String groupName = params.getFirst("groupName");
+      String nsErrorName = params.getFirst("nsErrorName");
+      String scriptFromGroup = "";
+      String generatorid = "";
+      String queryId = params.getFirst("queryId");
+      // Getting current session
+      HttpSession session = req.getSession();
+      String sessionId = session.getId();
+
+      if(validateField(generatorName))
+      {
+        generatorid = getGeneratorId(generatorName, testRun);
+      }
+      if(validateField(groupName)) {
+        HashMap<String, String> groupMap = scriptMapOfGroup(testRun);
+        scriptFromGroup = getScriptNameFromMap(groupName, groupMap);
+      }
+
+      String procName = "nsi_db_get_failure_data";
+
+      StringBuilder strCmdArgs = new StringBuilder();
+      String startTimeInString = "";
+      String endTimeInString = "";
+
+      validateField(strCmdArgs, testRun, " --testrun");
+      validateField(strCmdArgs, startTimeStamp, " --abs_starttime");
+      validateField(strCmdArgs, endTime, " --abs_endtime");
+      validateField(strCmdArgs, pageName, " --page");
+      validateField(strCmdArgs, objectId, " --object_id");
+      validateField(strCmdArgs, script, " --script");
+      validateField(strCmdArgs, object, " --object");
+      validateField(strCmdArgs, generatorid, " --generatorid ");
+      validateField(strCmdArgs, scriptFromGroup, " --script ");
+      validateField(strCmdArgs, phaseIdx, " --phaseidx");
+      validateField(strCmdArgs, location, " --location");
+      validateField(strCmdArgs, browser, " --browser");
+      validateField(strCmdArgs, access, " --access");
+      validateField(strCmdArgs, url, " --url");
+      validateField(strCmdArgs, resptimeqmode, " --resptimeqmode");
+      validateField(strCmdArgs, trans, " --trans");
+
+      if(validateField(nsErrorName) && !"all".equalsIgnoreCase(nsErrorName))
+      {
+        validateField(strCmdArgs, getNSErrorCode("1",nsErrorName), " --status"); 
+      }
+      else if(validateField(status))
+        strCmdArgs.append(" --status " + status);
+      else
+        strCmdArgs.append(" --status -1");
+
+      if(validateField(startTimeStamp))
+        startTimeInString = ExecutionDateTime.convertDateTimeStampToFormattedString(Long.parseLong(startTimeStamp), "MM/dd/yy HH:mm:ss", TimeZone.getDefault());
+
+      if(validateField(endTime))
+        endTimeInString = ExecutionDateTime.convertDateTimeStampToFormattedString(Long.parseLong(endTime), "MM/dd/yy HH:mm:ss", TimeZone.getDefault());
+
+      int result = 0;
+      Vector<String> strResult = new Vector<String>();
+      CmdExec m_cmdExec = new CmdExec();
+      HashMap<String, Object> m_stHashMap = new HashMap<String, Object>();
+      String mesg = "";
+      int totalFailure = 0;
+      ArrayList<PageFailureDTO> pageFailureDTOList = new ArrayList();
+
+      try
+      {
+        if(null == PageErrorCodeMap)
+        {
+          getErrorCodeMap("1");
+        }
+        
+        boolean flag;
+        if ("1".equals(enableJavaQuery)) {
+          Vector<String> resrunlTemp1 = new Vector <String>();
+          flag = m_cmdExec.getResultByCommand(resrunlTemp1, procName, strCmdArgs.toString() + " --only_query 1", 0, userName, null);
+          if (!flag) {
+            for(int i=0; i< resrunlTemp1.size(); i++) {
+              mesg = mesg.concat(resrunlTemp1.get(i).toString().trim().replace("'", " "));
+            }
+            return "{\"Status\":\"" + mesg + "\",\"totalCount\":\"0\",\"data\":\"\"}";
+          }
+          
+          if(null != resrunlTemp1 && resrunlTemp1.size() > 0) {
+            StringBuilder s2 = new StringBuilder();
+            s2.setLength(0);
+            for(String s : resrunlTemp1) {
+              s2.append(s);
+              s2.append("\n");
+            }
+            DDRQueryLogger.log(10000, testRun, "RestResource", "getFailureData", "Query is: " + s2.toString());
+            flag = RunJavaQueryForDDR.executeJavaBasedQuery(s2.toString(), userName, strResult, " PageFailureData Query", queryId, sessionId);
+            DDRQueryLogger.log(5000,testRun, "RestResource", "getFailureData", "Query output is: " +strResult.toString());
+          }
+          
+        } else {
+
+          flag = m_cmdExec.getResultByCommand(strResult, procName, strCmdArgs.toString(), 0, userName, null);
+          DrillDownLogger.logDebugLog("RestResource", "executing nsi_db_get_failure_data query", "", "", " boolean result Flag  = " + flag);
+        
+        }
+        if (!flag) {
+          for(int i=0; i< strResult.size(); i++)
+          {
+            mesg = mesg.concat(strResult.get(i).toString().trim().replace("'", " "));
+          }
+          return "{\"Status\":\"" + mesg + "\",\"totalCount\":\"0\",\"data\":\"\"}";
+        }
+        if (null == strResult)
+        {
+          DrillDownLogger.logErrorLog("RestResource", "executed nsi_db_get_failure_data", "", "", "No results from query. Where command args are = : " + strCmdArgs);
+          return ("{\"Status\":\"" + "No results from query" + "\",\"totalCount\":\"0\",\"data\":\"\"}");
+        }
+
+        //now we have a strResult which has all the data we need to return; the first row is the header
+        HashMap<String, Integer> headerMap = new HashMap<String, Integer>();
+        String headerString = strResult.get(0);
+
+        String header[] = headerString.toString().split("\\|");
+        for(int i = 0; i < header.length; i++)
+        {
+          headerMap.put(header[i], i);
+        }
+        for (int i = 1; i < strResult.size(); i++)
+        {
+          String value[] = strResult.get(i).toString().split("\\|", -1);
+          PageFailureDTO pageFailureDTO = new PageFailureDTO(value, headerMap, getErrorCodeMap("1"));
+          totalFailure = totalFailure + Integer.parseInt(pageFailureDTO.getNoOfFailures());
+          pageFailureDTOList.add(pageFailureDTO);
+        }
+
+        m_stHashMap.put("data", pageFailureDTOList);
+        m_stHashMap.put("startTimeInDateFormat", startTimeInString);
+        m_stHashMap.put("endTimeInDateFormat", endTimeInString);
+        m_stHashMap.put("totalFailure", totalFailure);
+
+        String result1String = new Gson().toJson(m_stHashMap);
+        boolean isCacheValidate = validateField(cacheId);
+        if(isCacheValidate)
+        {
+          CachingManager.saveDataIntoFile(key.hashCode(), result1String, 712, cacheId);
+          DrillDownLogger.logDebugLog("RestResource", "", "", "", "Data fetched from DB for NS Page Failure Report....time " + (System.currentTimeMillis() - startTime) + "ms.");
+          return result1String;
+        }
+        return result1String;
+      } catch (Exception ex) {
+        DrillDownLogger.logExceptionLog("RestResource", "getPageInstanceData", "", "", "Exception - ", ex);
+        return ("{\"Status\":\"" + ex.getLocalizedMessage() + "\",\"totalCount\":\"0\",\"data\":[]}");
+      }
+    }
+
+  @GET
+  @Path("/pageComponentDetail")
+  @Compress
+  @Produces(MediaType.TEXT_PLAIN)
+  public String getComponentDetailData(@Context HttpServletRequest request, @QueryParam("cacheId") String cacheId) {
+    DrillDownLogger.logDebugLog("RestResource", "Page Failure Case ", "", "", " get Data From DB ... ");
+    /*
+     * So this check will be:
+     * Check if it presents in caching then return else fire command
+     */
+    long e2e = System.currentTimeMillis();
+    String strData = "";
+    String cacheKey = "";
+    MultivaluedMap<String, String> queryParams = info.getQueryParameters();
+    if(validateField(cacheId))
+    {
+      generateMapOfInputs(queryParams);
+      cacheKey = CachingManager.getKeyForCaching(inputCmdMap);
+      strData = CachingManager.InitCache(cacheKey, 711, cacheId);
+    }
+    
+    if(!(null == strData || isEmptyString(strData)))
+      return strData;
+
+    String strTestRun = queryParams.getFirst("testRun");
+    String absStartTime = queryParams.getFirst("startTime");
+    String absEndTime = queryParams.getFirst("endTime");
+    String object = queryParams.getFirst("object");
+    String status = queryParams.getFirst("status");
+    String pageIndex = queryParams.getFirst("pageIndex");
+    String scriptName = queryParams.getFirst("scriptName");
+    String transaction = queryParams.getFirst("trans");
+    String script = queryParams.getFirst("script");
+    String page = queryParams.getFirst("page");
+    String url = queryParams.getFirst("url");
+    String access = queryParams.getFirst("access");
+    String location = queryParams.getFirst("location");
+    String browser = queryParams.getFirst("browser");
+    String pageStartTimeInDateTime = "";
+    String pageEndTimeInDateTime = "";
+    String generatorName = queryParams.getFirst("generatorName");
+    String groupName = queryParams.getFirst("groupName");
+    String gen = "";
+    String queryId = queryParams.getFirst("queryId");
+    String sessionId = request.getSession().getId();
+    /* VALIDATION FIELDS */
+    if(validateField(generatorName))
+      gen = getGeneratorId(generatorName, strTestRun);
+
+    if(!validateField(script) && validateField(groupName))
+    {
+      HashMap<String, String> mapOfScript = scriptMapOfGroup(strTestRun);
+      String s = getScriptNameFromMap(groupName, mapOfScript);
+      script = s;
+    }
+
+    StringBuilder strBuilder = new StringBuilder();
+
+    validateField(strBuilder, strTestRun,  " --testrun");
+    validateField(strBuilder, absStartTime,  " --abs_starttime");
+    validateField(strBuilder, absEndTime,  " --abs_endtime");
+    validateField(strBuilder, object,  " --object");
+    validateField(strBuilder, status,  " --status");
+    validateField(strBuilder, pageIndex,  " --pageidx");
+    validateField(strBuilder, scriptName,  " --script");
+    validateField(strBuilder, transaction,  " --trans");
+    validateField(strBuilder, gen,  " --generatorid ");
+    validateField(strBuilder, script,  " --script");
+    validateField(strBuilder, page,  " --page");
+    validateField(strBuilder, url,  " --url");
+    validateField(strBuilder, access,  " --access");
+    validateField(strBuilder, location,  " --location");
+    validateField(strBuilder, browser,  " --browser");
+
+    if (validateField(absStartTime)) {
+      pageStartTimeInDateTime = ExecutionDateTime.convertDateTimeStampToFormattedString(Long.parseLong(absStartTime),
+          "MM/dd/yy HH:mm:ss", TimeZone.getDefault());
+    }
+    if (validateField(absEndTime)) {
+      pageEndTimeInDateTime = ExecutionDateTime.convertDateTimeStampToFormattedString(Long.parseLong(absEndTime),
+          "MM/dd/yy HH:mm:ss", TimeZone.getDefault());
+    }
+
+    DrillDownLogger.logDebugLog("RestResource", "", "", "", "strCmdArgs = " + strBuilder);
+    int idx = 0;
+    Vector<String> vecOut = new Vector<String>();
+    CmdExec cmdExec = new CmdExec();
+    String cmdPageHier = "nsi_db_get_pg_comp_data";
+    HashMap<String, Object> res = new HashMap<String, Object>();
+    String strErrorMessage = "";
+    int sumAvgDownloadTime = 0;
+
+    ArrayList<Object> componentDetailList = new ArrayList<Object>();
+
+    boolean bolRsltFlag;
+    try{
+
+      // Java based query: the command only prepares the query
+      if(("1".equals(enableJavaQuery)))
+      {
+        Vector<String> vecOutPut = new Vector<String>();
+        bolRsltFlag = cmdExec.getResultByCommand(vecOutPut, cmdPageHier, strBuilder.toString() + " --only_query 1", 0 , userName, null);
+        if(bolRsltFlag == false) // Error case
+        {
+          // Error string
+          for(int i = 0; i < vecOutPut.size(); i++)
+            strErrorMessage = strErrorMessage.concat(vecOutPut.get(i).toString().trim().replace("'", " "));
+          return "{" + "\"Status\":\"" + strErrorMessage + "\",\"totalCount\":\"0\",\"data\":\"\"}";
+        }
+
+        if(null != vecOutPut && vecOutPut.size() > 0) {
+          // Query Prepare
+          StringBuilder query = new StringBuilder();
+          query.setLength(0);
+          for(String line : vecOutPut) {
+            query.append(line);
+            query.append("\n");
+          }
+          DDRQueryLogger.log(10000, strTestRun, "RestResource", "getComponentDetailData", "Query is: " + query.toString());
+
+          // Run Java based Query
+          bolRsltFlag = RunJavaQueryForDDR.executeJavaBasedQuery(query.toString(), userName, vecOut, "ComponentDetailData Query", queryId, sessionId);
+
+          DDRQueryLogger.log(5000, strTestRun, "RestResource", "getComponentDetailData", "Query output is: " + vecOut.toString());
+        }
+      }
+      else
+      {
+        bolRsltFlag = cmdExec.getResultByCommand(vecOut, cmdPageHier, strBuilder.toString(), 0 , userName, null);
+        logger.debug(" boolean result Flag: {}", bolRsltFlag);
+      }
+      if(bolRsltFlag == false) // Error case
+      {
+        // Error string
+        for(int i = 0; i < vecOut.size(); i++)
+          strErrorMessage = strErrorMessage.concat(vecOut.get(i).toString().trim().replace("'", " "));
+        return "{" + "\"Status\":\"" + strErrorMessage + "\",\"totalCount\":\"0\",\"data\":\"\"}";
+      }
+      if(null == vecOut)
+      {
+        DrillDownLogger.logErrorLog("RestResource", "executed " + cmdPageHier, "", "", "No results from query. Where command args are = : " + strBuilder.toString());
+        return "{" + "\"Status\":\"" + "No results from query" + "\",\"totalCount\":\"0\",\"data\":\"\"}";
+      }
+
+      // First line holds the headers: map each field name to its column index
+      HashMap<String, Integer> hm = new HashMap<String, Integer>();
+      String[] headers = vecOut.get(0).toString().split("\\|");
+      for(int i = 0; i < headers.length; i++)
+      {
+        hm.put(headers[i], i);
+        DrillDownLogger.logDebugLog("RestResource", "", "", "", " hashmap headers = " + hm);
+      }
+      for(int i = 1; i < vecOut.size(); i++)
+      {
+        String[] fields = vecOut.get(i).toString().split("\\|", -1);
+        PageCompDetailDTO pageCompDetailDTO = new PageCompDetailDTO(fields, hm);
+        /* Sum of average download times. */
+        sumAvgDownloadTime += Integer.parseInt(pageCompDetailDTO.getAvgDownloadTime());
+        componentDetailList.add(pageCompDetailDTO);
+      }
+      DrillDownLogger.logDebugLog("RestResource", "", "", "", "sumAvgDownloadTime = " + sumAvgDownloadTime); //calculating sum finished
+      for (int i = 0; i < componentDetailList.size(); i++) {
+        double percent = 0;
+        percent = (Double.parseDouble(((PageCompDetailDTO) componentDetailList.get(i)).getAvgDownloadTime()) * 100)/Double.parseDouble(Integer.toString(sumAvgDownloadTime));
+        DrillDownLogger.logDebugLog("RestResource", "", "", "", " percent ==== " + percent);
+        ((PageCompDetailDTO) componentDetailList.get(i)).setPageRespTimePercent(percent);
+      }
+      res.put("data", componentDetailList);
+      res.put("startTimeInDateFormat", pageStartTimeInDateTime);
+      res.put("endTimeInDateFormat", pageEndTimeInDateTime);
+      Gson gsonObj = new Gson();
+      String strJson = gsonObj.toJson(res);
+      if(validateField(cacheId))
+      {
+        CachingManager.saveDataIntoFile(cacheKey.hashCode(), strJson, 711, cacheId);
+        DrillDownLogger.logDebugLog("RestResource", "", "", "", "Data fetched from DB for page Component Detail Report....time " + (System.currentTimeMillis() - e2e) + "ms.");
+      }
+      return strJson;
+    }
+    catch (Exception e) {
+      DrillDownLogger.logExceptionLog("RestResource", "getPageInstanceData", "", "", "Exception - ", e);
+      return "{" + "\"Status\":\"" + e.getLocalizedMessage() + "\",\"totalCount\":\"0\",\"data\":[]}";
+    }
+  }
+
+  public  HashMap<String,String> getErrorCodeMap(String errType)
+  {
+    
+    if(errType.equals("3"))
+    {
+      if(null == SeessionErrorCodeMap)
+      {
+        SeessionErrorCodeMap = setErrorCodeMap(errType);
+        return SeessionErrorCodeMap;
+      } else {
+      return SeessionErrorCodeMap;
+      }
+    } else if(errType.equals("2"))
+    {
+      if(null == TransactionErrorCodeMap)
+      {
+        TransactionErrorCodeMap = setErrorCodeMap(errType);
+        return TransactionErrorCodeMap;
+      } else {
+      return TransactionErrorCodeMap;
+      }
+    }else if(errType.equals("1"))
+    {
+      if(null == PageErrorCodeMap)
+      {
+        PageErrorCodeMap = setErrorCodeMap(errType);
+        return PageErrorCodeMap;
+      } else {
+      return PageErrorCodeMap;
+      }
+    }else if(errType.equals("0"))
+    {
+      if(null ==UrlErrorCodeMap)
+      {
+        UrlErrorCodeMap = setErrorCodeMap(errType);
+        return UrlErrorCodeMap;
+      } else {
+      return UrlErrorCodeMap;
+      }
+    }
+    return null;
+  }
+  
+  public HashMap<String,String> setErrorCodeMap(String errType)
+  {
+    HashMap<String, String> mErrorMap = new HashMap<String, String>();
+
+    String commandName = "nsu_get_errors";
+    String cmdArgv = "" + errType + " " + 1 + " " + 0 + " " + 1;
+
+    Vector errCodeVect = new Vector();
+    CmdExec cavMain = new CmdExec();
+    boolean bolRes = cavMain.getResultByCommand(errCodeVect, commandName,cmdArgv, 0, userName, null);
+    
+    String strErrArr[] = null;
+    String strErrKey = "";
+    String strErrValue = "";
+
+    if (!bolRes)
+    {
+      return null;
+    }
+    else
+    {
+      for (int idx = 0; idx < errCodeVect.size(); idx++)
+      {
+        strErrArr = errCodeVect.get(idx).toString().split("-");
+        strErrKey = strErrArr[0];
+        strErrValue = strErrArr[1];
+        mErrorMap.put(strErrKey.trim(), strErrValue.trim());
+      }
+
+        if (errType.equals("0"))
+        {
+          mErrorMap.put("32", "UrlErr");
+          mErrorMap.put("33", "CVFail");
+          mErrorMap.put("34", "UnCompFail");
+          mErrorMap.put("35", "SizeTooSmall");
+          mErrorMap.put("36", "SizeTooBig");
+        }
+       return (HashMap)mErrorMap;
+    }
+   
+  }
+
+    @GET //annotation used to make a method GET for http call
+    @Path("/NSTransactionReports")
+    @Compress
+    @Produces("text/plain")
+    public String getNSTransactionInstanceData(@Context HttpServletRequest request, @QueryParam("cacheId") String cacheId) {
+
+        long t0 = System.currentTimeMillis();
+        String response = "";
+        MultivaluedMap<String, String> eachParams = info.getQueryParameters();
+        String key = "";
+        if (validateField(cacheId)) {
+            generateMapOfInputs(eachParams);
+            key = CachingManager.getKeyForCaching(inputCmdMap);
+            response = CachingManager.InitCache(key, 703, cacheId);
+
+        }
+
+        //if response is null or empty then we will execute the query 
+        if (null != response && !(isEmptyString(response))) {
+            return response;
+        }
+
+        String strCmdName = "";
+        StringBuilder strCmdArgs = new StringBuilder(32);
+
+        //getting the values from the rest clients
+        String testRun = eachParams.getFirst("testRun");
+        String strStartTime = eachParams.getFirst("strStartTime");
+        String strEndTime = eachParams.getFirst("strEndTime");
+        
+        String object = eachParams.getFirst("object");
+        String fields = eachParams.getFirst("fields");
+        String status = eachParams.getFirst("statusCode");
+        String limit = eachParams.getFirst("limit");
+        String offset = eachParams.getFirst("offset");
+        String group = eachParams.getFirst("group");
+        String order = eachParams.getFirst("order");
+        String location = eachParams.getFirst("location");
+        String access = eachParams.getFirst("access");
+        String script = eachParams.getFirst("script");
+        String showCount = eachParams.getFirst("showCount");
+        String transaction = eachParams.getFirst("transactionName");
+        String transidx = eachParams.getFirst("transidx");
+        String object_id = eachParams.getFirst("object_id");
+        String resptimeqmode = eachParams.getFirst("resptimeqmode");
+        String responsetime = eachParams.getFirst("responsetime");
+        String phaseidx = eachParams.getFirst("phaseidx");
+        String browser = eachParams.getFirst("browser");
+        String wanenv = eachParams.getFirst("wanenv");
+        String childidx = eachParams.getFirst("childidx");
+        String sessioninst = eachParams.getFirst("sessioninst");
+        String txinst = eachParams.getFirst("txinst");
+        String reportType = eachParams.getFirst("reportType");
+        String scriptidx = eachParams.getFirst("scriptidx");
+        String strGeneratorName = eachParams.getFirst("generatorName");
+        String strGroupName = eachParams.getFirst("groupName");
+        String strNSErrorName = eachParams.getFirst("nsErrorName");
+        String statusName = eachParams.getFirst("statusName");
+        String strGeneratorIds = "";
+        String strScriptName = "";
+        String strCustomStartTime = "";
+        String strCustomEndTime = "";
+
+        String queryId = eachParams.getFirst("queryId");
+        String sessionId = request.getSession().getId();
+
+        
+        if (null != reportType && reportType.equalsIgnoreCase("summary")) {
+            strCmdName = "nsi_db_get_obj_data";
+        } else if (null != reportType && reportType.equalsIgnoreCase("instance")) {
+            strCmdName = "nsi_db_get_obj_instance_data";
+        } else if (null != reportType && reportType.equalsIgnoreCase("failure")) {
+            strCmdName = "nsi_db_get_failure_data";
+        }
+
+         if (validateField(strGeneratorName)) {
+            strGeneratorIds = getGeneratorId(strGeneratorName, testRun);
+        }
+        
+        if (validateField(strGroupName)) {
+            strScriptName = getScriptNameFromMap(strGroupName, scriptMapOfGroup(testRun));
+        }
+       DrillDownLogger.logDebugLog("RestResource", "", "", "", strGroupName+" group and scriptName= "+strScriptName);
+        
+        ArrayList<Object> listTransactionData = new ArrayList<Object>();
+        Vector listReports = new Vector();
+        CmdExec cmdExec = new CmdExec();
+
+        validateField(strCmdArgs, testRun, " --testrun ");
+        validateField(strCmdArgs, object, " --object ");
+        validateField(strCmdArgs, fields, " --fields ");
+        if (validateField(statusName)) {
+            strCmdArgs.append(" --status " + status);
+
+        } else if (validateField(strNSErrorName)) {
+            if(!"all".equalsIgnoreCase(strNSErrorName)) {
+                validateField(strCmdArgs, getNSErrorCode("2" , strNSErrorName), " --status");
+            }
+            else {
+                validateField(strCmdArgs, status, " --status ");
+            }
+
+        } else {
+            validateField(strCmdArgs, status, " --status ");
+        }
+        validateField(strCmdArgs, limit, " --limit ");
+        validateField(strCmdArgs, offset, " --offset ");
+        validateField(strCmdArgs, group, " --group ");
+        validateField(strCmdArgs, order, " --order ");
+        validateField(strCmdArgs, location, " --location ");
+        validateField(strCmdArgs, access, " --access ");
+        validateField(strCmdArgs, script, " --script ");
+        validateField(strCmdArgs, transaction, " --trans ");
+        validateField(strCmdArgs, transidx, " --transidx ");
+        validateField(strCmdArgs, object_id, " --object_id ");
+        validateField(strCmdArgs, resptimeqmode, " --resptimeqmode ");
+        validateField(strCmdArgs, responsetime, " --responsetime ");
+        validateField(strCmdArgs, phaseidx, " --phaseidx ");
+        validateField(strCmdArgs, browser, " --browser ");
+        validateField(strCmdArgs, wanenv, " --wanenv ");
+        validateField(strCmdArgs, childidx, " --childidx ");
+        validateField(strCmdArgs, sessioninst, " --sessioninst ");
+        validateField(strCmdArgs, txinst, " --txinst ");
+        validateField(strCmdArgs, scriptidx, " --scriptidx ");
+        validateField(strCmdArgs, strGeneratorIds, " --generatorid ");
+        validateField(strCmdArgs, strScriptName , " --script ");
+
+        if (validateField(strStartTime)) {
+            strCmdArgs.append(" --abs_starttime ");
+            strCmdArgs.append(strStartTime);
+            strCustomStartTime = ExecutionDateTime.convertDateTimeStampToFormattedString(Long.parseLong(strStartTime), "MM/dd/yy HH:mm:ss", TimeZone.getDefault());
+        }
+        if (validateField(strEndTime)) {
+            strCmdArgs.append(" --abs_endtime ");
+            strCmdArgs.append(strEndTime);
+            strCustomEndTime = ExecutionDateTime.convertDateTimeStampToFormattedString(Long.parseLong(strEndTime), "MM/dd/yy HH:mm:ss", TimeZone.getDefault());
+        }
+        DrillDownLogger.logDebugLog("RestResource", "", "", "", " strCmdName in NsTransaction is----  " + strCmdName);
+        DrillDownLogger.logDebugLog("RestResource", "", "", "", "Final strCmdArgs in NsTransaction is----  " + strCmdArgs);
+
+        HashMap<String, Object> jsonMap = new HashMap<>();
+
+        String strTotalCount = "0";
+        String strTransactionFailureMessage = "";
+        if (showCount.equals("false")) {
+            boolean status2;
+            if("1".equals(enableJavaQuery)) {
+                Vector<String> parsedQuery = new Vector<String>();
+                status2 = cmdExec.getResultByCommand(parsedQuery, strCmdName, strCmdArgs.toString() + " --only_query 1", 0, userName, null);
+                if (!status2) {
+                    for (int i = 0; i < parsedQuery.size(); i++) {
+                        strTransactionFailureMessage = strTransactionFailureMessage.concat(parsedQuery.get(i).toString().trim().replace("'", " "));
+                    }
+                    return "{\"Status\":\"" + strTransactionFailureMessage + "\",\"totalCount\":\"" + 0 + "\",\"data\":\"" + "" + "\"}";
+                }
+
+                if (null != parsedQuery && parsedQuery.size() > 0) {
+                    StringBuilder strQuery = new StringBuilder();
+                    strQuery.setLength(0);
+                    for (String eachQuery : parsedQuery) {
+                        strQuery.append(eachQuery);
+                        strQuery.append("\n");
+                    }
+
+                     DDRQueryLogger.log(10000, testRun, "RestResource", "getNSTransactionInstanceData", "Query is: "+strQuery.toString());
+                    status2 = RunJavaQueryForDDR.executeJavaBasedQuery(strQuery.toString(), userName, (Vector<String>)listReports, "NSTransactionInstanceData Query", queryId, sessionId);
+                     DDRQueryLogger.log(5000, testRun, "RestResource", "getNSTransactionInstanceData", "Query output is: "+listReports.toString());
+                }
+            }
+            else {
+                status2 = cmdExec.getResultByCommand(listReports, strCmdName, strCmdArgs.toString(), 0, userName, null);
+            }
+
+            try {
+                if (!status2) {
+                    logger.debug("error case.... cmdargs: {}", strCmdArgs);
+                    return "[]";
+                }
+
+                if(reportType.equalsIgnoreCase("summary") || reportType.equalsIgnoreCase("failure")) {
+                    getErrorCodeMap("2");
+                }
+                HashMap<String, Integer> mapIndexValueHeaderName = new HashMap();
+                String strHeader = listReports.get(0).toString();
+                String[] headers = strHeader.split("\\|");
+
+                DrillDownLogger.logDebugLog("RestResource", "", "", "", "headers" + headers);
+                for (int j = 0; j < headers.length; j++) {
+                    mapIndexValueHeaderName.put(headers[j], j);
+                }
+
+                for (int i = 1; i < listReports.size(); i++) {
+                    TransactionReportDTO data = null;
+                    String[] values = listReports.get(i).toString().split("\\|");
+                    TransactionReportDTO transactionList = new TransactionReportDTO(values, mapIndexValueHeaderName, reportType);
+                    if (reportType.equalsIgnoreCase("summary")) {
+                        String statusKeyVal = transactionList.getStatus();
+                        DrillDownLogger.logDebugLog("RestResource", "", "", "", " status in RestResource ==" + statusKeyVal);
+                        if (TransactionErrorCodeMap != null) {
+                             String errorCodeVal = TransactionErrorCodeMap.get(statusKeyVal);
+                            if(errorCodeVal != null) {
+                                transactionList.setStatusType(errorCodeVal);
+                            } else {
+                                transactionList.setStatusType("-");
+                            }
+                            
+                        }
+                    } else if (reportType.equalsIgnoreCase("failure")) {
+                        String errorCodeOfStatus = transactionList.getFailureType();
+                        if (TransactionErrorCodeMap != null) {
+                            String failureType = TransactionErrorCodeMap.get(errorCodeOfStatus);
+                            if(failureType != null) {
+                                transactionList.setFailurevalue(failureType);
+                            } else {
+                                transactionList.setFailurevalue("-");
+                            }
+                        }
+                    } else if (reportType.equalsIgnoreCase("timedetails")) {
+                        data = new TransactionReportDTO();
+                        data.setObject(transactionList.getPagename());
+                    }
+
+                    if (data != null) {
+                        listTransactionData.add(data);
+                    }
+                    listTransactionData.add(transactionList);
+                }
+                jsonMap.put("data", listTransactionData);
+                jsonMap.put("startTime", strCustomStartTime);
+                jsonMap.put("endTime", strCustomEndTime);
+                Gson json = new Gson();
+                String jsonString = json.toJson(jsonMap);
+                response = jsonString;
+                if (validateField(cacheId)) {
+                    CachingManager.saveDataIntoFile(key.hashCode(), response, 703, cacheId);
+                    DrillDownLogger.logDebugLog("RestResource", "", "", "", "Data fetched from DB for NS Transaction" + reportType + " Report....time " + (System.currentTimeMillis() - t0) + "ms.");
+                }
+                return response;
+            } catch (Exception ex) {
+                DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", ex);
+                return "[]";
+            }
+        } else {
+            Vector result = new Vector();
+            strTotalCount = "0";
+
+            try {
+                boolean status2;
+                if("1".equals(enableJavaQuery)) {
+                    Vector<String> parsedQuery = new Vector<String>();
+                    status2 = cmdExec.getResultByCommand(parsedQuery, strCmdName, strCmdArgs.toString() + " --only_query 1" +  " --get_count 1", 0, userName, null);
+                    if (!status2) {
+                        for (int i = 0; i < parsedQuery.size(); i++) {
+                            strTransactionFailureMessage = strTransactionFailureMessage.concat(parsedQuery.get(i).toString().trim().replace("'", " "));
+                        }
+                        return "{\"Status\":\"" + strTransactionFailureMessage + "\",\"totalCount\":\"" + 0 + "\",\"data\":\"" + "" + "\"}";
+                    }
+                    
+                    if (null != parsedQuery && parsedQuery.size() > 0) {
+                        StringBuilder strQuery = new StringBuilder();
+                        strQuery.setLength(0);
+                        for (String eachQuery : parsedQuery) {
+                            strQuery.append(eachQuery);
+                            strQuery.append("\n");
+                        }
+
+                        DDRQueryLogger.log(10000, testRun, "RestResource", "getNSTransactionInstanceData", "Query is: "+strQuery.toString());
+                        status2 = RunJavaQueryForDDR.executeJavaBasedQuery(strQuery.toString(), userName, (Vector<String>)result, "NSTransactionInstanceData Count Query");
+                         DDRQueryLogger.log(5000, testRun, "RestResource", "getNSTransactionInstanceData", "Query output is: "+result.toString());
+                    }
+                }
+                else {
+                    status2 = cmdExec.getResultByCommand(result, strCmdName, strCmdArgs.toString() +  " --get_count 1", 0, userName, null);
+                }
+
+                if (!status2) {
+                    for (int i = 0; i < result.size(); i++) {
+                        strTransactionFailureMessage = strTransactionFailureMessage.concat(result.get(i).toString().trim().replace("'", " "));
+                    }
+                    return "{\"Status\":\"" + strTransactionFailureMessage + "\",\"totalCount\":\"" + 0 + "\",\"data\":\"" + "" + "\"}";
+                }
+                if (result != null && result.size() > 1) {
+                    strTotalCount = result.get(1).toString();
+                }
+                jsonMap.put("totalCount", strTotalCount);
+                Gson json = new Gson();
+                String jsonString = json.toJson(jsonMap);
+
+                response = jsonString;
+                if (validateField(cacheId)) {
+                    CachingManager.saveDataIntoFile(key.hashCode(), response, 703, cacheId);
+                    DrillDownLogger.logDebugLog("RestResource", "", "", "", "Data fetched from DB for NS Transaction" + reportType + " Report....time " + (System.currentTimeMillis() - t0) + "ms.");
+                }
+                return response;
+            } catch (Exception ex) {
+                DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", ex);
+                return "[]";
+            }
+        }
+    }
+
+  @GET
+  @Path("/TransactionDetailsReport")
+  @Compress
+  @Produces(MediaType.TEXT_PLAIN)
+  public String getTransactionDetailsData(@Context HttpServletRequest request, @QueryParam("cacheId") String cacheId)
+  {
+    long startTime = System.currentTimeMillis();
+
+    String cacheId_DataHashCode = "", cache_result = "";
+    MultivaluedMap<String, String> queryParams = info.getQueryParameters();
+    
+        
+            if (validateField(cacheId)) {
+            generateMapOfInputs(queryParams);
+            //get Key For DDR Caching 
+            cacheId_DataHashCode = CachingManager.getKeyForCaching(inputCmdMap);
+            //Get Response From Cache
+            cache_result = CachingManager.InitCache(cacheId_DataHashCode, 702, cacheId);
+          }
+
+          if (null != cache_result && !isEmptyString(cache_result)){
+               return cache_result;
+                  
+          }
+
+    StringBuilder strCmdArgs = new StringBuilder();
+
+    String testRun = queryParams.getFirst("testRun");
+    String strStartTime  = queryParams.getFirst("strStartTime");
+    String strEndTime  = queryParams.getFirst("strEndTime");
+
+    String object  = queryParams.getFirst("object");
+    String statusCode = queryParams.getFirst("statusCode");
+    String location = queryParams.getFirst("location");
+    String access = queryParams.getFirst("access");
+    String script = queryParams.getFirst("script");
+    String transactionName = queryParams.getFirst("transactionName");
+    String transIdx = queryParams.getFirst("transidx");
+    String respTimeQMode = queryParams.getFirst("resptimeqmode");
+    String phaseIdx = queryParams.getFirst("phaseidx");
+    String browser = queryParams.getFirst("browser");
+    String generatorName = queryParams.getFirst("generatorName");
+    String groupName = queryParams.getFirst("groupName");
+    
+    String queryId = queryParams.getFirst("queryId");
+        
+       String testRunId = request.getSession().getId();
+       
+    String scriptName = "";
+    String generatorId = "";
+    if(validateField(generatorName))
+    {
+      generatorId = getGeneratorId(generatorName, testRun);
+    }
+    if(validateField(groupName))
+    {
+      scriptName = getScriptNameFromMap(groupName, scriptMapOfGroup(testRun));
+    }
+    
+    String absStartTime = "";
+    String absEndTime =""; 
+ 
+    String strCmdName  = "nsi_db_get_tx_sess_data";
+    String thinkTimeCmdName = "nsi_db_get_think_time_data";
+    
+    ArrayList<TransactionDetailsDTO> sessionList = new ArrayList();
+    Vector<String> cmdResult = new Vector<String>();
+    
+    Vector<String> cmdResult_ThnkTime = new Vector<String>();
+    String[][] resultArr = null;
+    CmdExec cmd = new CmdExec();
+    validateField(strCmdArgs, testRun, " --testrun ");
+    validateField(strCmdArgs, object, " --object ");
+    validateField(strCmdArgs, statusCode, " --status ");
+    validateField(strCmdArgs, location, " --location ");
+    validateField(strCmdArgs, access, " --access ");
+    validateField(strCmdArgs, script, " --script ");
+    validateField(strCmdArgs, transactionName, " --trans ");
+    validateField(strCmdArgs, transIdx, " --transidx ");
+    validateField(strCmdArgs, respTimeQMode, " --resptimeqmode ");  
+    validateField(strCmdArgs, phaseIdx, " --phaseidx ");
+    validateField(strCmdArgs, browser, " --browser ");
+    validateField(strCmdArgs, generatorId, " --generatorid ");
+    validateField(strCmdArgs, scriptName, " --script ");
+   
+    
+    if(validateField(strStartTime))
+    {
+      strCmdArgs.append(" --abs_starttime ");
+      strCmdArgs.append(strStartTime);
+      absStartTime = ExecutionDateTime.convertDateTimeStampToFormattedString(Long.parseLong(strStartTime), "MM/dd/yy HH:mm:ss", TimeZone.getDefault());
+
+    }
+    if(validateField(strEndTime))
+    {
+      strCmdArgs.append(" --abs_endtime ");
+      strCmdArgs.append(strEndTime);
+      absEndTime = ExecutionDateTime.convertDateTimeStampToFormattedString(Long.parseLong(strEndTime), "MM/dd/yy HH:mm:ss", TimeZone.getDefault());
+    }
+    
+    
+    DrillDownLogger.logDebugLog("RestResource", "", "", "", " strCmdName  in TransactionDetailsReports is----  " + strCmdName  + "*****and ThinktimeCmdName"+thinkTimeCmdName);
+    DrillDownLogger.logDebugLog("RestResource", "", "", "", "Final strCmdArgs in TransactionDetailsReports is----  " + strCmdArgs); 
+    
+    boolean bolRsltFlag_ServRespSummary;
+    boolean bolRsltFlagotherTab = true;
+    Map<String, Object> resultMap = new HashMap<String, Object>();
+    HashMap<String, Integer> headerIndexMap = new HashMap<String, Integer>();
+    int xIdx = 0;
+    int indexClick = 0;
+    String msg = "";
+
+    
+    if("1".equals(enableJavaQuery))
+    {  
+        Vector<String> finalFrameVector = new Vector<String>();
+        bolRsltFlag_ServRespSummary = cmd.getResultByCommand(finalFrameVector, strCmdName, strCmdArgs + " --only_query 1", 0, userName, null);
+        if(bolRsltFlag_ServRespSummary == false)//in case of error return error to browser
+        {
+            for(int i = 0; i < finalFrameVector.size(); i++)
+            {
+                msg = msg.concat(((String)finalFrameVector.get(i)).trim().replace("'" , " "));
+            }
+            return("{\"Status\":\"" + msg + "\",\"totalCount\":\"0\",\"data\":\"\"}");
+        }
+        else if(null != finalFrameVector && finalFrameVector.size() > 0) {// now run javaBasedQuery  
+             StringBuilder builder = new StringBuilder();
+             builder.setLength(0);
+
+             for(String s : finalFrameVector){
+             builder.append(s);
+             builder.append("\n");
+             }
+         
+
+            DDRQueryLogger.log(10000, testRun, "RestResource", "getTransactionDetailsData", "Query is: " +  builder.toString());
+            bolRsltFlag_ServRespSummary = RunJavaQueryForDDR.executeJavaBasedQuery(builder.toString(), userName, cmdResult, "TransactionDetailsData Query",queryId,testRunId);
+            DDRQueryLogger.log(5000, testRun, "RestResource", "getTransactionDetailsData", "Query output is: " +  cmdResult.toString());
+     
+        }
+    }
+    else
+    {
+        bolRsltFlag_ServRespSummary = cmd.getResultByCommand(cmdResult, strCmdName, strCmdArgs.toString(), 0, userName, null);
+        logger.debug("Checking Commnad executed successfully or not. bolRsltFlag: {}", bolRsltFlag_ServRespSummary); 
+    } 
+
+    if("1".equals(enableJavaQuery))
+    {  
+        Vector<String> finalFrameVector = new Vector<String>();
+        bolRsltFlagotherTab = cmd.getResultByCommand(finalFrameVector, thinkTimeCmdName, strCmdArgs + " --only_query 1", 0, userName, null);
+        if(bolRsltFlagotherTab == false)//in case of error return error to browser
+        {
+            for(int i = 0; i < finalFrameVector.size(); i++)
+            {
+                msg = msg.concat(((String)finalFrameVector.get(i)).trim().replace("'" , " "));
+            }
+            return("{\"Status\":\"" + msg + "\",\"totalCount\":\"0\",\"data\":\"\"}");
+        }
+      else if(null != finalFrameVector && finalFrameVector.size() > 0) {// now run javaBasedQuery  
+             StringBuilder builder = new StringBuilder();
+             builder.setLength(0);
+
+             for(String s : finalFrameVector){
+             builder.append(s);
+             builder.append("\n");
+            }
+         
+            
+             DDRQueryLogger.log(10000, testRun, "RestResource", "getTransactionDetailsData", "Query is: " +  builder.toString());
+             bolRsltFlagotherTab = RunJavaQueryForDDR.executeJavaBasedQuery(builder.toString(), userName, cmdResult_ThnkTime, "Think Time Query");
+             DDRQueryLogger.log(5000, testRun, "RestResource", "getTransactionDetailsData", "Query output is: " +  cmdResult_ThnkTime.toString());
+           }
+    }
+    else
+    {
+        bolRsltFlagotherTab = cmd.getResultByCommand(cmdResult_ThnkTime, thinkTimeCmdName, strCmdArgs.toString(), 0, userName, null);
+        logger.debug("Checking Commnad executed successfully or not. bolRsltFlag: {}", bolRsltFlagotherTab); 
+    }
+      
+
+    try
+    {
+      if(bolRsltFlag_ServRespSummary == false || bolRsltFlagotherTab==false){
+        logger.debug("getSessionDetailData for error case hence returning ....cmdargs: {}", strCmdArgs);
+        if(bolRsltFlag_ServRespSummary == false){
+          for(int i = 0; i < cmdResult.size(); i++)
+          {
+              msg = msg.concat(((String)cmdResult.get(i)).trim().replace("'" , " "));
+          }
+          return("{\"Status\":\"" + msg + "\",\"data\":\"\"}"); 
+        }
+        else if(bolRsltFlagotherTab==false){
+          for(int i = 0; i < cmdResult_ThnkTime.size(); i++)
+          {
+              msg = msg.concat(((String)cmdResult_ThnkTime.get(i)).trim().replace("'" , " "));
+          }
+          return("{\"Status\":\"" + msg + "\",\"data\":\"\"}"); 
+        }
+        else 
+            return "[]";
+      }
+      else
+      {
+          //Header
+          String  header = cmdResult.get(0).toString();
+          String[] headersIndex = header.split("\\|");
+          DrillDownLogger.logDebugLog("RestResource", "", "", "","headers" + headersIndex);
+          for(int head_idx = 0; head_idx < headersIndex.length;head_idx++)
+          {
+              headerIndexMap.put(headersIndex[head_idx], head_idx);
+          }
+          //Think time data
+          String thinkTimeData = "", percentThinkTime = "";
+          int TotalforPct = 0;
+                  
+               if(cmdResult_ThnkTime != null && cmdResult_ThnkTime.size() > 1){   
+                   thinkTimeData = cmdResult_ThnkTime.get(1).toString().split("\\|")[0];
+               }
+               
+          for(int r = 1;r<cmdResult.size();r++ ){
+              String[] headersData = cmdResult.get(r).toString().split("\\|");
+              
+                TotalforPct += Integer.parseInt(headersData[3]);
+              
+ 
+          }  
+          
+           TotalforPct = TotalforPct + Integer.parseInt(thinkTimeData);
+           percentThinkTime = rptUtilsBean.calPct(thinkTimeData, TotalforPct + "");
+          DrillDownLogger.logDebugLog("RestResource", "", "", "","Total for pct "+TotalforPct);
+          for(int r = 1;r<cmdResult.size();r++ ){
+
+              String[] headersData = cmdResult.get(r).toString().split("\\|");
+              String percentageBydur = rptUtilsBean.calPct(headersData[3], TotalforPct + "");
+             sessionList.add(new TransactionDetailsDTO(headersData, headerIndexMap, percentageBydur));
+           
+          }
+          
+          resultMap.put("data", sessionList);
+          resultMap.put("thinkTime", thinkTimeData);
+          resultMap.put("percentThink", percentThinkTime);
+          resultMap.put("startTime", absStartTime);
+          resultMap.put("endTime", absEndTime);
+          
+        /**
+	Send Data to Browser format as it is and Caching also
+        **/
+        String TransData = new Gson().toJson(resultMap);
+
+        if (validateField(cacheId)) {
+          //Save Data Into  File
+          CachingManager.saveDataIntoFile(cacheId_DataHashCode.hashCode(), TransData, 702, cacheId);
+          DrillDownLogger.logDebugLog("RestResource", "", "", "","Data fetched from DB for Transaction Details Report....time " + (System.currentTimeMillis() - startTime) + "ms.");
+        }
+
+        return TransData;
+      }
+    }
+    catch(Exception ex)
+    {
+      DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", ex);
+      return "[]";
+    }
+  }
+
+    public static String getGeneratorId(String generatorName, String testRun) {
+
+        HashMap<String, String> generatorMap = new HashMap<String, String>();
+
+        Vector localCloudData = NetCloudData.getNetCloudData(Integer.parseInt(testRun));
+        if (localCloudData != null) {
+
+            LinkedHashMap<String, ArrayList<String>> generatorDetailsWithTR = NetCloudData.getGeneratorDetailsWithTR(localCloudData, Integer.parseInt(testRun));
+            ArrayList<String> generatorData = null;
+            for (Map.Entry<String, ArrayList<String>> generator : generatorDetailsWithTR.entrySet()) {
+                String IpPort = generator.getKey();
+                generatorData = generatorDetailsWithTR.get(IpPort);
+                generatorMap.put(generatorData.get(1), IpPort);
+            }
+        }
+
+        if(null == generatorMap ) {
+          return "";
+        }
+        else{
+          return generatorMap.get(generatorName); 
+         }
+    }
+    
+   public static HashMap<String,String> scriptMapOfGroup(String groupNames)
+  {
+    HashMap<String,String> mapData=null;
+    if(null == mapObjGroupAndScript)
+    {
+      readScenarioAndUpdateMap(Integer.decode(groupNames));
+    }
+
+    if(null != mapObjGroupAndScript){
+      mapData = mapObjGroupAndScript.get(groupNames);
+      // If data map is null then read scenario
+      if(null == mapData)
+      {
+        readScenarioAndUpdateMap(Integer.decode(groupNames));
+        return (mapObjGroupAndScript.get(groupNames));
+      }
+      return mapData;
+    }
+    return null; 
+  }
+
+  private static void readScenarioAndUpdateMap(int tr)
+  {
+    HashSet<String> hSetContent=null;
+    HashMap<String,String> mapObj=new HashMap<String,String>();
+    hSetContent = getKeywordValues("SGRP",tr);
+    String[] arrSGRPSplit; 
+    if ((null != hSetContent) && (hSetContent.size() > 0))
+    {
+      for (String parts : hSetContent)
+      {
+        arrSGRPSplit = parts.split(" ", -1);
+        mapObj.put(arrSGRPSplit[1],arrSGRPSplit[6]);
+      } // for loop
+      if (null == mapObjGroupAndScript)
+      {
+        mapObjGroupAndScript = new HashMap<String,HashMap<String,String>>();
+      }
+      mapObjGroupAndScript.put(tr+"", mapObj);
+    } 
+  }
+
+    // Returns all lines of the sorted scenario file of the test run that start with the keyword
+    public static HashSet<String> getKeywordValues(String keyword, int testRun) {
+        DrillDownLogger.logDebugLog("RestResource", "getKeywordValues", "", "", "Method called. Keyword =  " + keyword + " and TR" + testRun);
+        HashSet<String> keywordLines = new HashSet<String>();
+        try {
+            String scenarioFile = Scenario.getSortedTRScenFileWithAbsolutePath(testRun);
+            if (!new File(scenarioFile).exists()) {
+                DrillDownLogger.logErrorLog("RestResource", "getKeywordValues", "", "", "File do not exist on path scenarioFile = " + scenarioFile);
+                return null;
+            }
+            FileInputStream fis = new FileInputStream(scenarioFile);
+            BufferedReader br = new BufferedReader(new InputStreamReader(fis));
+            String line;
+            while ((line = br.readLine()) != null) {
+                if (line.startsWith(keyword)) {
+                    keywordLines.add(line);
+                }
+            }
+            br.close();
+            fis.close();
+            return keywordLines;
+        } catch (Exception e) {
+            DrillDownLogger.logExceptionLog("RestResource", "getKeywordValues", "", "", "Exception", e);
+            return null;
+        }
+    }
+
+    private String getScriptNameFromMap(String scriptName, HashMap<String, String> mapScripData) {
+
+        if ((null != mapScripData) && (mapScripData.size() > 0)) {
+            return (mapScripData.get(scriptName));
+        } else {
+            return "";
+        }
+    }
+    
+    private String getNSErrorCode(String scriptName, String errorDesc) {
+        // Each output line looks like "<code>- <description> - <detail>"
+        String cmd = "nsu_get_errors";
+        String args = scriptName + " " + "1";
+        CmdExec cmdExec = new CmdExec();
+        Vector vectResult = new Vector();
+        String errCode = "";
+        if (cmdExec.getResultByCommand(vectResult, cmd, args, 0, userName, null)) {
+            for (int numSub = 0; numSub < vectResult.size(); numSub++) {
+                String Buff1 = vectResult.get(numSub).toString();
+                String arrSplit;
+                String[] arrError = Buff1.split("-");
+                if (errorDesc.equals(arrError[1].trim())) {
+                    arrSplit = arrError[0];
+                    errCode = arrSplit;
+                    break;
+                }
+            }
+        }
+        return errCode.trim();
+    }
 }

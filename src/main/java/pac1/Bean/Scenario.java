@@ -23,4 +23,9 @@ public class Scenario
     }
     return null;
   }
+  /** The scenario file of the test run, sorted as the run used it (keyword lines such as SGRP): logs/TR<n>/sorted_scenario.conf. */
+  public static String getSortedTRScenFileWithAbsolutePath(int testRun)
+  {
+    return Config.getWorkPath() + "/logs/TR" + testRun + "/sorted_scenario.conf";
+  }
 }

@@ -3,6 +3,7 @@ package pac1.Bean;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.HashMap;
 import java.util.Vector;
 import java.util.regex.Pattern;
 
@@ -27,5 +28,39 @@ public class rptUtilsBean
   public static String[] split(String str, String separator)
   {
     return str.split(Pattern.quote(separator), -1);
+  }
+  /** A time in milliseconds (plus the offset in milliseconds) as "HH:MM:SS.mmm"; the text itself when it is no number. */
+  public static String timeInMilliSecToString(String milliSec, double offset)
+  {
+    try
+    {
+      long ms = Math.round(Double.parseDouble(milliSec.trim()) + offset);
+      return String.format("%02d:%02d:%02d.%03d", ms / 3600000, ms / 60000 % 60, ms / 1000 % 60, ms % 1000);
+    }
+    catch (NumberFormatException e)
+    {
+      return milliSec;
+    }
+  }
+
+  /** The part as a percentage of the total, two decimals; "0.00" when either is no number or the total is 0. */
+  public static String calPct(String part, String total)
+  {
+    try
+    {
+      double t = Double.parseDouble(total.trim());
+      return String.format("%.2f", t == 0 ? 0 : Double.parseDouble(part.trim()) * 100 / t);
+    }
+    catch (NumberFormatException | NullPointerException e)
+    {
+      return "0.00";
+    }
+  }
+
+  /** The field of a report row under the column name (header name -> index), or "-" when the row has no such column. */
+  public static String getField(String[] values, HashMap<String, Integer> header, String name)
+  {
+    Integer idx = header.get(name);
+    return (idx == null || idx >= values.length) ? "-" : values[idx];
   }
 }

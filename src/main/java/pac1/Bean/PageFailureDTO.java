@@ -1,0 +1,24 @@
+package pac1.Bean;
+
+import java.util.HashMap;
+
+/** A row of the load-test page failure report (nsi_db_get_failure_data --object 1): a page's failures of one error. */
+public class PageFailureDTO
+{
+  private String pageName, pageIndex, failureType, errorName, numberOfFailures, failurePct;
+
+  public PageFailureDTO(String[] values, HashMap<String, Integer> header, HashMap<String, String> pageErrMap)
+  {
+    pageName = rptUtilsBean.getField(values, header, "pageName");
+    pageIndex = rptUtilsBean.getField(values, header, "pageIndex");
+    failureType = rptUtilsBean.getField(values, header, "failureType");
+    errorName = (pageErrMap == null || pageErrMap.get(failureType) == null) ? "-" : pageErrMap.get(failureType);
+    numberOfFailures = rptUtilsBean.getField(values, header, "numberOfFailures");
+    failurePct = rptUtilsBean.getField(values, header, "failurePct");
+  }
+
+  public String getNoOfFailures()
+  {
+    return numberOfFailures;
+  }
+}
