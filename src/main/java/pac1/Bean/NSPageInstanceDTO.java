@@ -10,17 +10,7 @@ public class NSPageInstanceDTO
 
   public NSPageInstanceDTO(String[] values, HashMap<String, Integer> header, String pageSummaryToInstFlag)
   {
-    pageName = rptUtilsBean.getField(values, header, "pageName");
-    pageIndex = rptUtilsBean.getField(values, header, "pageIndex");
-    scriptName = rptUtilsBean.getField(values, header, "scriptName");
-    generatorId = rptUtilsBean.getField(values, header, "generatorId");
-    location = rptUtilsBean.getField(values, header, "location");
-    access = rptUtilsBean.getField(values, header, "access");
-    browser = rptUtilsBean.getField(values, header, "browser");
-    sessionInstance = rptUtilsBean.getField(values, header, "sessionInstance");
-    childIndex = rptUtilsBean.getField(values, header, "childIndex");
-    startTime = rptUtilsBean.getField(values, header, "startTime");
-    responseTime = rptUtilsBean.getField(values, header, "responseTime");
-    status = rptUtilsBean.getField(values, header, "status");
+    rptUtilsBean.setFields(this, values, header, "pageName", "pageIndex");
+    rptUtilsBean.setFields(this, values, header, URLReportDTO.INSTANCE_COLUMNS);
   }
 }

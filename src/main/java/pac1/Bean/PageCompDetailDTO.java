@@ -10,12 +10,7 @@ public class PageCompDetailDTO
 
   public PageCompDetailDTO(String[] values, HashMap<String, Integer> header)
   {
-    urlName = rptUtilsBean.getField(values, header, "urlName");
-    urlIndex = rptUtilsBean.getField(values, header, "urlIndex");
-    count = rptUtilsBean.getField(values, header, "count");
-    avgDownloadTime = rptUtilsBean.getField(values, header, "avgDownloadTime");
-    minDownloadTime = rptUtilsBean.getField(values, header, "minDownloadTime");
-    maxDownloadTime = rptUtilsBean.getField(values, header, "maxDownloadTime");
+    rptUtilsBean.setFields(this, values, header, "urlName", "urlIndex", "count", "avgDownloadTime", "minDownloadTime", "maxDownloadTime");
   }
 
   public String getAvgDownloadTime()

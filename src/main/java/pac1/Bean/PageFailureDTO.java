@@ -9,12 +9,8 @@ public class PageFailureDTO
 
   public PageFailureDTO(String[] values, HashMap<String, Integer> header, HashMap<String, String> pageErrMap)
   {
-    pageName = rptUtilsBean.getField(values, header, "pageName");
-    pageIndex = rptUtilsBean.getField(values, header, "pageIndex");
-    failureType = rptUtilsBean.getField(values, header, "failureType");
+    rptUtilsBean.setFields(this, values, header, "pageName", "pageIndex", "failureType", "numberOfFailures", "failurePct");
     errorName = (pageErrMap == null || pageErrMap.get(failureType) == null) ? "-" : pageErrMap.get(failureType);
-    numberOfFailures = rptUtilsBean.getField(values, header, "numberOfFailures");
-    failurePct = rptUtilsBean.getField(values, header, "failurePct");
   }
 
   public String getNoOfFailures()

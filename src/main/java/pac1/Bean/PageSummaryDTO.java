@@ -14,24 +14,11 @@ public class PageSummaryDTO
 
   public PageSummaryDTO(String[] values, HashMap<String, Integer> header, String summaryByStatusFlag, String summaryToSessionSummaryFlag, HashMap<String, String> pageErrMap)
   {
-    pageName = rptUtilsBean.getField(values, header, "pageName");
-    pageIndex = rptUtilsBean.getField(values, header, "pageIndex");
-    count = rptUtilsBean.getField(values, header, "count");
-    success = rptUtilsBean.getField(values, header, "success");
-    failures = rptUtilsBean.getField(values, header, "failures");
-    failurePct = rptUtilsBean.getField(values, header, "failurePct");
-    min = rptUtilsBean.getField(values, header, "min");
-    average = rptUtilsBean.getField(values, header, "average");
-    max = rptUtilsBean.getField(values, header, "max");
-    median = rptUtilsBean.getField(values, header, "median");
-    eighty = rptUtilsBean.getField(values, header, "eighty");
-    ninety = rptUtilsBean.getField(values, header, "ninety");
-    ninetyFive = rptUtilsBean.getField(values, header, "ninetyFive");
-    ninetyNine = rptUtilsBean.getField(values, header, "ninetyNine");
+    rptUtilsBean.setFields(this, values, header, "pageName", "pageIndex");
+    rptUtilsBean.setFields(this, values, header, URLReportDTO.SUMMARY_COLUMNS);
     if (header.containsKey("status"))
-    {
-      status = rptUtilsBean.getField(values, header, "status");
       statusName = (pageErrMap == null || pageErrMap.get(status) == null) ? "-" : pageErrMap.get(status);
-    }
+    else
+      status = null;
   }
 }

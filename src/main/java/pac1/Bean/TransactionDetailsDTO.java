@@ -12,11 +12,7 @@ public class TransactionDetailsDTO
 
   public TransactionDetailsDTO(String[] values, HashMap<String, Integer> header, String pctOfDuration)
   {
-    transactionName = rptUtilsBean.getField(values, header, "transactionName");
-    transactionIndex = rptUtilsBean.getField(values, header, "transactionIndex");
-    count = rptUtilsBean.getField(values, header, "count");
-    totalTime = rptUtilsBean.getField(values, header, "totalTime");
-    average = rptUtilsBean.getField(values, header, "average");
+    rptUtilsBean.setFields(this, values, header, "transactionName", "transactionIndex", "count", "totalTime", "average");
     this.pctOfDuration = pctOfDuration;
   }
 }

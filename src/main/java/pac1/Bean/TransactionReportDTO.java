@@ -24,45 +24,17 @@ public class TransactionReportDTO
 
   public TransactionReportDTO(String[] values, HashMap<String, Integer> header, String reportType)
   {
-    transactionName = rptUtilsBean.getField(values, header, "transactionName");
-    transactionIndex = rptUtilsBean.getField(values, header, "transactionIndex");
+    rptUtilsBean.setFields(this, values, header, "transactionName", "transactionIndex");
     pagename = header.containsKey("pageName") ? rptUtilsBean.getField(values, header, "pageName") : null;
     if ("summary".equalsIgnoreCase(reportType))
-    {
-      count = rptUtilsBean.getField(values, header, "count");
-      success = rptUtilsBean.getField(values, header, "success");
-      failures = rptUtilsBean.getField(values, header, "failures");
-      failurePct = rptUtilsBean.getField(values, header, "failurePct");
-      status = rptUtilsBean.getField(values, header, "status");
-      min = rptUtilsBean.getField(values, header, "min");
-      average = rptUtilsBean.getField(values, header, "average");
-      max = rptUtilsBean.getField(values, header, "max");
-      median = rptUtilsBean.getField(values, header, "median");
-      eighty = rptUtilsBean.getField(values, header, "eighty");
-      ninety = rptUtilsBean.getField(values, header, "ninety");
-      ninetyFive = rptUtilsBean.getField(values, header, "ninetyFive");
-      ninetyNine = rptUtilsBean.getField(values, header, "ninetyNine");
-    }
+      rptUtilsBean.setFields(this, values, header, URLReportDTO.SUMMARY_COLUMNS);
     else if ("instance".equalsIgnoreCase(reportType))
     {
-      scriptName = rptUtilsBean.getField(values, header, "scriptName");
-      generatorId = rptUtilsBean.getField(values, header, "generatorId");
-      location = rptUtilsBean.getField(values, header, "location");
-      access = rptUtilsBean.getField(values, header, "access");
-      browser = rptUtilsBean.getField(values, header, "browser");
-      sessionInstance = rptUtilsBean.getField(values, header, "sessionInstance");
-      childIndex = rptUtilsBean.getField(values, header, "childIndex");
-      txInstance = rptUtilsBean.getField(values, header, "txInstance");
-      startTime = rptUtilsBean.getField(values, header, "startTime");
-      responseTime = rptUtilsBean.getField(values, header, "responseTime");
-      status = rptUtilsBean.getField(values, header, "status");
+      rptUtilsBean.setFields(this, values, header, URLReportDTO.INSTANCE_COLUMNS);
+      rptUtilsBean.setFields(this, values, header, "txInstance");
     }
     else if ("failure".equalsIgnoreCase(reportType))
-    {
-      failureType = rptUtilsBean.getField(values, header, "failureType");
-      numberOfFailures = rptUtilsBean.getField(values, header, "numberOfFailures");
-      failurePct = rptUtilsBean.getField(values, header, "failurePct");
-    }
+      rptUtilsBean.setFields(this, values, header, "failureType", "numberOfFailures", "failurePct");
   }
 
   public String getStatus() { return status; }

@@ -23,54 +23,27 @@ public class URLReportDTO
   // failure
   private String failuretype, numberOfFailures;
 
+  /** The columns of the statistics of an object's instances (summary reports). */
+  static final String[] SUMMARY_COLUMNS = {"count", "success", "failures", "failurePct", "status", "min", "average", "max",
+      "median", "eighty", "ninety", "ninetyFive", "ninetyNine"};
+  /** The columns of one instance of an object (instance reports). */
+  static final String[] INSTANCE_COLUMNS = {"scriptName", "generatorId", "location", "access", "browser", "sessionInstance",
+      "childIndex", "startTime", "responseTime", "status"};
+
   public URLReportDTO(String[] values, HashMap<String, Integer> header, String reportType)
   {
-    urlName = rptUtilsBean.getField(values, header, "urlName");
-    urlIndex = rptUtilsBean.getField(values, header, "urlIndex");
+    rptUtilsBean.setFields(this, values, header, "urlName", "urlIndex");
     if ("summary".equalsIgnoreCase(reportType))
-    {
-      count = rptUtilsBean.getField(values, header, "count");
-      success = rptUtilsBean.getField(values, header, "success");
-      failures = rptUtilsBean.getField(values, header, "failures");
-      failurePct = rptUtilsBean.getField(values, header, "failurePct");
-      status = rptUtilsBean.getField(values, header, "status");
-      min = rptUtilsBean.getField(values, header, "min");
-      average = rptUtilsBean.getField(values, header, "average");
-      max = rptUtilsBean.getField(values, header, "max");
-      median = rptUtilsBean.getField(values, header, "median");
-      eighty = rptUtilsBean.getField(values, header, "eighty");
-      ninety = rptUtilsBean.getField(values, header, "ninety");
-      ninetyFive = rptUtilsBean.getField(values, header, "ninetyFive");
-      ninetyNine = rptUtilsBean.getField(values, header, "ninetyNine");
-    }
+      rptUtilsBean.setFields(this, values, header, SUMMARY_COLUMNS);
     else if ("instance".equalsIgnoreCase(reportType))
-    {
-      scriptName = rptUtilsBean.getField(values, header, "scriptName");
-      generatorId = rptUtilsBean.getField(values, header, "generatorId");
-      location = rptUtilsBean.getField(values, header, "location");
-      access = rptUtilsBean.getField(values, header, "access");
-      browser = rptUtilsBean.getField(values, header, "browser");
-      sessionInstance = rptUtilsBean.getField(values, header, "sessionInstance");
-      childIndex = rptUtilsBean.getField(values, header, "childIndex");
-      startTime = rptUtilsBean.getField(values, header, "startTime");
-      responseTime = rptUtilsBean.getField(values, header, "responseTime");
-      status = rptUtilsBean.getField(values, header, "status");
-    }
+      rptUtilsBean.setFields(this, values, header, INSTANCE_COLUMNS);
     else if ("urldetails".equalsIgnoreCase(reportType))
-    {
-      count = rptUtilsBean.getField(values, header, "count");
-      dnsLookUp = rptUtilsBean.getField(values, header, "dnsLookUp");
-      connectionTime = rptUtilsBean.getField(values, header, "connectionTime");
-      sslHandshake = rptUtilsBean.getField(values, header, "sslHandshake");
-      requestSendTime = rptUtilsBean.getField(values, header, "requestSendTime");
-      firstByteReceivedTime = rptUtilsBean.getField(values, header, "firstByteReceivedTime");
-      contentDownloadTime = rptUtilsBean.getField(values, header, "contentDownloadTime");
-    }
+      rptUtilsBean.setFields(this, values, header, "count", "dnsLookUp", "connectionTime", "sslHandshake", "requestSendTime",
+          "firstByteReceivedTime", "contentDownloadTime");
     else if ("failure".equalsIgnoreCase(reportType))
     {
+      rptUtilsBean.setFields(this, values, header, "numberOfFailures", "failurePct");
       failuretype = rptUtilsBean.getField(values, header, "failureType");
-      numberOfFailures = rptUtilsBean.getField(values, header, "numberOfFailures");
-      failurePct = rptUtilsBean.getField(values, header, "failurePct");
     }
   }
 

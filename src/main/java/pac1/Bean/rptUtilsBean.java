@@ -63,4 +63,21 @@ public class rptUtilsBean
     Integer idx = header.get(name);
     return (idx == null || idx >= values.length) ? "-" : values[idx];
   }
+  /** Sets each named String field of the report row object to the field of the row under the column of the same name. */
+  public static void setFields(Object dto, String[] values, HashMap<String, Integer> header, String... names)
+  {
+    for (String name : names)
+    {
+      try
+      {
+        java.lang.reflect.Field field = dto.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(dto, getField(values, header, name));
+      }
+      catch (ReflectiveOperationException e)
+      {
+        throw new IllegalArgumentException("No field " + name + " in " + dto.getClass().getSimpleName(), e);
+      }
+    }
+  }
 }
