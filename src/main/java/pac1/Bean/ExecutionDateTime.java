@@ -34,4 +34,10 @@ public class ExecutionDateTime
   {
     return TimeZone.getDefault();
   }
+
+  /** The zone of this server, whose raw offset is its distance from GMT. */
+  public static TimeZone getSystemTimeZoneGMTOffset()
+  {
+    return TimeZone.getDefault();
+  }
 }

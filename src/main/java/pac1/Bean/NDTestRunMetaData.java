@@ -83,4 +83,50 @@ public class NDTestRunMetaData
     }
     return map;
   }
+
+  private ArrayList<NDEDDRProperties> ndeList = null;
+
+  /**
+   * Reads the NDEs (data centers) of the test run from logs/TR<n>/nd/csv/NDEDDR.csv, one a line:
+   * displayName,ndeId,ip,tomcatPort,controllerName,publicIP,publicPort,isCurrent(1|0),protocol,testRun.
+   */
+  public void loadDCAndRemoteTierInfo(int testRun)
+  {
+    ArrayList<NDEDDRProperties> list = new ArrayList<NDEDDRProperties>();
+    java.util.Vector<String> lines = rptUtilsBean.readFileInVector(Config.getWorkPath() + "/logs/TR" + testRun + "/nd/csv/NDEDDR.csv");
+    for (int i = 0; lines != null && i < lines.size(); i++)
+    {
+      String[] fields = lines.get(i).split(",");
+      if (fields.length < 10)
+        continue;
+      try
+      {
+        NDEDDRProperties nde = new NDEDDRProperties();
+        nde.displayName = fields[0].trim();
+        nde.ndeId = Integer.parseInt(fields[1].trim());
+        nde.ndeIPAddr = fields[2].trim();
+        nde.ndeTomcatPort = fields[3].trim();
+        nde.ndeCtrlrName = fields[4].trim();
+        nde.pubicIP = fields[5].trim();
+        nde.publicPort = fields[6].trim();
+        nde.isCurrent = Byte.parseByte(fields[7].trim());
+        nde.ndeProtocol = fields[8].trim();
+        nde.ndeTestRun = fields[9].trim();
+        list.add(nde);
+      }
+      catch (NumberFormatException e)
+      {
+        DrillDownLogger.logErrorLog(className, "loadDCAndRemoteTierInfo", testRun + "", "", "Bad NDE line " + (i + 1) + ": " + lines.get(i));
+      }
+    }
+    ndeList = list;
+  }
+
+  /** The NDEs of the test run as a JSON list (read at the first call). */
+  public String getNDEInfos()
+  {
+    if (ndeList == null)
+      loadDCAndRemoteTierInfo(testRun);
+    return new com.google.gson.Gson().toJson(ndeList);
+  }
 }

@@ -265,18 +265,6 @@ public class RestResource
 		return result;
 	}
 	
-	@GET
-	@Path("/getNDEinfoForFlowmap")
-	@Produces(MediaType.TEXT_PLAIN)
-	public String getNDEinfoForFlowmap() { 
-		MultivaluedMap<String, String> queryParams = info.getQueryParameters();
-		int testRun =Integer.decode(queryParams.getFirst("testRun"));
-		if(null==ndTRMetaData)
-			ndTRMetaData = new NDTestRunMetaData( testRun);
-		
-		return ndTRMetaData.getNDEInfos(); 
-	}
-	
 	public String getServiceMethodTimingJSON(MultivaluedMap<String, String> paramIn, String sessionId) {
 		long startTime = System.currentTimeMillis();
 		logger.debug("Service Method Timing Json Started ************************");

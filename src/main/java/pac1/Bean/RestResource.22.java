@@ -104,89 +104,6 @@ public class RestResource
    }
 
 
- @GET 
- @Path("config/{var}")
- @Produces("text/plain")
- public String getConfigKeywordValues(@PathParam("var") String var)  
- {
-  
-  try {
-    String value ="";
-    if (var.equals("NetDiagnosticsQueryTimeVariance"))
-    {
-      value = Config.getIntValue(var, "900"); 
-    } 
-    else
-    { 
-      value = Config.getIntValue(var, "NA"); 
-    } 
-    return value;
-  } catch(Exception ex) {
-      DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", ex); 
-      return "NA";
-  }
- }
- 
-  @GET 
-  @Path("/timeHandling")
-  @Produces("text/plain")
-  public String getTimeInMilliscond()
-  {
-    HashMap retMap = new HashMap();
-    String strSartTime = "";
-    String strEndTime = "";
-
-    try
-    {
-      MultivaluedMap<String, String> queryParameters = info.getQueryParameters();
-      String startTime=queryParameters.getFirst("startTimeInDateFormat"); 
-      String endTime=queryParameters.getFirst("endTimeInDateFormat"); 
-
-      if(validateField(startTime))
-      {
-        long StartTime = ExecutionDateTime.convertFormattedDateToMilliscond(startTime, "MM/dd/yy HH:mm:ss", TimeZone.getDefault());
-        strSartTime=StartTime+ "";
-      }
-      if(validateField(endTime))
-      {
-        long EndTime = ExecutionDateTime.convertFormattedDateToMilliscond(endTime, "MM/dd/yy HH:mm:ss", TimeZone.getDefault());
-        strEndTime=EndTime + "";
-      }
-     
-      retMap.put("strStartTime", strSartTime);
-      retMap.put("strEndTime", strEndTime);   
-      return new Gson().toJson(retMap) ;
-    }
-    catch(Exception ex) 
-    {
-      DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", ex); 
-      return "NA";
-    }
-  }
-
-  @GET
-  @Path("/nddbprocessstatus")
-  @Produces("text/plain")
-  public String getNDDBProcessData(@QueryParam("testRun") String testRunNum)
-  {
-    DrillDownLogger.logDebugLog("RestResource", "", "", "", "inside nddb process function----TR----"+testRunNum);
-    String procName = "ndi_get_nddbu_csvp_status";
-
-    String Command = "-n " + testRunNum;
-    Vector rresFld = new Vector();  // Result record
-    String[][]recData = null; 
-    String debug = "";
-    CmdExec cmdExec = new CmdExec();
-    if (!cmdExec.getResultByCommand(rresFld, procName, Command, 0, userName, null))
-    return "[]";
-
-    String replayPath = "";
-    recData = rptUtilsBean.getRecFlds(rresFld, "", replayPath, "|");
-    
-    String process  = new Gson().toJson(recData) ;
-    return process;
-  }
-
   @GET 
   @Path("/getHeapDumpList")
   @Produces("text/plain")
@@ -426,35 +343,6 @@ public class RestResource
     return response.build(); 
   } 
   
-
-  @GET 
-  @Path("/multiDC")
-  @Produces("text/plain")
-  public String getMultiDCData(@QueryParam("testRun") String testRunNum)
-  {
-     return getMultiDCInfo(testRunNum);
-  }
-  
-  @GET 
-  @Path("/multiDCForSidebar")
-  @Produces("text/plain")
-  public String getMultiDCSideBar(@QueryParam("testRun") String testRunNum)
-  {
-    return getMultiDCInfo(testRunNum);
-  }
-
-  public String getMultiDCInfo(String testRunNum) {
-    try
-    {
-      int testRun = Integer.parseInt(testRunNum); 
-      return NDMetaData.addTestRunEntryIntoMap(testRun).getNDEInfos();
-    }
-    catch(Exception ex) 
-    {
-      DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", ex); 
-      return "NA";
-    }
-  }
 
   @GET 
   @Path("/missionControl")

@@ -191,31 +191,6 @@ public class RestResource {
         return response;
     }
 
-    public boolean getNDKeyValue(String testRun) {
-         
-        DrillDownLogger.logDebugLog("RestResource", "getNDKeyValue", "", "", "Method called.");
-        boolean ndvalue = true;
-        String keyValue = "0";
-        try
-        {
-            String[] fields = Scenario.getKeywordValues("NET_DIAGNOSTICS_SERVER", Integer.parseInt(testRun));
-            if(fields == null)
-                return false;
-            if(fields.length >=1) {
-                keyValue = fields[0];
-            }
-            if (keyValue.trim().equals("0")) {
-                return false;
-
-            }
-        return ndvalue;
-    } catch (Exception ex) {
-            DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", ex);
-        DrillDownLogger.logExceptionLog("RestResource", "getNDKeyValue", "", "", "Exception - ", ex);
-            return false;
-        }
-    }
-    
 
     @GET //annotation used to make a method GET for http call
     @Path("/NSTransactionReports")

@@ -181,25 +181,6 @@ public class RestResource {
     return retVal;
   }
 
-  @GET
-  @Path("/sessionInfo")
-  @Produces("text/plain")
-  public String getSessionID(@Context HttpServletRequest req) {
-    try {
-      HttpSession session = req.getSession();
-      session.invalidate();
-      session = req.getSession(true);
-      HashMap<String, String> jsonMap = new HashMap<String, String>();
-      jsonMap.put("id", session.getId());
-      Gson gson = new Gson();
-      String json = gson.toJson(jsonMap);
-      return json;
-    } catch (Exception e) {
-      DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", e);
-    }
-    return "";
-  }
-
   public void jsonToMap(String jsonData) {
     inputCmdMap = null;
 

@@ -439,57 +439,6 @@ public class RestResource {
   }
 
 
-  @GET
-  @Path("getTimeZoneID")
-  @Produces({"text/plain"})
-  public String getTimeZoneID()
-  {
-    return Calendar.getInstance().getTimeZone().getID();
-  } 
-
-  @GET
-  @Path("/deleteCacheFile/{var1}")
-  public boolean deleteCacheFile(@QueryParam("REPORT_ID")String reportId, @PathParam("var1") String fileName)
-  {
-    return CachingManager.clearDataFromCache(reportId, fileName);
-  }
-
-  @GET
-  @Path("getFile")
-  @Produces({"text/plain;charset=utf-8"})
-  public String getRespFile()
-  {
-    MultivaluedMap<String, String> qp = info.getQueryParameters();
-    String filePath = qp.getFirst("filePath");
-    StringBuffer buffer = new StringBuffer();
-    if(null != filePath)
-    {
-      BufferedReader br = null;
-      String fullPath = Config.getWorkPath() + "/" + filePath;
-      try
-      {
-        File baseDir = new File(Config.getWorkPath() + "/").getCanonicalFile();
-        File requestedFile = new File(fullPath).getCanonicalFile();
-        if(!requestedFile.toPath().startsWith(baseDir.toPath()))
-          throw new FileNotFoundException(filePath + " (No such file or directory)");
-        br = new BufferedReader(new FileReader(requestedFile));
-        String line;
-        while ((line = br.readLine()) != null)
-        {
-          buffer.append(line);
-          buffer.append("\n");
-        }
-        br.close();
-      }
-      catch(Exception e)
-      {
-        DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", e);
-        buffer.append(e.getMessage());
-      }
-    }
-    return buffer.toString();
-  }
-
   @Compress
   @GET
   @Path("analyzeHeap")

@@ -36,6 +36,22 @@ import javax.ws.rs.core.MediaType;
 import org.json.simple.JSONObject;
 import ddrlogger.com.cavisson.logger.DDRQueryLogger;
 import java.util.Map;
+import javax.servlet.http.HttpSession;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Iterator;
+import java.util.Scanner;
+import java.io.BufferedReader;
+import java.io.FileInputStream;
+import java.io.PrintWriter;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import jdbq.velocity.conn.VTConnectionManager;
+import com.google.gson.GsonBuilder;
+import pac1.Bean.AuditLog.main.CavAuditLogger;
 
 @Path("/ddr")
 public class RestResource
@@ -1536,5 +1552,1095 @@ public class RestResource
 		data.put("totalCount", "0");
 		data.put("data", "");
 		return data;
+	}
+
+  @GET
+  @Path("/sessionInfo")
+  @Produces("text/plain")
+  public String getSessionID(@Context HttpServletRequest req) {
+    try {
+      HttpSession session = req.getSession();
+      session.invalidate();
+      session = req.getSession(true);
+      HashMap<String, String> jsonMap = new HashMap<String, String>();
+      jsonMap.put("id", session.getId());
+      Gson gson = new Gson();
+      String json = gson.toJson(jsonMap);
+      return json;
+    } catch (Exception e) {
+      DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", e);
+    }
+    return "";
+  }
+
+  private void validateField(StringBuilder cmdargs, String field, String option) {
+    if (null == field)
+      return;
+
+    if (field.equals(""))
+      return;
+
+    if (field.equals("undefined"))
+      return;
+
+    if (field.trim().equals("NA"))
+      return;
+
+    if (field.trim().equalsIgnoreCase("Overall"))
+      return;
+
+    if (field.trim().equals("NaN"))
+      return;
+
+    cmdargs.append(option);
+    cmdargs.append(" ");
+    cmdargs.append(field);
+  }
+
+	@GET
+	@Path("/getNDEinfoForFlowmap")
+	@Produces(MediaType.TEXT_PLAIN)
+	public String getNDEinfoForFlowmap() { 
+		MultivaluedMap<String, String> queryParams = info.getQueryParameters();
+		int testRun =Integer.decode(queryParams.getFirst("testRun"));
+		if(null==ndTRMetaData)
+			ndTRMetaData = new NDTestRunMetaData( testRun);
+		
+		return ndTRMetaData.getNDEInfos(); 
+	}
+
+ @GET 
+ @Path("config/{var}")
+ @Produces("text/plain")
+ public String getConfigKeywordValues(@PathParam("var") String var)  
+ {
+  
+  try {
+    String value ="";
+    if (var.equals("NetDiagnosticsQueryTimeVariance"))
+    {
+      value = Config.getIntValue(var, "900"); 
+    } 
+    else
+    { 
+      value = Config.getIntValue(var, "NA"); 
+    } 
+    return value;
+  } catch(Exception ex) {
+      DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", ex); 
+      return "NA";
+  }
+ }
+
+  @GET 
+  @Path("/timeHandling")
+  @Produces("text/plain")
+  public String getTimeInMilliscond()
+  {
+    HashMap retMap = new HashMap();
+    String strSartTime = "";
+    String strEndTime = "";
+
+    try
+    {
+      MultivaluedMap<String, String> queryParameters = info.getQueryParameters();
+      String startTime=queryParameters.getFirst("startTimeInDateFormat"); 
+      String endTime=queryParameters.getFirst("endTimeInDateFormat"); 
+
+      if(validateField(startTime))
+      {
+        long StartTime = ExecutionDateTime.convertFormattedDateToMilliscond(startTime, "MM/dd/yy HH:mm:ss", TimeZone.getDefault());
+        strSartTime=StartTime+ "";
+      }
+      if(validateField(endTime))
+      {
+        long EndTime = ExecutionDateTime.convertFormattedDateToMilliscond(endTime, "MM/dd/yy HH:mm:ss", TimeZone.getDefault());
+        strEndTime=EndTime + "";
+      }
+     
+      retMap.put("strStartTime", strSartTime);
+      retMap.put("strEndTime", strEndTime);   
+      return new Gson().toJson(retMap) ;
+    }
+    catch(Exception ex) 
+    {
+      DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", ex); 
+      return "NA";
+    }
+  }
+
+  @GET
+  @Path("/nddbprocessstatus")
+  @Produces("text/plain")
+  public String getNDDBProcessData(@QueryParam("testRun") String testRunNum)
+  {
+    DrillDownLogger.logDebugLog("RestResource", "", "", "", "inside nddb process function----TR----"+testRunNum);
+    String procName = "ndi_get_nddbu_csvp_status";
+
+    String Command = "-n " + testRunNum;
+    Vector rresFld = new Vector();  // Result record
+    String[][]recData = null; 
+    String debug = "";
+    CmdExec cmdExec = new CmdExec();
+    if (!cmdExec.getResultByCommand(rresFld, procName, Command, 0, userName, null))
+    return "[]";
+
+    String replayPath = "";
+    recData = rptUtilsBean.getRecFlds(rresFld, "", replayPath, "|");
+    
+    String process  = new Gson().toJson(recData) ;
+    return process;
+  }
+
+  @GET 
+  @Path("/multiDC")
+  @Produces("text/plain")
+  public String getMultiDCData(@QueryParam("testRun") String testRunNum)
+  {
+     return getMultiDCInfo(testRunNum);
+  }
+
+  @GET 
+  @Path("/multiDCForSidebar")
+  @Produces("text/plain")
+  public String getMultiDCSideBar(@QueryParam("testRun") String testRunNum)
+  {
+    return getMultiDCInfo(testRunNum);
+  }
+
+  public String getMultiDCInfo(String testRunNum) {
+    try
+    {
+      int testRun = Integer.parseInt(testRunNum); 
+      return NDMetaData.addTestRunEntryIntoMap(testRun).getNDEInfos();
+    }
+    catch(Exception ex) 
+    {
+      DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", ex); 
+      return "NA";
+    }
+  }
+
+	@GET
+	@Compress
+	@Path("/iphealth")
+	@Produces( { MediaType.TEXT_PLAIN })
+	public String getIPData(@QueryParam("cacheId") String cacheId) {
+		long timeId = System.currentTimeMillis();
+		String data = "";
+		String dataCookie = "";
+		MultivaluedMap<String, String> queryParams = info.getQueryParameters();
+
+		if (validateField(cacheId)) {
+			generateMapOfInputs(queryParams);
+			dataCookie = CachingManager.getKeyForCaching(inputCmdMap);
+			data = CachingManager.InitCache(dataCookie, 12, cacheId);
+		}
+		if (null != data && !isEmptyString(data)) {
+			return data;
+		} else {
+			String protocol = queryParams.getFirst("protocol");
+			String serverIP = queryParams.getFirst("serverIP");
+			String port = queryParams.getFirst("port");
+			String dcName = queryParams.getFirst("dcName");
+			String testRun = queryParams.getFirst("testRun");
+			String strGraphKey = queryParams.getFirst("strGraphKey");
+			String specialDay = queryParams.getFirst("specialDay");
+			String offSet = queryParams.getFirst("offSet");
+			String limit = queryParams.getFirst("limit");
+			String sesLoginName = queryParams.getFirst("sesLoginName");
+			String critical = queryParams.getFirst("critical");
+			String major = queryParams.getFirst("major");
+			String btName = queryParams.getFirst("btName");
+			String health = queryParams.getFirst("health");
+			double rt = Double.parseDouble(queryParams.getFirst("rt"));
+			byte rtt = Byte.parseByte(queryParams.getFirst("rtt"));
+			double tps = Double.parseDouble(queryParams.getFirst("tps"));
+			byte tpst = Byte.parseByte(queryParams.getFirst("tpst"));
+			double es = Double.parseDouble(queryParams.getFirst("es"));
+			byte est = Byte.parseByte(queryParams.getFirst("est"));
+			Boolean isCompare = Boolean.parseBoolean(queryParams.getFirst("isCompare"));
+			String strCGraphKey = queryParams.getFirst("strCGraphKey");
+			String graphTime = queryParams.getFirst("graphTime");
+			Boolean nonZeroIP = Boolean.parseBoolean(queryParams.getFirst("nonZeroIP"));
+			String isAll = queryParams.getFirst("isAll");
+			String flowmapName = queryParams.getFirst("flowmapName");
+			String backendActualName = queryParams.getFirst("backendActualName");
+			String btCategory = queryParams.getFirst("btCategory");
+			String vecName = queryParams.getFirst("vecName");
+			String lastIndex = queryParams.getFirst("lastIndex");
+			String getData = queryParams.getFirst("getData");
+			Boolean isIncDisGraph = Boolean.parseBoolean(queryParams.getFirst("isIncDisGraph"));
+			Boolean isPrevious = Boolean.parseBoolean(queryParams.getFirst("isPrevious"));
+
+			DrillDownReportQuery qdb = null;
+			Date today = new Date();
+			int year = today.getYear() + 1900;
+			String isCustomDataOptionsEnabled = Config.getIntValue("customDataOptions", "");
+			String serverType = Config.getValue("IServerIP") == null && Config.getValue("IServerPort") == null ? "DashboardServer" : "IntegratedServer";
+			DrillDownExecuteQuery db = new DrillDownExecuteQuery(testRun, "netstorm", qdb);
+			TimeZone timezone = TimeZone.getDefault();
+			try {
+				int timezoneOffset = (int) ExecutionDateTime.getSystemTimeZoneGMTOffset().getRawOffset();
+				LinkedHashMap<String, ArrayList<String>> eventDays = Event_Days.setEventDays(year);
+				String eventData = GraphTimeWindowUtils.getGraphTimeLabel(strGraphKey, specialDay);
+				String result = db.getIPData(protocol, serverIP, port, serverType, dcName, testRun, strGraphKey, offSet, limit, sesLoginName, vecName, btCategory, lastIndex, isPrevious, true, critical, major, btName, health, rt, rtt, tps, tpst, es, est, isCompare, strCGraphKey, graphTime, nonZeroIP, isAll, flowmapName, backendActualName, isIncDisGraph);
+				Gson gson = new Gson();
+				String events = gson.toJson(eventDays);
+				StringBuffer stringBuffer = new StringBuffer();
+				stringBuffer.append(result);
+				stringBuffer.append("%%%");
+				stringBuffer.append(timezoneOffset);
+				stringBuffer.append("%%%");
+				stringBuffer.append(events);
+				stringBuffer.append("%%%");
+				stringBuffer.append(eventData);
+				stringBuffer.append("%%%");
+				stringBuffer.append(isCustomDataOptionsEnabled);
+				stringBuffer.append("%%%");
+				stringBuffer.append(timezone.getID());
+				data = stringBuffer.toString();
+				if (validateField(cacheId)) {
+					CachingManager.saveDataIntoFile(dataCookie.hashCode(), data, 12, cacheId);
+					DrillDownLogger.logDebugLog("RestResource", "", "", "", "Data fetched from DB for IP Health Report....time " + (System.currentTimeMillis() - timeId) + "ms.");
+				}
+				return data;
+			} catch (Exception e) {
+				DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", e);
+				return e.getMessage();
+			}
+		}
+	}
+
+	@POST
+	@Compress
+	@Path("/iphealth")
+	@Produces( { MediaType.TEXT_PLAIN })
+	public String getIPData(HashMap<String,String> queryParams) {
+		long timeId = System.currentTimeMillis();
+		String data = "";
+		String dataCookie = "";
+		String cacheId=queryParams.get("cacheId");
+		if (validateField(cacheId)) {
+			generateMapOfInputs(queryParams);
+			dataCookie = CachingManager.getKeyForCaching(inputCmdMap);
+			data = CachingManager.InitCache(dataCookie, 12, cacheId);
+		}
+		if (null != data && !isEmptyString(data)) {
+			return data;
+		} else {
+			String protocol = queryParams.get("protocol");
+			String serverIP = queryParams.get("serverIP");
+			String port = queryParams.get("port");
+			String dcName = queryParams.get("dcName");
+			String testRun = queryParams.get("testRun");
+			String strGraphKey = queryParams.get("strGraphKey");
+			String specialDay = queryParams.get("specialDay");
+			String offSet = queryParams.get("offSet");
+			String limit = queryParams.get("limit");
+			String sesLoginName = queryParams.get("sesLoginName");
+			String critical = queryParams.get("critical");
+			String major = queryParams.get("major");
+			String btName = queryParams.get("btName");
+			String health = queryParams.get("health");
+			double rt = Double.parseDouble(queryParams.get("rt"));
+			byte rtt = Byte.parseByte(queryParams.get("rtt"));
+			double tps = Double.parseDouble(queryParams.get("tps"));
+			byte tpst = Byte.parseByte(queryParams.get("tpst"));
+			double es = Double.parseDouble(queryParams.get("es"));
+			byte est = Byte.parseByte(queryParams.get("est"));
+			Boolean isCompare = Boolean.parseBoolean(queryParams.get("isCompare"));
+			String strCGraphKey = queryParams.get("strCGraphKey");
+			String graphTime = queryParams.get("graphTime");
+			Boolean nonZeroIP = Boolean.parseBoolean(queryParams.get("nonZeroIP"));
+			String isAll = queryParams.get("isAll");
+			String flowmapName = queryParams.get("flowmapName");
+			String backendActualName = queryParams.get("backendActualName");
+			String btCategory = queryParams.get("btCategory");
+			String vecName = queryParams.get("vecName");
+			String lastIndex = queryParams.get("lastIndex");
+			String getData = queryParams.get("getData");
+			Boolean isIncDisGraph = Boolean.parseBoolean(queryParams.get("isIncDisGraph"));
+			Boolean isPrevious = Boolean.parseBoolean(queryParams.get("isPrevious"));
+
+			DrillDownReportQuery qdb = null;
+			Date today = new Date();
+			int year = today.getYear() + 1900;
+			String isCustomDataOptionsEnabled = Config.getIntValue("customDataOptions", "");
+			String serverType = Config.getValue("IServerIP") == null && Config.getValue("IServerPort") == null ? "DashboardServer" : "IntegratedServer";
+			DrillDownExecuteQuery db = new DrillDownExecuteQuery(testRun, "netstorm", qdb);
+			TimeZone timezone = TimeZone.getDefault();
+			try {
+				int timezoneOffset = (int) ExecutionDateTime.getSystemTimeZoneGMTOffset().getRawOffset();
+				LinkedHashMap<String, ArrayList<String>> eventDays = Event_Days.setEventDays(year);
+				String eventData = GraphTimeWindowUtils.getGraphTimeLabel(strGraphKey, specialDay);
+				String result = db.getIPData(protocol, serverIP, port, serverType, dcName, testRun, strGraphKey, offSet, limit, sesLoginName, vecName, btCategory, lastIndex, isPrevious, true, critical, major, btName, health, rt, rtt, tps, tpst, es, est, isCompare, strCGraphKey, graphTime, nonZeroIP, isAll, flowmapName, backendActualName, isIncDisGraph);
+				Gson gson = new Gson();
+				String events = gson.toJson(eventDays);
+				StringBuffer stringBuffer = new StringBuffer();
+				stringBuffer.append(result);
+				stringBuffer.append("%%%");
+				stringBuffer.append(timezoneOffset);
+				stringBuffer.append("%%%");
+				stringBuffer.append(events);
+				stringBuffer.append("%%%");
+				stringBuffer.append(eventData);
+				stringBuffer.append("%%%");
+				stringBuffer.append(isCustomDataOptionsEnabled);
+				stringBuffer.append("%%%");
+				stringBuffer.append(timezone.getID());
+				data = stringBuffer.toString();
+				if (validateField(cacheId)) {
+					CachingManager.saveDataIntoFile(dataCookie.hashCode(), data, 12, cacheId);
+					DrillDownLogger.logDebugLog("RestResource", "", "", "", "Data fetched from DB for IP Health Report....time " + (System.currentTimeMillis() - timeId) + "ms.");
+				}
+				return data;
+			} catch (Exception e) {
+				DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", e);
+				return e.getMessage();
+			}
+		}
+	}
+
+    @GET
+	@Produces( { MediaType.TEXT_PLAIN })
+	@Path("/getGraphKey")
+	public String getGraphKey() {
+		MultivaluedMap<String, String> queryParams = info.getQueryParameters();
+    	String graphTime = queryParams.getFirst("graphTime");
+    	String startTimeStr = queryParams.getFirst("startTime");
+    	String endTimeStr = queryParams.getFirst("endTime");
+    	String tbtrdGraphTimeKey = "";
+		Date startTime = null;
+		Date endTime = null;
+		DrillDownLogger.logDebugLog("RestResource", "", "", "", "startDate========>" + startTimeStr + "<========endDate=====>" + endTimeStr);
+    	if((!startTimeStr.equals("")  && !endTimeStr.equals(""))||(!startTimeStr.equals(null)  && !endTimeStr.equals(""))){
+    		startTime = new Date(startTimeStr);
+    	    endTime = new Date(endTimeStr);
+    	}
+
+    	tbtrdGraphTimeKey = GraphTimeWindowUtils.getTBTRDGraphTimeKey(graphTime, startTime, endTime);
+    	Gson gsonobj = new Gson();
+    	return gsonobj.toJson(tbtrdGraphTimeKey);
+	}
+
+    public boolean getNDKeyValue(String testRun) {
+         
+        DrillDownLogger.logDebugLog("RestResource", "getNDKeyValue", "", "", "Method called.");
+        boolean ndvalue = true;
+        String keyValue = "0";
+        try
+        {
+            String[] fields = Scenario.getKeywordValues("NET_DIAGNOSTICS_SERVER", Integer.parseInt(testRun));
+            if(fields == null)
+                return false;
+            if(fields.length >=1) {
+                keyValue = fields[0];
+            }
+            if (keyValue.trim().equals("0")) {
+                return false;
+
+            }
+        return ndvalue;
+    } catch (Exception ex) {
+            DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", ex);
+        DrillDownLogger.logExceptionLog("RestResource", "getNDKeyValue", "", "", "Exception - ", ex);
+            return false;
+        }
+    }
+
+  /*
+   Runs the flowpath command for response time alerts and logs the
+   first and last lines of its output.
+  */
+  @GET
+  @Path("/resTimeAlertData")
+  @Produces(MediaType.TEXT_PLAIN)
+  public String resTimeAlertFlowpathData()
+  {
+              
+     DrillDownLogger.logDebugLog("RestResource", "", "", "", "inside Alert Data");   
+    
+    long startTime = System.currentTimeMillis();
+    
+    
+    MultivaluedMap<String, String> queryParams = info.getQueryParameters();
+
+    StringBuilder frameflowpathCmd = new StringBuilder();
+
+    String testRun = queryParams.getFirst("testRun");
+    String tierId = queryParams.getFirst("tierId");
+    String serverId = queryParams.getFirst("serverId");
+    String appId = queryParams.getFirst("appId");  
+    String urlIndex = queryParams.getFirst("urlIndex");
+    String strStartTime= queryParams.getFirst("strStartTime");
+    String strEndTime= queryParams.getFirst("strEndTime");
+    String statusCode = queryParams.getFirst("statusCode");
+    
+    validateField(frameflowpathCmd, testRun, " --testrun ");
+    validateField(frameflowpathCmd, tierId," --tierid ");
+    validateField(frameflowpathCmd, serverId, " --serverid ");
+    validateField(frameflowpathCmd, appId, " --appid ");
+    validateField(frameflowpathCmd, urlIndex, " --urlidx ");
+    validateField(frameflowpathCmd, strStartTime, " --abs_starttime ");
+    validateField(frameflowpathCmd, strEndTime, " --abs_endtime ");    
+    frameflowpathCmd.append(" --status ");
+    frameflowpathCmd.append("-2 ");
+    
+    DrillDownLogger.logDebugLog("RestResource", "", "", "", "Final Command args----***********" + frameflowpathCmd);
+    
+    
+    Vector<String> cmdResult = new Vector<String>();
+    String controllerName = "netstorm";
+    
+    CmdExec cmd = new CmdExec();
+    
+    String strCmdName = "ndi_db_get_flowpath_data";
+    RestResourceProcessor.trStartTime = ExecutionDateTime.convertFormattedDateToMilliscond(Scenario.getTestRunStartTime(Integer.parseInt(testRun)), "MM/dd/yy HH:mm:ss", TimeZone.getDefault());
+    boolean bolRsltFlag = cmd.getResultByCommand(cmdResult, strCmdName, frameflowpathCmd.toString(), 0, controllerName, null);
+    DrillDownLogger.logDebugLog("RestResource", "", "", "", "Vector size------->" + cmdResult.size());
+     String[] cmdResultarr = (String[]) cmdResult.toArray(new String[cmdResult.size()]);
+    DrillDownLogger.logDebugLog("RestResource", "", "", "", cmdResultarr[0]);
+    DrillDownLogger.logDebugLog("RestResource", "", "", "", cmdResultarr[cmdResultarr.length-1]);
+    
+    return "";
+
+  }
+
+  @GET
+  @Path("/getAgent")
+  @Produces(MediaType.TEXT_PLAIN)
+  public String getAgentType(@QueryParam("testRun") String testRun, @QueryParam("tierId") String tierId, @QueryParam("serverId") String serverId,@QueryParam("appId") String appId){
+      String instanceType = "";
+      Connection conn = null;
+      
+      try{
+          // Only numeric ids may be put into the query text
+          for (String id : new String[] {testRun, tierId, serverId, appId}) {
+              if (id == null || !id.trim().matches("-?\\d+")) {
+                  DrillDownLogger.logInfoLog("RestResource","getAgentType ","", "", "Invalid id in request: " + id);
+                  return instanceType;
+              }
+          }
+          String query = "select instance_type from ndappInstance_"+testRun+" where tierid = "+tierId+" and serverid = "+serverId+" and appid = "+appId;
+          PreparedStatement prepStmtNextRow = null;
+          ResultSet resultSet = null;
+          DrillDownLogger.logInfoLog("RestResource","getAgentType ","", "", "Method called. query is :  " + query);
+          try
+          {
+              conn = VTConnectionManager.getConnection(userName);
+              prepStmtNextRow = conn.prepareStatement(query);
+              resultSet = prepStmtNextRow.executeQuery();
+              while (resultSet.next()){
+                instanceType = resultSet.getString("instance_type");  
+              }
+          }
+          catch(Exception eN)
+          {
+              DrillDownLogger.logExceptionLog("RestResource", "get Agent Type ... ", "", "", "Exception - ", eN);
+          }
+          finally
+          {
+              if(conn != null)
+                if(!conn.isClosed())
+                  conn.close();
+          }
+      }
+      catch(Exception ex){
+          DrillDownLogger.logExceptionLog("RestResource", "get Agent Type ... ", "", "", "Exception - ", ex);
+      }
+      return instanceType;
+  }
+
+  @GET
+  @Path("/getTestRunMode")
+  @Produces(MediaType.TEXT_PLAIN)
+  public String getTestRunMode(@QueryParam("testRun") String testRun)
+  {
+    try
+    {
+      if(getNDKeyValue(testRun))
+        return "true";
+      else
+      return "false";
+    }
+    catch(Exception ex)
+    {
+      DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:",  ex);
+      return "false";
+    }
+  }
+
+  @GET
+  @Path("/getTimeStamp")
+  @Produces(MediaType.TEXT_PLAIN)
+  public String getTimeStampForDDR(@QueryParam("graphTimeKey")final String graphTimeKey, @QueryParam("testRun")final String testRun)
+  {
+    DrillDownLogger.logDebugLog("RestResource", "", "", "", "inside getTimeStamp");
+    String jsonTime = "";
+    long  startTimeOfTestRunInMsec = 0 ,endTimeOfTestRunInMsec = 0;
+    long  stTimeInMsec = 0 ,endTime = 0;
+    int partitionId = Integer.decode(testRun);
+    try
+    {
+      Map <String,String> hm = new HashMap<String,String>();
+      startTimeOfTestRunInMsec = ExecutionDateTime.convertFormattedDateToMilliscond(Scenario.getTestRunStartTime(partitionId), "MM/dd/yy HH:mm:ss", null);
+      PartitionInfoUtils PartInfo = new PartitionInfoUtils();
+      long durationOfTestRunInMsec = PartInfo.getTestRunDurationByTestRun(partitionId, TestRunDataType.getTestRunPartitionType(partitionId));
+      endTimeOfTestRunInMsec = startTimeOfTestRunInMsec + durationOfTestRunInMsec;
+      if(graphTimeKey.startsWith("Whole"))
+      {
+        DrillDownLogger.logDebugLog("RestResource", "getTimeStampForDDR", "", "", " Whole Scenario ...  graphTimeKey = " + graphTimeKey);
+        stTimeInMsec = startTimeOfTestRunInMsec;
+        endTime = endTimeOfTestRunInMsec;
+      }
+      else 
+      {
+        DrillDownLogger.logDebugLog("RestResource", "getTimeStampForDDR", "", "", " LastNMinutes .... graphTimeKey = " + graphTimeKey);
+        int lastNMinutes = Integer.parseInt(graphTimeKey);
+        long msec = (lastNMinutes * 60) * 1000;
+           
+        if( durationOfTestRunInMsec >= msec)
+        {
+          stTimeInMsec = endTimeOfTestRunInMsec - msec ;
+          endTime = endTimeOfTestRunInMsec;
+        }
+        else
+        {
+          stTimeInMsec = startTimeOfTestRunInMsec;
+          endTime = endTimeOfTestRunInMsec;
+        }
+      }
+
+      String stTimeInDateFormat = ExecutionDateTime.convertDateTimeStampToFormattedString(stTimeInMsec,"MM/dd/yy HH:mm:ss",ExecutionDateTime.getSystemTimeZone());
+      String endTimeInDateFormat = ExecutionDateTime.convertDateTimeStampToFormattedString(endTime,"MM/dd/yy HH:mm:ss",ExecutionDateTime.getSystemTimeZone());
+    
+      hm.put("ddrStartTime", String.valueOf(stTimeInMsec));
+      hm.put("ddrEndTime", String.valueOf(endTime));
+      hm.put("trDuration",String.valueOf(durationOfTestRunInMsec));
+      hm.put("ddrStartTimeInDateFormat", stTimeInDateFormat);
+      hm.put("ddrEndTimeInDateFormat", endTimeInDateFormat);
+      DrillDownLogger.logDebugLog("RestResource", "", "", "", "hm---" + hm);
+      Gson gson = new GsonBuilder().create();
+      jsonTime = gson.toJson(hm);
+    }
+    catch(Exception ex)
+    {
+      DrillDownLogger.logExceptionLog("RestResource", "getTransactionFlowQueryData", "", "", "Exception - ", ex);
+      return "[]";
+    }
+    return jsonTime;
+  }
+
+  /**
+   * This method is use to get Test Run Information.
+   * @param testRun test run number
+   * @return JSON object whose "data" list holds the matching test run rows
+  **/
+  @GET
+  @Path("/getTestRunStatus")
+  @Produces(MediaType.TEXT_PLAIN)
+  public String getTestRunStatus(@QueryParam("testRun")final String testRun)
+  {
+    DrillDownLogger.logDebugLog("RestResource", "getTestRunStatus", "", "", "Method Called ...");
+    String cmd = "nsu_show_netstorm";
+    boolean status = false;
+    Vector Vresult = new Vector();
+    CmdExec cmdExec = new CmdExec();
+    HashMap<String,List<TRInfoDTO>> finalhm = new HashMap<String,List<TRInfoDTO>>();
+    ArrayList<TRInfoDTO> listOfTestRun = new ArrayList<TRInfoDTO>(); 
+    String jsonData = "";
+    try
+    { 
+        status = cmdExec.getResultByCommand(Vresult, cmd, "", 0, userName, null);
+        if(status && Vresult.size() >= 2)
+        {
+          HashMap<String, Integer> columnPosMap = new HashMap<String, Integer>();
+          String words[] = Vresult.get(0).toString().replaceAll("\\s+", " ").split(" ");
+          for(int i = 0; i < words.length; i++)
+          {
+            columnPosMap.put(words[i], i);
+          }     
+          for(int i = 1; i < Vresult.size(); i++)
+          {
+            String wordsRecord[] = Vresult.get(i).toString().replaceAll("\\s+", " ").split(" ");
+            TRInfoDTO trinfoDTO = new TRInfoDTO(wordsRecord, columnPosMap);
+            if(trinfoDTO.getTrNo().equals(testRun))
+            {
+              listOfTestRun.add(trinfoDTO);
+            }
+          }
+       }
+    }
+    catch(Exception ex)
+    {
+      DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", ex);
+    }
+
+    finalhm.put("data",listOfTestRun); 
+    Gson gson = new Gson();
+    jsonData = gson.toJson(finalhm);
+  
+    return jsonData;
+  }
+
+  private void generateMapOfInputs(HashMap<String, String>  hmap)
+  {
+    inputCmdMap = null;
+    String key = null, value = null;
+    inputCmdMap = new TreeMap<String, String>();
+
+    Iterator itr = hmap.keySet().iterator();
+
+    while(itr.hasNext())
+    {
+      key = (String)itr.next();
+      value = hmap.get(key);
+
+      if((null == key) || key.equalsIgnoreCase("NA") || key.equals("") || (null == value) || value.equalsIgnoreCase("NA") || value.equals("") || value.equalsIgnoreCase("undefined"))
+        continue;
+
+      inputCmdMap.put(key, value);
+    }
+  }
+
+  @GET
+  @Path("getTimeZoneID")
+  @Produces({"text/plain"})
+  public String getTimeZoneID()
+  {
+    return Calendar.getInstance().getTimeZone().getID();
+  } 
+
+  @GET
+  @Path("/deleteCacheFile/{var1}")
+  public boolean deleteCacheFile(@QueryParam("REPORT_ID")String reportId, @PathParam("var1") String fileName)
+  {
+    return CachingManager.clearDataFromCache(reportId, fileName);
+  }
+
+  @GET
+  @Path("getFile")
+  @Produces({"text/plain;charset=utf-8"})
+  public String getRespFile()
+  {
+    MultivaluedMap<String, String> qp = info.getQueryParameters();
+    String filePath = qp.getFirst("filePath");
+    StringBuffer buffer = new StringBuffer();
+    if(null != filePath)
+    {
+      BufferedReader br = null;
+      String fullPath = Config.getWorkPath() + "/" + filePath;
+      try
+      {
+        File baseDir = new File(Config.getWorkPath() + "/").getCanonicalFile();
+        File requestedFile = new File(fullPath).getCanonicalFile();
+        if(!requestedFile.toPath().startsWith(baseDir.toPath()))
+          throw new FileNotFoundException(filePath + " (No such file or directory)");
+        br = new BufferedReader(new FileReader(requestedFile));
+        String line;
+        while ((line = br.readLine()) != null)
+        {
+          buffer.append(line);
+          buffer.append("\n");
+        }
+        br.close();
+      }
+      catch(Exception e)
+      {
+        DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", e);
+        buffer.append(e.getMessage());
+      }
+    }
+    return buffer.toString();
+  }
+
+    @POST
+    @Path("UserDefinedQueries")
+    @Compress
+    @Produces(MediaType.TEXT_PLAIN)
+    public String deleteUserDefinedQueries(HashMap<String, String> map) {
+        String testRun = map.get("testRun");
+        String queryLabel = map.get("queryArray");
+        String queryIndex = map.get("indexArray");
+        String queryName = map.get("deleteQuery");
+        HashMap<String, String> messageMap = new HashMap<String, String>();
+        File dir;
+        String dirPath = Config.getWorkPath() + "/webapps/logs/TR" + testRun + "/userDefinedQuery";
+        try {
+            if (!isTestRunDirInLogs(testRun)) {
+                DrillDownLogger.logErrorLog("RestResource", "deleteUserDefinedQueries", "", "", "Invalid test run = " + testRun);
+                messageMap.put("error", "Invalid test run");
+                return new GsonBuilder().create().toJson(messageMap);
+            }
+            File f = new File(dirPath);
+            DrillDownLogger.logDebugLog("RestResource", "", "", "", "query" + queryLabel + " *****  index " + queryIndex);
+            queryLabel = queryLabel.replace("{", "").replace("}", "");
+            queryIndex = queryIndex.replace("{", "").replace("}", "");
+            DrillDownLogger.logDebugLog("RestResource", "", "", "", "query" + queryLabel.split(",") + " *****  index " + queryIndex);
+
+            if (!f.exists()) {
+                DrillDownLogger.logDebugLog("RestResource", "", "", "", "path dir doesnt exist");
+                dir = new File(dirPath);
+                dir.mkdirs();
+            }
+
+            UserDefinedQueries userDefinedQueries = new UserDefinedQueries();
+
+            if (validateField(queryName)) {
+                messageMap.putAll(userDefinedQueries.deleteUserQuery((queryLabel.replace("\"", "").split(",")),testRun,(queryIndex.replace("\"", "").split(","))));
+            }
+
+        } catch (Exception e) {
+            DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", e);
+        }
+        return new GsonBuilder().create().toJson(messageMap);
+
+    }
+
+    @GET
+    @Path("UserDefinedQueries")
+    @Compress
+    @Produces(MediaType.TEXT_PLAIN)
+    public String UserDefinedQueries() {
+        MultivaluedMap<String, String> params = info.getQueryParameters();
+        String testRun = params.getFirst("testRun");
+        String queryLabel = params.getFirst("queryName");
+        String queryIndex = params.getFirst("index");
+        String generatorName = params.getFirst("queryAutofill");
+        String dirPath = Config.getWorkPath() + "/webapps/logs/TR" + testRun + "/userDefinedQuery";
+        File dir;
+        String quryFilename = params.getFirst("fileName");
+        String flag = params.getFirst("modify");
+        HashMap<String, String> messageMap = new HashMap<String, String>();
+        String saveQuery = params.getFirst("saveQuery");
+        String deleteQuery = params.getFirst("deleteQuery");
+        String queryName = params.getFirst("showQuery");
+        String detailedView = params.getFirst("showQueryData");
+        String createdBy = params.getFirst("user");
+        String queryDescription = params.getFirst("description");
+        String queryToExxecute = params.getFirst("queryData");
+        String openReportIndex = params.getFirst("openReport");
+        DrillDownLogger.logDebugLog("RestResource", "", "", "", "dirPath" + dirPath);
+        DrillDownLogger.logDebugLog("RestResource", "", "", "", validateField(detailedView) + "validate show data  " + validateField(saveQuery) + " save  ");
+
+        try {
+            if (!isTestRunDirInLogs(testRun)) {
+                DrillDownLogger.logErrorLog("RestResource", "UserDefinedQueries", "", "", "Invalid test run = " + testRun);
+                messageMap.put("error", "Invalid test run");
+                return new GsonBuilder().create().toJson(messageMap);
+            }
+            File f = new File(dirPath);
+
+            if (!f.exists()) {
+                DrillDownLogger.logDebugLog("RestResource", "", "", "", "path dir doesnt exist");
+                messageMap.put("error", "Directory of user defined doesn't exist");
+                dir = new File(dirPath);
+                dir.mkdirs();
+            }
+
+            UserDefinedQueries userDefinedQueries = new UserDefinedQueries();
+            if (validateField(queryName)) {
+                messageMap.putAll(userDefinedQueries.showQuery(testRun));
+            } else {
+
+                if (validateField(saveQuery)) {
+                    messageMap.putAll(userDefinedQueries.saveQuery(queryLabel, queryToExxecute, testRun, queryDescription, createdBy, openReportIndex,generatorName,flag));
+                } else if (validateField(detailedView)) {
+                    messageMap.putAll(userDefinedQueries.showData(queryLabel, testRun));
+                }
+            }
+        } catch (Exception e) {
+            DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", e);
+        }
+        return new GsonBuilder().create().toJson(messageMap);
+
+    }
+
+    @GET
+    @Path("/getSystemDefinedQueries")
+    @Compress
+    @Produces(MediaType.TEXT_PLAIN)
+    public String getSystemDefinedQueries() {
+
+        MultivaluedMap<String, String> params = info.getQueryParameters();
+        String testRunNum = params.getFirst("testRun");
+        boolean ndKeyVal = getNDKeyValue(testRunNum);
+        Vector allLines = new Vector();
+        BufferedReader br = null;
+        BufferedReader tempbr = null;
+        HashMap<String, String> errorStatusMsg = new HashMap<String, String>();
+        ArrayList<SystemDefinedQueryDTO> listOfSystemQuery = new ArrayList<>();
+        String systemdefinedqueryconf = ".nd";
+        String filePath = Config.getWorkPath() + "/" + systemdefinedqueryconf;
+        String systemConf = filePath + "/systemdefinedquery.conf";
+        File path = new File(filePath);
+        try {
+            if (!path.exists()) {
+                if (path.mkdirs()) {
+                    DrillDownLogger.logDebugLog("System Defined Queries", "sysdef files", "", "", "Directory created successfully");
+                }
+            }
+        } catch (Exception e) {
+             DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", e);
+        }
+
+        File systemDefinedQuery = new File(systemConf);
+        if (!systemDefinedQuery.exists()) {
+            createSysDefFile(systemConf);
+        }
+
+        try {
+            // Recreate the file when its header has fewer than the expected five columns
+            tempbr = new BufferedReader(new FileReader(systemConf));
+            if (tempbr.readLine().toString().split("\\|", -1).length < 5) {
+                systemDefinedQuery.delete();
+                createSysDefFile(systemConf);
+            }
+
+            br = new BufferedReader(new FileReader(systemConf));
+            String line;
+            while ((line = br.readLine()) != null) {
+                allLines.add(line);
+            }
+            br.close();
+            // First line is the header
+            for (int i = 1; i < allLines.size(); i++) {
+                if (!((String)allLines.get(i)).trim().equals("") && !((String)allLines.get(i)).trim().startsWith("#")) {
+                    String[] parts = ((String)allLines.get(i)).split("\\|", -1);
+                    if ((ndKeyVal && "0".equals(parts[2])) || (!ndKeyVal && "0".equals(parts[3]))) {
+                        continue;
+                    }
+                    SystemDefinedQueryDTO systemDefinedQueryDTO = new SystemDefinedQueryDTO();
+                    systemDefinedQueryDTO.setLabel(parts[0]);
+                    systemDefinedQueryDTO.setCode(parts[1]);
+                    if (ndKeyVal) {
+                        systemDefinedQueryDTO.setVisible(parts[2]);
+                    } else {
+                        systemDefinedQueryDTO.setVisible(parts[3]);
+                    }
+                    systemDefinedQueryDTO.setDescription(parts[4]);
+                    listOfSystemQuery.add(systemDefinedQueryDTO);
+                }
+            }
+            HashMap<String, Object> systemDefinedQueries = new HashMap<String, Object>();
+            systemDefinedQueries.put("systemDefinedQueryList", listOfSystemQuery);
+            return new GsonBuilder().create().toJson(systemDefinedQueries);
+
+        } catch (Exception fnf) {
+            DrillDownLogger.logDebugLog("RestResource", "", "", "", fnf.toString());
+           DrillDownLogger.logExceptionLog("RestResource", "systemDefinedQueries", "", "", "FileNotFound- ", fnf);
+            return "{\"errorStatus\":" + "\"System Defined Queries file does not exist.\"}";
+        } finally {
+            try {
+                if (null != br) {
+                    br.close();
+                }
+                if (null != tempbr) {
+                    tempbr.close();
+                }
+            } catch (Exception exp) {
+                DrillDownLogger.logDebugLog("RestResource", "", "", "", exp.toString());
+                DrillDownLogger.logExceptionLog("RestResource", "systemDefinedQueries", "", "", "FileNotFound- ", exp);
+                return "{\"errorStatus\":" + "\"System Defined Queries file does not exist.\"}";
+            }
+        }
+    }
+
+    // Writes the default system defined query configuration
+    public void createSysDefFile(String path) {
+        try {
+            PrintWriter writer = new PrintWriter(path, "UTF-8");
+            writer.println("label|code|displayND|displayNS|description");
+            writer.println("URL|0|1|1|URL Summary Report");
+            writer.println("Session|1|1|1|Session Summary Report");
+            writer.println("Transaction|2|1|1|Transaction Summary Report");
+            writer.println("DB Requests|3|1|0|DB Queries Report");
+            writer.println("Exception|4|1|0|Exception Report");
+            writer.println("Method Timing|7|1|0|Method Timing Report");
+            writer.println("FlowPath|9|1|0|Flowpath Report");
+            writer.println("Page|5|1|1|" + "Page Summary Report");
+            writer.println("Service|6|0|0|Service Report");
+            writer.println("Logs|8|0|0|Logs Report");
+            writer.close();
+        } catch (Exception exp) {
+           DrillDownLogger.logDebugLog("RestResource", "", "", "", exp.toString());
+        }
+    }
+
+    // Checks that the TR folder of the test run is a direct child of the logs folder
+    private static boolean isTestRunDirInLogs(String testRun) {
+        java.nio.file.Path logsDir = java.nio.file.Paths.get(Config.getWorkPath(), "webapps", "logs").toAbsolutePath().normalize();
+        java.nio.file.Path trDir = logsDir.resolve("TR" + testRun).normalize();
+        return logsDir.equals(trDir.getParent());
+    }
+
+    @GET
+    @Path("/getWanEnv")
+    @Produces(MediaType.TEXT_PLAIN)
+    public String getWanEnv() {
+        MultivaluedMap<String, String> params = info.getQueryParameters();
+        String testRun = params.getFirst("testRun");
+        try {
+            String topTROutput = TestRunDataUtils.getTestRunSummary_Top(Integer.parseInt(testRun));
+            int wanEnv = TestRunDataUtils.getWanEnv(topTROutput);
+            return  wanEnv+"";
+        } catch (Exception e) {
+            DrillDownLogger.logExceptionLog("RestResource", "getWanEnv", "", "", "Exception", e);
+            return "0";
+        }
+    }
+
+    @GET
+    @Path("/setCavAuditLog")
+    @Produces(MediaType.TEXT_PLAIN)
+    public String setCavAuditLog() {
+        MultivaluedMap<String, String> params = info.getQueryParameters();
+        String username = params.getFirst("userName");
+        String productKey = params.getFirst("productKey");
+        String level1 = params.getFirst("action");
+        String level2 = params.getFirst("module");
+        String level3 = params.getFirst("feature");
+        String monitorName = params.getFirst("monitorName");
+        String imgAction = params.getFirst("description");
+        String module;
+        // Without a monitor name the action is logged under AppMonitoring
+        if (!validateField(monitorName)) {
+            if (level1.startsWith("Open ")) {
+                level1 = level1.substring(5).trim() + " Open";
+            }
+            if (!validateField(imgAction)) {
+                imgAction = level1 + " Successfully";
+            }
+            monitorName = "AppMonitoring";
+        }
+
+        module = rptUtilsBean.getModuleNameForAuditLog(monitorName, level2, level3);
+        try {
+            CavAuditLogger.log(20000, username, productKey, module, level1, imgAction);
+            return "Cav Audit Logged Successfully";
+        } catch (Exception exp) {
+            DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", exp);
+            return "error while logging CAV AUDIT " + exp.getMessage();
+        }
+
+    }
+
+	/**
+	 * Returns sample track points as JSON.
+	 */
+
+	@GET
+	@Compress
+	@Path("/sampleTrackPoints")
+	@Produces({ MediaType.TEXT_PLAIN })
+	public String getsampleTrackPoints() {
+
+		CapturedVariables localVar = new CapturedVariables("myVar19", "local", "String", "Sample Local Variable for 19");
+		CapturedVariables globalVar = new CapturedVariables("myvar20", "global", "Decimal", "30.25");
+		CapturedVariables returnVar = new CapturedVariables("myVar21", "return", "json",
+				" \"classField\": [\r\n" + "      {\r\n" + "        \"metaData\": \"Query2\",\r\n"
+						+ "        \"dataType\": 0,\r\n" + "        \"name\": \"\",\r\n"
+						+ "        \"condition\": {\r\n" + "          \"path\": \"\",\r\n"
+						+ "          \"operation\": \"CAPTURE\",\r\n" + "          \"value\": \"NA\"\r\n"
+						+ "        }\r\n" + "      }\r\n");
+
+		ArrayList<CapturedVariables> local = new ArrayList<CapturedVariables>();
+		ArrayList<CapturedVariables> global = new ArrayList<CapturedVariables>();
+		ArrayList<CapturedVariables> Return = new ArrayList<>();
+		local.add(localVar);
+		global.add(globalVar);
+		Return.add(returnVar);
+
+		ArrayList<Occurence> occurence1 = new ArrayList<Occurence>();
+		ArrayList<Occurence> occurence2 = new ArrayList<Occurence>();
+		ArrayList<Occurence> occurence3 = new ArrayList<Occurence>();
+
+		Occurence onj4 = new Occurence(1, local, null, null, "101");
+		Occurence onj5 = new Occurence(2, global, null, null, "101");
+		Occurence onj51 = new Occurence(1, global, null, null, "101");
+		Occurence onj6 = new Occurence(1, Return, null, null, "101");
+
+		occurence1.add(onj4);
+		occurence1.add(onj5);
+		occurence2.add(onj51);
+		occurence3.add(onj6);
+
+		TrackPoint track1 = new TrackPoint("19", "a.b.c", "1111", "23.34", occurence1);
+		TrackPoint track2 = new TrackPoint("20", "a.b.c", "1111", "23.34", occurence2);
+		TrackPoint track3 = new TrackPoint("22", "a.b.c", "1111", "23.34", occurence3);
+
+		ArrayList<TrackPoint> sample = new ArrayList<TrackPoint>();
+
+		// Gson keeps list order, so the output lists track 20, then 22, then 19.
+		sample.add(track2);
+		sample.add(track3);
+		sample.add(track1);
+		Gson json = new Gson();
+		return json.toJson(sample);
+
+	}
+
+	@GET
+	@Path("methoddata")
+	@Produces(MediaType.TEXT_PLAIN)
+	public String getMethodData() {
+
+		try {
+			System.out.println(Config.getWorkPath() + "/test/MethodMetaDataReq.json");
+
+			File datafile = new File(Config.getWorkPath() + "/test/MethodMetaDataReq.json");
+			if (datafile.exists()) {
+
+				return readFileConetnet(Config.getWorkPath() + "/test/MethodMetaDataReq.json");
+
+			} else {
+
+				// A missing file gives the literal "[Null]", not an empty body.
+				return "[Null]";
+			}
+
+		} catch (Exception e) {
+
+			Log.stackTraceLog("RestResource", "getTransactionFlowQueryData", "","", "Exception - ",e);
+
+			return "[Error]"+e.getStackTrace();
+
+		}
+	}
+
+	private String readFileConetnet(String path) {
+		String content = "";
+		FileInputStream fis = null;
+		Scanner scanner = null;
+		try {
+
+			File file = new File(path);
+			fis = new FileInputStream(file);
+
+			// The buffer is sized from the file length cast to int.
+			byte[] data = new byte[(int) file.length()];
+
+			fis.read(data);
+			fis.close();
+			String str = new String(data, "UTF-8");
+			return str;
+		} catch (Exception e) {
+			e.printStackTrace();
+			// On any error an empty string is returned.
+			return content;
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+
+			if (scanner != null)
+				scanner.close();
+		}
+
 	}
 }

@@ -23,4 +23,25 @@ public class Scenario
     }
     return null;
   }
+
+  /** The sorted scenario file of the test run: <work>/logs/TR<n>/sorted_scenario.conf (lines "KEYWORD value..."). */
+  public static String getSortedTRScenFileWithAbsolutePath(int testRun)
+  {
+    return Config.getWorkPath() + "/logs/TR" + testRun + "/sorted_scenario.conf";
+  }
+
+  /** The values after the keyword on its first line in the sorted scenario file; null when the file or keyword is missing. */
+  public static String[] getKeywordValues(String keyword, int testRun)
+  {
+    Vector<String> lines = rptUtilsBean.readFileInVector(getSortedTRScenFileWithAbsolutePath(testRun));
+    if (lines == null)
+      return null;
+    for (String line : lines)
+    {
+      String[] words = line.trim().split("\\s+");
+      if (words[0].equals(keyword))
+        return java.util.Arrays.copyOfRange(words, 1, words.length);
+    }
+    return null;
+  }
 }

@@ -28,4 +28,28 @@ public class rptUtilsBean
   {
     return str.split(Pattern.quote(separator), -1);
   }
+
+  /** The rows as fields split on the separator (empty rows left out); the two middle arguments are not used here. */
+  public static String[][] getRecFlds(Vector rows, String filter, String replayPath, String separator)
+  {
+    Vector<String[]> records = new Vector<String[]>();
+    for (Object row : rows)
+    {
+      if (!row.toString().trim().isEmpty())
+        records.add(split(row.toString(), separator));
+    }
+    return records.toArray(new String[0][]);
+  }
+
+  /** The module of an audit record: the monitor, module and feature names that are given, joined by " > ". */
+  public static String getModuleNameForAuditLog(String monitorName, String module, String feature)
+  {
+    StringBuilder name = new StringBuilder();
+    for (String part : new String[] {monitorName, module, feature})
+    {
+      if (part != null && !part.trim().isEmpty() && !part.equals("undefined") && !part.equals("NA"))
+        name.append(name.length() == 0 ? "" : " > ").append(part.trim());
+    }
+    return name.toString();
+  }
 }
