@@ -4,13 +4,14 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
 
-/** Conversions between time stamps in milliseconds and formatted dates. */
+/** Conversions between time stamps in milliseconds and formatted dates (a null zone is the zone of this server). */
 public class ExecutionDateTime
 {
   public static String convertDateTimeStampToFormattedString(long timeStamp, String format, TimeZone timeZone)
   {
     SimpleDateFormat dateFormat = new SimpleDateFormat(format);
-    dateFormat.setTimeZone(timeZone);
+    if (timeZone != null)
+      dateFormat.setTimeZone(timeZone);
     return dateFormat.format(new Date(timeStamp));
   }
 
@@ -20,7 +21,8 @@ public class ExecutionDateTime
     try
     {
       SimpleDateFormat dateFormat = new SimpleDateFormat(format);
-      dateFormat.setTimeZone(timeZone);
+      if (timeZone != null)
+        dateFormat.setTimeZone(timeZone);
       return dateFormat.parse(date).getTime();
     }
     catch (Exception e)
