@@ -28,4 +28,19 @@ public class Scenario
   {
     return Config.getWorkPath() + "/logs/TR" + testRun + "/sorted_scenario.conf";
   }
+
+  /** The values after the keyword on its first line in the sorted scenario file; null when the file or keyword is missing. */
+  public static String[] getKeywordValues(String keyword, int testRun)
+  {
+    Vector<String> lines = rptUtilsBean.readFileInVector(getSortedTRScenFileWithAbsolutePath(testRun));
+    if (lines == null)
+      return null;
+    for (String line : lines)
+    {
+      String[] words = line.trim().split("\\s+");
+      if (words[0].equals(keyword))
+        return java.util.Arrays.copyOfRange(words, 1, words.length);
+    }
+    return null;
+  }
 }
