@@ -18,7 +18,7 @@ GRANT ALL ON SCHEMA public TO cavisson, appuser, ddruser, netstorm;
 CREATE OR REPLACE FUNCTION create_test_run_tables(n int) RETURNS void AS $$
 BEGIN
   EXECUTE format('DROP TABLE IF EXISTS NDTier_%1$s, NDAppServer_%1$s, NDAppInstance_%1$s, NDBTMetaData_%1$s, FlowPath_%1$s,
-    NDSQLMetaData_%1$s, NDSQLRecord_%1$s, NDMethodMetaData_%1$s, NDMethodTiming_%1$s, NDBackendMetaData_%1$s, ErrorCodes_%1$s', n);
+    NDSQLMetaData_%1$s, NDSQLRecord_%1$s, NDMethodMetaData_%1$s, NDMethodTiming_%1$s, NDBackendMetaData_%1$s, ErrorCodes_%1$s, NDMethodCall_%1$s', n);
   EXECUTE format('CREATE TABLE NDTier_%s (TierId int PRIMARY KEY, TierName text)', n);
   EXECUTE format('CREATE TABLE NDAppServer_%s (ServerId int, TierId int, ServerName text)', n);
   EXECUTE format('CREATE TABLE NDAppInstance_%s (AppId int, ServerId int, TierId int, AppName text, instance_type text)', n);
@@ -42,7 +42,12 @@ BEGIN
     BackendSubType int DEFAULT 0)', n);
   -- errors of the object types (0 URL, 1 page, 2 transaction, 3 session)
   EXECUTE format('CREATE TABLE ErrorCodes_%s (ObjectType int, ErrorCode int, ErrorName text)', n);
+  -- the calls of a flowpath in their order: CallType m (method with calls below), e (method that calls nothing),
+  -- c (callout to BackendId), a (asynchronous call); StartTime in ms from the flowpath start; Level 1 = entry method;
+  -- ChildFlowPathInstance: the flowpath that the callout or asynchronous call started (0: none)
+  EXECUTE format('CREATE TABLE NDMethodCall_%s (FlowPathInstance bigint, SeqNo int, Level int, MethodId int, StartTime int,
+    WallTime int, ThreadId bigint DEFAULT 0, CallType char(1), BackendId int DEFAULT 0, ChildFlowPathInstance bigint DEFAULT 0)', n);
   EXECUTE format('GRANT SELECT ON NDTier_%1$s, NDAppServer_%1$s, NDAppInstance_%1$s, NDBTMetaData_%1$s, FlowPath_%1$s, NDSQLMetaData_%1$s,
-    NDSQLRecord_%1$s, NDMethodMetaData_%1$s, NDMethodTiming_%1$s, NDBackendMetaData_%1$s, ErrorCodes_%1$s TO cavisson, appuser, ddruser, netstorm', n);
+    NDSQLRecord_%1$s, NDMethodMetaData_%1$s, NDMethodTiming_%1$s, NDBackendMetaData_%1$s, ErrorCodes_%1$s, NDMethodCall_%1$s TO cavisson, appuser, ddruser, netstorm', n);
 END
 $$ LANGUAGE plpgsql;
