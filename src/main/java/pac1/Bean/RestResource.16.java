@@ -558,29 +558,6 @@ public class RestResource {
       }
   }
 
-  private void validateField(StringBuilder cmdargs, String field, String option) {
-    if (null == field)
-      return;
-
-    if (field.equals(""))
-      return;
-
-    if (field.equals("undefined"))
-      return;
-
-    if (field.trim().equals("NA"))
-      return;
-
-    if (field.trim().equalsIgnoreCase("Overall"))
-      return;
-
-    if (field.trim().equals("NaN"))
-      return;
-
-    cmdargs.append(option);
-    cmdargs.append(" ");
-    cmdargs.append(field);
-  }
 
 
   

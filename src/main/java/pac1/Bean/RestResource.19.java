@@ -566,36 +566,4 @@ public class RestResource {
 		}
 	}
 
-	@GET
-	@Path("/methodTimingReport")
-	@Compress
-	@Produces(MediaType.TEXT_PLAIN)
-	public String getMethodTimingReportData(@QueryParam("cacheId") String cacheId)
-	{
-		try {
-			long start = System.currentTimeMillis();
-			MultivaluedMap<String, String> requestParams = info.getQueryParameters();
-
-			String result = "";
-			String originalRequest = "";
-			if (validateField(cacheId)) {
-				generateMapOfInputs(requestParams);
-				originalRequest = CachingManager.getKeyForCaching(inputCmdMap);
-				result = CachingManager.InitCache(originalRequest, 9, cacheId);
-			}
-			if (null != result && !isEmptyString(result)) {
-				return result;
-			} else {
-				result = getMethodTimingReportJSON(requestParams);
-				if (validateField(cacheId)) {
-					CachingManager.saveDataIntoFile(originalRequest.hashCode(), result, 9, cacheId);
-					DrillDownLogger.logDebugLog("RestResource", "", "", "", "Data fetched from DB for MethodTiming Report....time " + (System.currentTimeMillis() - start) + "ms.");
-				}
-				return result;
-			}
-		} catch (Exception e) {
-			DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", e);
-			return "NA";
-		}
-	}
 }

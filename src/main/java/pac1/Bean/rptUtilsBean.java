@@ -28,4 +28,13 @@ public class rptUtilsBean
   {
     return str.split(Pattern.quote(separator), -1);
   }
+
+  /** The lines as rows of fields split on the separator (empty fields kept); the two texts between are accepted, unused. */
+  public static String[][] getRecFlds(Vector lines, String startText, String endText, String separator)
+  {
+    String[][] rows = new String[lines.size()][];
+    for (int i = 0; i < lines.size(); i++)
+      rows[i] = split(lines.get(i).toString(), separator);
+    return rows;
+  }
 }
