@@ -59,7 +59,7 @@ public class NDGenerateSequenceDiagram
     String[] row;
     int rawLevel, level, seqNo;
     String pkg, cls, method, type, backendType, backendName, child, fpInstance, threadId;
-    long start, wall;
+    long start, wall, self;
 
     String fullName()
     {
@@ -93,7 +93,7 @@ public class NDGenerateSequenceDiagram
   private static class Node
   {
     Call call;
-    long wall;
+    long wall, self;
     int count;
     LinkedHashMap<String, Node> children = new LinkedHashMap<String, Node>();
   }
@@ -153,6 +153,7 @@ public class NDGenerateSequenceDiagram
         parent.children.put(key, node);
       }
       node.wall += call.wall;
+      node.self += call.self;
       node.count++;
       stack.push(node);
     }
@@ -170,10 +171,7 @@ public class NDGenerateSequenceDiagram
     {
       Context context = new Context();
       context.fpInstance = node.call.fpInstance;
-      long childWall = 0;
-      for (Node child : node.children.values())
-        childWall += child.call.type.equals("a") ? 0 : child.wall;
-      out.add(treeRow(node.call, node.wall, node.wall - childWall, node.count, total, context));
+      out.add(treeRow(node.call, node.wall, node.self, node.count, total, context));
       addNodeRows(node, out, total);
     }
   }
@@ -203,15 +201,7 @@ public class NDGenerateSequenceDiagram
     long total = calls.isEmpty() ? 0 : calls.get(0).wall;
     String[][] out = new String[calls.size()][];
     for (int i = 0; i < calls.size(); i++)
-    {
-      long childWall = 0;
-      for (int j = i + 1; j < calls.size() && calls.get(j).level > calls.get(i).level; j++)
-      {
-        if (calls.get(j).level == calls.get(i).level + 1 && !calls.get(j).type.equals("a"))
-          childWall += calls.get(j).wall;
-      }
-      out[i] = treeRow(calls.get(i), calls.get(i).wall, calls.get(i).wall - childWall, 1, total, context);
-    }
+      out[i] = treeRow(calls.get(i), calls.get(i).wall, calls.get(i).self, 1, total, context);
     return out;
   }
 
@@ -450,6 +440,17 @@ public class NDGenerateSequenceDiagram
       call.backendName = r[idx.get("BackendName")];
       call.fpInstance = r[idx.get("FlowPathInstance")];
       calls.add(call);
+    }
+    // self time: the wall time less that of the calls one level below (asynchronous calls run beside it)
+    for (int i = 0; i < calls.size(); i++)
+    {
+      Call call = calls.get(i);
+      call.self = call.wall;
+      for (int j = i + 1; j < calls.size() && calls.get(j).rawLevel > call.rawLevel; j++)
+      {
+        if (calls.get(j).rawLevel == call.rawLevel + 1 && !calls.get(j).type.equals("a"))
+          call.self -= calls.get(j).wall;
+      }
     }
     return calls;
   }
