@@ -122,4 +122,5 @@ public class rptUtilsBean
     }
     return name.toString();
   }
+
 }
