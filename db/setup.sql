@@ -18,7 +18,8 @@ GRANT ALL ON SCHEMA public TO cavisson, appuser, ddruser, netstorm;
 CREATE OR REPLACE FUNCTION create_test_run_tables(n int) RETURNS void AS $$
 BEGIN
   EXECUTE format('DROP TABLE IF EXISTS NDTier_%1$s, NDAppServer_%1$s, NDAppInstance_%1$s, NDBTMetaData_%1$s, FlowPath_%1$s,
-    NDSQLMetaData_%1$s, NDSQLRecord_%1$s, NDMethodMetaData_%1$s, NDMethodTiming_%1$s, NDBackendMetaData_%1$s, ErrorCodes_%1$s', n);
+    NDSQLMetaData_%1$s, NDSQLRecord_%1$s, NDMethodMetaData_%1$s, NDMethodTiming_%1$s, NDBackendMetaData_%1$s, ErrorCodes_%1$s,
+    NDExceptionClass_%1$s, NDException_%1$s, NDAppLog_%1$s, NDHttpHeader_%1$s, NSObjectName_%1$s', n);
   EXECUTE format('CREATE TABLE NDTier_%s (TierId int PRIMARY KEY, TierName text)', n);
   EXECUTE format('CREATE TABLE NDAppServer_%s (ServerId int, TierId int, ServerName text)', n);
   EXECUTE format('CREATE TABLE NDAppInstance_%s (AppId int, ServerId int, TierId int, AppName text, instance_type text)', n);
@@ -42,7 +43,20 @@ BEGIN
     BackendSubType int DEFAULT 0)', n);
   -- errors of the object types (0 URL, 1 page, 2 transaction, 3 session)
   EXECUTE format('CREATE TABLE ErrorCodes_%s (ObjectType int, ErrorCode int, ErrorName text)', n);
+  -- class names of exceptions, throwing classes and causes
+  EXECUTE format('CREATE TABLE NDExceptionClass_%s (ExceptionClassId int PRIMARY KEY, ExceptionClassName text)', n);
+  -- one row an exception a flowpath threw (BackendId -1: not at a call-out)
+  EXECUTE format('CREATE TABLE NDException_%s (FlowPathInstance bigint, SeqNum int, StartTime bigint, ExceptionClassId int,
+    ThrowingClassId int, ThrowingMethodId int, MessageId int, Message text, CauseId int DEFAULT -1, StackTraceId int,
+    StackTrace text, BackendId int DEFAULT -1, BackendSubType int DEFAULT -1)', n);
+  EXECUTE format('CREATE TABLE NDAppLog_%s (FlowPathInstance bigint, SeqNum int, StartTime bigint, LogLevel text,
+    LoggerName text, Message text)', n);
+  -- HeaderType: 0 request, 1 response
+  EXECUTE format('CREATE TABLE NDHttpHeader_%s (FlowPathInstance bigint, HeaderType int, HeaderName text, HeaderValue text)', n);
+  -- load-test object names; ObjectType: 0 URL, 1 page (of ScriptName), 2 transaction, 3 script
+  EXECUTE format('CREATE TABLE NSObjectName_%s (ObjectType int, ObjectId int, ObjectName text, ScriptName text DEFAULT '''')', n);
   EXECUTE format('GRANT SELECT ON NDTier_%1$s, NDAppServer_%1$s, NDAppInstance_%1$s, NDBTMetaData_%1$s, FlowPath_%1$s, NDSQLMetaData_%1$s,
-    NDSQLRecord_%1$s, NDMethodMetaData_%1$s, NDMethodTiming_%1$s, NDBackendMetaData_%1$s, ErrorCodes_%1$s TO cavisson, appuser, ddruser, netstorm', n);
+    NDSQLRecord_%1$s, NDMethodMetaData_%1$s, NDMethodTiming_%1$s, NDBackendMetaData_%1$s, ErrorCodes_%1$s,
+    NDExceptionClass_%1$s, NDException_%1$s, NDAppLog_%1$s, NDHttpHeader_%1$s, NSObjectName_%1$s TO cavisson, appuser, ddruser, netstorm', n);
 END
 $$ LANGUAGE plpgsql;

@@ -14,4 +14,7 @@ public class NDMetaData
     testRunDataMetaDataMap.put(testRun, metaData);
     return metaData;
   }
+
+  /** Exception class ids by the class names asked for, per test run (filled by /ddr/groupExceptionData). */
+  public static java.util.concurrent.ConcurrentHashMap<String, java.util.HashMap<String, String>> cachedExceptionMetaData = null;
 }

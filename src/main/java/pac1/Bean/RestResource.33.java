@@ -455,28 +455,5 @@ public class RestResource {
     }
 
 
-    public String getBackendID(String testRun, String encodedBackendId) {
-
-        if (!validateField(encodedBackendId)) {
-            return "";
-        }
-        int testRunNum=Integer.decode(testRun);
-        HashMap<String, String> backendidMap = null;
-        NDTestRunMetaData testRunMetaData;
-
-        testRunMetaData = NDMetaData.testRunDataMetaDataMap.get(testRunNum);
-
-        if (testRunMetaData == null)
-             testRunMetaData = NDMetaData.addTestRunEntryIntoMap(testRunNum);
-
-         ConcurrentHashMap<Integer,String> entityMap = testRunMetaData.getEntityMap();
-
-        if (null != entityMap) {
-            String backendid = getbackendIdFromMap(entityMap, encodedBackendId);
-            return backendid;
-        } else {
-            return "";
-        }
-    }
 
 }

@@ -427,57 +427,6 @@ public class RestResource {
 
 	}
 	
-	public static String prettyFormatJson(String input) {
-	    try {
-	    	GsonBuilder builder = new GsonBuilder();
-			// With serializeNulls, null fields stay in the output instead of being dropped.
-			builder.serializeNulls();
-	        Gson gson = builder.setPrettyPrinting().create();
-	        JsonParser jp = new JsonParser();
-	        // If the input is not valid JSON, parse throws and the input is returned unchanged.
-	        return gson.toJson(jp.parse(input));
-	    } catch (Exception e) {
-	        e.printStackTrace();
-	        return input; // return the original string if exception occurs.
-	    }
-	}
-	
-	public static String prettyFormatXML(String input, int indent) {
-	    try {
-	        Source xmlInput = new StreamSource(new StringReader(input));
-	        StringWriter stringWriter = new StringWriter();
-	        StreamResult xmlOutput = new StreamResult(stringWriter);
-	        TransformerFactory transformerFactory = TransformerFactory.newInstance();
-	        // An empty value permits no protocol, so external DTDs and stylesheets are never
-	        // fetched during the transform.
-	        transformerFactory.setAttribute(XMLConstants.ACCESS_EXTERNAL_DTD, "");
-	        transformerFactory.setAttribute(XMLConstants.ACCESS_EXTERNAL_STYLESHEET, "");
-	        // This sets the number of spaces per nesting level, used together with INDENT "yes".
-	        transformerFactory.setAttribute("indent-number", indent);
-	        Transformer transformer = transformerFactory.newTransformer(); 
-	        transformer.setOutputProperty(OutputKeys.INDENT, "yes");
-	        transformer.setOutputProperty("omit-xml-declaration", "yes");
-	        transformer.transform(xmlInput, xmlOutput);
-	        return xmlOutput.getWriter().toString();
-	    } catch (Exception e) {
-	        e.printStackTrace();
-	        return input; // return the original string if exception occurs.
-	    }
-	}
-	
-	/**
-	 * This takes two hex digits per byte and decodes the bytes as UTF-8. For example, "4869" gives
-	 * bytes 0x48 and 0x69, which is "Hi". An odd length makes charAt(i+1) throw on the last digit.
-	 */
-	public static String hexStringToByteArray(String s) {
-	    int len = s.length();
-	    byte[] data = new byte[len / 2];
-	    for (int i = 0; i < len; i += 2) {
-	        data[i / 2] = (byte) ((Character.digit(s.charAt(i), 16) << 4)
-	                             + Character.digit(s.charAt(i+1), 16));
-	    }
-	    return new String(data, StandardCharsets.UTF_8);
-	}
 
 
 }
