@@ -3,7 +3,7 @@ package pac1.Bean;
 /** The metadata of the test runs in use, kept per test run. */
 public class NDMetaData
 {
-  public static ConcurrentLruCache<Integer, NDTestRunMetaData> testRunDataMetaDataMap = null;
+  public static ConcurrentLruCache<Integer, NDTestRunMetaData> testRunDataMetaDataMap = new ConcurrentLruCache<Integer, NDTestRunMetaData>(10);
 
   /** Loads the metadata of the test run afresh and keeps it (replacing an older entry); returns it. */
   public static synchronized NDTestRunMetaData addTestRunEntryIntoMap(int testRun)

@@ -3409,7 +3409,7 @@ public class RestResource
             httpReqBodyDownloadMap.put("ReqBody", reqBody);
         } else {
             httpReqBodyDataMap.put("ReqBody", "No Records Found");
-            httpReqBodyDownloadMap.put("ReqBody", "Request Headers");
+            httpReqBodyDownloadMap.put("ReqBody", "Request Body");
         }
       }
       if (httpRespHeaderMap.size() == 0) {
