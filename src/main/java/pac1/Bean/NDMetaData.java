@@ -14,4 +14,23 @@ public class NDMetaData
     testRunDataMetaDataMap.put(testRun, metaData);
     return metaData;
   }
+
+  /**
+   * Whether the agents of the test run are reached outbound, the NDC carrying the commands to their servers:
+   * keyword "OUTBOUND_MODE 1" of ndc/conf/ndc.conf, the settings of the NDC that serves the test runs.
+   */
+  public static boolean getOutboundValue(String testRun)
+  {
+    try
+    {
+      for (String line : java.nio.file.Files.readAllLines(java.nio.file.Paths.get(Config.getWorkPath(), "ndc/conf/ndc.conf")))
+        if (line.trim().matches("OUTBOUND_MODE\\s+1"))
+          return true;
+    }
+    catch (Exception e)
+    {
+      DrillDownLogger.logDebugLog("NDMetaData", "getOutboundValue", testRun, "", "ndc.conf not read: " + e);
+    }
+    return false;
+  }
 }

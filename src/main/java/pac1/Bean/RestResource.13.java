@@ -438,58 +438,6 @@ public class RestResource {
 			return strQueryRetVal;
 		}
 	
-	    public static String getNDCPort()
-	    {
-	    	DrillDownLogger.logDebugLog("RestResource", "getNDCPort", "","", "getNDCPort method called...");
-
-	    	String strPortNum = "";
-	    	File objFile = new File(Config.getWorkPath() + "/ndc/conf/ndc.conf");
-	    	FileInputStream objFileInputStream = null;
-	    	BufferedInputStream objBufferedInputStream = null;
-	    	DataInputStream objDataInputStream = null;
-	    	
-	    	try
-	    	{
-                objFileInputStream = new FileInputStream(objFile);
-                objBufferedInputStream = new BufferedInputStream(objFileInputStream);
-                objDataInputStream = new DataInputStream(objBufferedInputStream);
-                
-                
-                while(objDataInputStream.available() != 0)
-                {
-                	String strLine  = objDataInputStream.readLine();
-                	//Skip lines holding a comment
-                	if(!strLine.contains("#"))
-                	{
-                		if(strLine.toString().trim().startsWith("PORT"))
-                		{
-                			strPortNum = strLine.toString().trim().split(" ")[1];
-                			DrillDownLogger.logDebugLog("RestResource", "getNDCPort", "", "", "NDC PORT IS = " + strPortNum );
-                		}
-                	}
-                }
-	    	}
-	    	catch(IOException objEx)
-	    	{
-	    		DrillDownLogger.logExceptionLog("RestResource", "getNDCPort","","","Exception - ",objEx);
-	    		DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", objEx);
-	    	}
-	    	finally
-	    	{
-	    		try
-	    		{
-	    			objFileInputStream.close();
-	    			objBufferedInputStream.close();
-	    			objDataInputStream.close();
-	    		} 
-	    		catch(IOException objEx)
-	    		{
-	    			DrillDownLogger.logExceptionLog("RestResource", "getNDCPort","","","Exception - ",objEx);
-	    			DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", objEx);
-	    		}
-	    	}
-	    	return strPortNum;
-	    }
 
 		//Returns the variables and arguments of the method in the stack trace as JSON
 	    @POST

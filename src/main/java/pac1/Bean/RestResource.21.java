@@ -458,49 +458,6 @@ public class RestResource {
     }
     return path;
   }
-  /*Here code for updating the user note of a Thread Dump Log */
-
-  @GET
-  @Path("/updateUserNoteTDLog")
-  @Produces("text/plain")
-  public String updateUserNote() {
-    try {
-      String testRun;
-      String tierName;
-      String serverName;
-      String appName;
-      String pid;
-      String partitionDate;
-      String startTime;
-      String endTime;
-      String timestamp;
-      String filePath;
-      String userNote;
-      MultivaluedMap<String, String> queryparams = info.getQueryParameters();
-      testRun = queryparams.getFirst("testRun");
-      tierName = queryparams.getFirst("tierName");
-      serverName = queryparams.getFirst("serverName");
-      appName = queryparams.getFirst("appName");
-      pid = queryparams.getFirst("pid");
-      partitionDate = queryparams.getFirst("partition");
-      startTime = queryparams.getFirst("startTime");
-      endTime = queryparams.getFirst("endTime");
-      timestamp = queryparams.getFirst("timestamp");
-      filePath = queryparams.getFirst("filePath");
-      String UserName = queryparams.getFirst("userName");
-      userNote = queryparams.getFirst("userNote");
-      String index = queryparams.getFirst("index");
-      String agentType = queryparams.getFirst("agentType");
-      if (null == thrddump) {
-        thrddump = new TakeThreadDumpProcessor();
-      }
-      return thrddump.updateUserNote(testRun, tierName, serverName, appName, pid, partitionDate, startTime, endTime, timestamp, filePath, UserName, userNote, index, agentType);
-
-    } catch (Exception e) {
-      DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", e);
-    }
-    return "Error while updating UserNote.";
-  }
 
   TakeThreadDumpProcessor thrddump = null;
   String userName = "dbuser";

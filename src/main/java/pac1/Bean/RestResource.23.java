@@ -38,49 +38,6 @@ public class RestResource {
 	@Context
 	private UriInfo info;
 
-	@GET
-	@Produces( { MediaType.TEXT_PLAIN })
-	@Path("/removeSelectedThreadDump")
-	public String removeSelectedThreadDump(@QueryParam("filePathList") String filePathList, @QueryParam("indexList") String indexList) {
-		DrillDownLogger.logDebugLog("RestResource", "", "", "", "********Level.INFO_INT ========");
-		try {
-			MultivaluedMap<String, String> queryParams = info.getQueryParameters();
-			String testRun = queryParams.getFirst("testRun");
-			String userName = queryParams.getFirst("userName");
-			String productKey = queryParams.getFirst("productKey");
-
-			if (null == thrddump) {
-				thrddump = new TakeThreadDumpProcessor();
-			}
-			return thrddump.RemoveSelectedThreadDump(testRun, filePathList, indexList, userName, productKey);
-		} catch (Exception ee) {
-			DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", ee);
-			return ee.getMessage();
-		}
-	}
-
-	@GET
-	@Produces( { MediaType.TEXT_PLAIN })
-	@Path("/removeThreadDumpFile")
-	public String removeThreadDump() {
-		DrillDownLogger.logDebugLog("RestResource", "", "", "", "********Level.INFO_INT ========");
-		try {
-			MultivaluedMap<String, String> queryParams = info.getQueryParameters();
-			String testRun = queryParams.getFirst("testRun");
-			String filePath = queryParams.getFirst("filePath");
-			String index = queryParams.getFirst("index");
-			String userName = queryParams.getFirst("userName");
-			String productKey = queryParams.getFirst("productKey");
-
-			if (null == thrddump) {
-				thrddump = new TakeThreadDumpProcessor();
-			}
-			return thrddump.updateAndRemoveThread(testRun, filePath, index, userName, productKey);
-		} catch (Exception ee) {
-			DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", ee);
-			return ee.getMessage();
-		}
-	}
 
 	@GET
 	@Produces( { MediaType.TEXT_PLAIN })
@@ -109,14 +66,6 @@ public class RestResource {
 		return targetPath.startsWith(basePath.endsWith(File.separator) ? basePath : basePath + File.separator);
 	}
 
-	public boolean validateHeader(String heapHeader, int size) {
-		String heapDumpInfo[] = heapHeader.split("\\|", -1);
-		if (heapDumpInfo.length < size) {
-			return true;
-		}
-
-		return false;
-	}
 
 	@GET
 	@Produces( { MediaType.TEXT_PLAIN })

@@ -36,6 +36,15 @@ import javax.ws.rs.core.MediaType;
 import org.json.simple.JSONObject;
 import ddrlogger.com.cavisson.logger.DDRQueryLogger;
 import java.util.Map;
+import java.io.BufferedInputStream;
+import java.io.BufferedReader;
+import java.io.DataInputStream;
+import java.io.FileInputStream;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Set;
+import javax.ws.rs.core.Response;
+import com.google.gson.GsonBuilder;
 
 @Path("/ddr")
 public class RestResource
@@ -1536,5 +1545,1206 @@ public class RestResource
 		data.put("totalCount", "0");
 		data.put("data", "");
 		return data;
+	}
+
+	    public static String getNDCPort()
+	    {
+	    	DrillDownLogger.logDebugLog("RestResource", "getNDCPort", "","", "getNDCPort method called...");
+
+	    	String strPortNum = "";
+	    	File objFile = new File(Config.getWorkPath() + "/ndc/conf/ndc.conf");
+	    	FileInputStream objFileInputStream = null;
+	    	BufferedInputStream objBufferedInputStream = null;
+	    	DataInputStream objDataInputStream = null;
+	    	
+	    	try
+	    	{
+                objFileInputStream = new FileInputStream(objFile);
+                objBufferedInputStream = new BufferedInputStream(objFileInputStream);
+                objDataInputStream = new DataInputStream(objBufferedInputStream);
+                
+                
+                while(objDataInputStream.available() != 0)
+                {
+                	String strLine  = objDataInputStream.readLine();
+                	//Skip lines holding a comment
+                	if(!strLine.contains("#"))
+                	{
+                		if(strLine.toString().trim().startsWith("PORT"))
+                		{
+                			strPortNum = strLine.toString().trim().split(" ")[1];
+                			DrillDownLogger.logDebugLog("RestResource", "getNDCPort", "", "", "NDC PORT IS = " + strPortNum );
+                		}
+                	}
+                }
+	    	}
+	    	catch(IOException objEx)
+	    	{
+	    		DrillDownLogger.logExceptionLog("RestResource", "getNDCPort","","","Exception - ",objEx);
+	    		DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", objEx);
+	    	}
+	    	finally
+	    	{
+	    		try
+	    		{
+	    			if (objDataInputStream != null)
+	    			{
+	    				objFileInputStream.close();
+	    				objBufferedInputStream.close();
+	    				objDataInputStream.close();
+	    			}
+	    		} 
+	    		catch(IOException objEx)
+	    		{
+	    			DrillDownLogger.logExceptionLog("RestResource", "getNDCPort","","","Exception - ",objEx);
+	    			DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", objEx);
+	    		}
+	    	}
+	    	return strPortNum;
+	    }
+
+	@GET @Path("handleMergeThreadDump")
+    @Compress
+    @Produces({ "text/plain"})
+    public String getMergedThreadDumpData() {
+        MultivaluedMap<String, String>availableparm = info.getQueryParameters();
+		String testRun= availableparm.getFirst("testRun");
+		String vecArrForGraph= availableparm.getFirst("vecArrForGraph");
+		String startTime=availableparm.getFirst("startTime");
+		String endTime=availableparm.getFirst("endTime");
+		String dumpType=availableparm.getFirst("dumpType");
+		String heapfilePath=availableparm.getFirst("heapFilePath");
+		String loginUserName= availableparm.getFirst("loginUserName");
+		String count=availableparm.getFirst("count");
+		String interval=availableparm.getFirst("interval");
+		String isCompressed=availableparm.getFirst("isCompressed");
+
+		String tierName="",serverName="",instanceName="";
+		String topframeJson="";
+		String td_temp="";
+
+		try{
+			String[] vecArrGraph = vecArrForGraph.split(",");
+			String serverInstance="";
+			String tempVecName="";
+			Set<String> tierServerInstance=new HashSet<String>();
+			String[] tier_server_instance;
+			for(int m=0; m < vecArrGraph.length; m++){
+				try{
+					tempVecName = vecArrGraph[m].substring(vecArrGraph[m].indexOf("-")+1, vecArrGraph[m].length());
+					serverInstance = tempVecName.substring(tempVecName.indexOf("-")+1);
+					String[] arr1 =  serverInstance.split(">");
+					if(arr1.length > 3){
+						serverInstance = serverInstance.substring(0, serverInstance.lastIndexOf(">"));
+					}
+					if(serverInstance.toLowerCase().indexOf("overall") == -1){
+						tierServerInstance.add(serverInstance);
+					}
+				}catch(Exception e){}
+				
+			}
+			Iterator<String> iterator = tierServerInstance.iterator();
+			while(iterator.hasNext()) {
+				tier_server_instance = iterator.next().split(">");
+				td_temp="";
+				tierName = tier_server_instance[0];
+				serverName = tier_server_instance[1];
+				instanceName = tier_server_instance[2];
+				
+					if("1".equals(dumpType)){
+						for(int i=0;i<Integer.parseInt(count);i++) {
+							if(Integer.parseInt(count)>1){
+								int intervalInt = (Integer.parseInt(interval));
+								int intervalTime=intervalInt*1000; //thread sleep need to pause execution time in millisecond so interval converting into millisecond
+								
+								td_temp = getThreadDumpData(
+										testRun, tierName, serverName, instanceName,
+										startTime, endTime, dumpType, heapfilePath ,
+										null, null, loginUserName ,
+										isCompressed, null, null, null, null,
+										null, null);
+								if(td_temp.indexOf("[\"") != -1)
+									topframeJson += td_temp.replace("[\"", "").replace("\"]", "") + "|";
+								else
+									topframeJson += td_temp;
+								Thread.sleep(intervalTime);
+							}else{
+								td_temp = getThreadDumpData(
+										testRun, tierName, serverName, instanceName,
+										startTime, endTime, dumpType, heapfilePath ,
+										null, null, loginUserName ,
+										isCompressed, null, null, null, null,
+										null, null);
+								if(td_temp.indexOf("[\"") != -1)
+									topframeJson += td_temp.replace("[\"", "").replace("\"]", "") + "|";
+								else
+									topframeJson += td_temp;
+							}
+						}
+					}
+
+				}
+		}catch(Exception e){
+			DrillDownLogger.logExceptionLog(RestResource.class.getSimpleName(), "getMergedThreadDumpData", "Exception occured during taking threaddump for merged case ", "", "Exception - ",e);
+		}
+
+        
+        return "[\"" +topframeJson +"\"]";
+    }
+
+	@GET @Path("/downloadThreadDump")
+    @Produces({ "text/plain"})
+    public Response getThreadDumpFile(@QueryParam("filePath") String fullFilePath) {
+    	Response.ResponseBuilder response = null;
+    	try {
+    	
+	    	if(!validateField(fullFilePath)) {
+	    		return Response.status(Response.Status.NOT_FOUND).entity("Not able to found filePath").build(); 
+	    	}
+	        File file = new File(fullFilePath);
+	        if (!file.isFile()) {
+	            return Response.status(Response.Status.NOT_FOUND).entity( fullFilePath + " is not a file").build();
+	        }
+			DrillDownLogger.logInfoLog(RestResource.class.getSimpleName(), "getThreadDumpFile ", "", "", "Method called. The fullFilePath- "+ fullFilePath );
+	
+			response = Response.ok(file);
+	        response.header("Content-Disposition", "attachment; filename=\"" + fullFilePath.substring(fullFilePath.lastIndexOf("/") + 1, fullFilePath.length()) + "\"");
+
+    	} catch(Exception exception) {
+			DrillDownLogger.logErrorLog(RestResource.class.getSimpleName(), "getFile ", "", "", "Exception occured while downloading file ..");
+			DrillDownLogger.logExceptionLog(RestResource.class.getSimpleName(), "getFile ", "", "", "Exception - ",exception);
+    		return Response.status(Response.Status.INTERNAL_SERVER_ERROR).entity(exception.getMessage()).build();
+    	 }
+    	return  response.build();
+	}
+    
+	@GET @Path("/takeThreadDump")
+    @Compress
+    @Produces({ "text/plain"})
+    public String takeThreadDump(
+		@QueryParam("testRun") String testRun, @QueryParam("tierName") String tierName , 
+	    @QueryParam("serverName") String serverName, @QueryParam("instanceName") String instanceName, 
+	    @QueryParam("startTime") String startTime, @QueryParam("endTime") String endTime,
+	    @QueryParam("dumpType") String dumpType, @QueryParam("heapFilePath") String heapfilePath, @QueryParam("processIdWithInstance") String processIdWithInstance, @QueryParam("isFromND") String isFromND, @QueryParam("loginUserName") String loginUserName, @QueryParam("isCompressed") String isCompressed, @QueryParam("downloadFile") String downloadFile, @QueryParam("blockMode") String blockMode, @QueryParam("forceMode") String forceMode, @QueryParam("timeOut") String timeOut, @QueryParam("agentType") String agentType, @QueryParam("vecArrForGraph") String vecArrForGraph) {
+
+    	String topFrameJson="";
+        // one dump per tier>server>instance taken from the graph vectors
+    	if(validateField(vecArrForGraph)){
+			String processedInstance = "", agentTypeList = "", serverInstance = "";
+			String[] vecArrGraph = vecArrForGraph.split(",");
+			String[] th_tier_server_instance;
+			String vectorName="";
+			Set<String> tierServerInstance=new HashSet<String>();
+			for(int i =0; i < vecArrGraph.length; i++){
+				try{
+					vectorName = vecArrGraph[i].substring(vecArrGraph[i].indexOf("-")+1, vecArrGraph[i].length());
+					serverInstance = vectorName.substring(vectorName.indexOf("-")+1);
+					if(serverInstance.split(">").length > 3)
+						serverInstance = serverInstance.substring(0, serverInstance.lastIndexOf(">"));
+					if(serverInstance.toLowerCase().indexOf("overall") == -1)
+					tierServerInstance.add(serverInstance);
+				}catch(Exception e){}
+			}
+			
+			Iterator<String> iterator = tierServerInstance.iterator();
+			while(iterator.hasNext()) {
+				try {
+					processedInstance="";
+					th_tier_server_instance = iterator.next().split(">");
+					
+    				processedInstance = getThreadDumpData(
+							testRun, th_tier_server_instance[0], th_tier_server_instance[1],th_tier_server_instance[2],
+							startTime, endTime, dumpType, heapfilePath ,
+							processIdWithInstance, isFromND , loginUserName , 
+							isCompressed, downloadFile, timeOut, blockMode, forceMode,
+							null, agentType);
+    				if(processedInstance.indexOf("[\"") != -1)
+    					topFrameJson += processedInstance.replace("[\"", "").replace("\"]", "") + "|";
+    				else
+    					topFrameJson += processedInstance;
+
+				} catch (Exception e) {}
+				
+			}
+            DrillDownLogger.logDebugLog(RestResource.class.getSimpleName(), "", "", "","vectorName == " + tierServerInstance.toString());
+			topFrameJson = "[\"" + topFrameJson + "\"]" ;
+    	}
+    	else{
+    	
+    		topFrameJson = getThreadDumpData(
+    							testRun, tierName, serverName, instanceName,
+    							startTime, endTime, dumpType, heapfilePath ,
+    							processIdWithInstance, isFromND , loginUserName , 
+    							isCompressed, downloadFile, timeOut, blockMode, forceMode,
+    							null, agentType);		
+    	}
+		return topFrameJson;
+	}
+    /**
+     * Takes thread or heap dumps, either through the BCI agent or directly by process id,
+     * and returns the results as a JSON array string of '|' separated entries.
+     */
+    public String getThreadDumpData(
+    		String testRun, String tierName , 
+    	    String serverName, String instanceName, 
+    	    String startTime, String endTime,
+    	    String dumpType, String heapfilePath, 
+    	    String processIdWithInstance, String isFromND, String loginUserName, 
+    	    String isCompressed, String downloadFile, String timeOut, String blockMode, String forceMode, String extraParams, String agentType) {
+
+    	StringBuilder cntrlFlow = new StringBuilder();
+    	String topFrames = "";
+    	String isFromNDForHeader = "";
+    	
+		try{
+			String ndcPort = "";
+    	    boolean isOutbound = NDMetaData.getOutboundValue(testRun);
+    	    boolean isDotNet = validateField(agentType) ? agentType.toLowerCase().equals("dotnet") : false;
+    	    boolean isDotNetOutbound = isOutbound ? isDotNet : false;
+    	    DrillDownLogger.logDebugLog(RestResource.class.getSimpleName(), "takeThreadDump", "isDotNetOutbound", "isDotNetOutbound ", "sDotNetOutbound===" + isDotNetOutbound + "****isOutBound==" + isOutbound + "******isDotNet==" + isDotNet);
+    	    if (validateField(processIdWithInstance) && isDotNetOutbound && "0".equals(dumpType)) {// split is For .net out bound in case of heap dump
+    	    	String[] pidWithInstPath = processIdWithInstance.trim().split(" ");
+    	    	String instNameWithPid=pidWithInstPath[1]+":"+instanceName;
+    	    	processIdWithInstance = instNameWithPid;
+    	    }
+    	    if(null == thrddump)
+				thrddump = new TakeThreadDumpProcessor(); 
+    		if(validateField(processIdWithInstance) && isFromND.equals("true") && !isDotNetOutbound) {
+				ndcPort = getNDCPort();
+
+				if(processIdWithInstance.startsWith("-p")){
+					topFrames = this.thrddump.takeThreadDumpFromBCIAgent(testRun, tierName, serverName, instanceName, startTime, endTime, ndcPort, heapfilePath, dumpType, processIdWithInstance, loginUserName, isCompressed, downloadFile, blockMode, forceMode, timeOut, extraParams, agentType);
+				}
+				else{
+					String[] tempPid = processIdWithInstance.split(","); // PID,PID
+					String[] tempAgentType = agentType.split(",");
+					for(int i = 0; i < tempPid.length; i++){
+						String[] splitedData = tempPid[i].split(":");
+						String instPathAndAgentType = this.thrddump.takeThreadDumpFromBCIAgent(testRun, tierName, serverName, splitedData[1], startTime, endTime, ndcPort, heapfilePath, dumpType, splitedData[0], loginUserName, isCompressed, downloadFile, blockMode, forceMode, timeOut, extraParams, tempAgentType[i]);
+						topFrames = topFrames + instPathAndAgentType + "|";
+					}
+				}
+    			topFrames = topFrames.replaceAll("\\\\", "/");
+    			topFrames = "[\"" + topFrames + "\"]" ;
+    			
+    			return topFrames;
+    		}
+    		else if((validateField(processIdWithInstance) && isFromND.equals("false")) || (isDotNetOutbound)){
+
+    			String tempHeapFilePath = "";
+    			if("0".equals(dumpType)) {
+    	    		topFrames = "";
+					String[] tempPid = processIdWithInstance.split(",");
+					
+					for(int i = 0; i < tempPid.length; i++){
+						if(i > 0){
+							String addString = "_"+(i+1)+".";
+							if(heapfilePath.lastIndexOf(".") != -1)
+								heapfilePath = heapfilePath.replace(".",addString);
+							else
+								heapfilePath = heapfilePath + "_" + (i + 1);
+						}
+						tempHeapFilePath = heapfilePath;
+						String[] splitedData = tempPid[i].split(":");
+						String dumpResult = this.thrddump.takeThreadDump(testRun, tierName, serverName, splitedData[1], splitedData[0], startTime, endTime, dumpType, tempHeapFilePath, loginUserName);
+						topFrames = topFrames + dumpResult + "|";
+					}	
+    			}
+    			else if("1".equals(dumpType)) {
+    	    		topFrames = "";
+					String[] tempPid = processIdWithInstance.split(",");
+					
+					for(int i = 0; i < tempPid.length; i++){
+						String[] splitedData = tempPid[i].split(":");
+						String dumpResult =  thrddump.takeThreadDump(testRun, tierName, serverName, splitedData[1], splitedData[0], startTime, endTime, dumpType, heapfilePath, loginUserName);
+						topFrames = topFrames + dumpResult + "|";
+					}	
+    			}
+    			topFrames = "[\"" + topFrames + "\"]" ;
+    			return topFrames;
+    		}
+			if(!validateField(isFromND) && (dumpType.equals("0") || dumpType.equals("1")))	
+            {
+        		isFromNDForHeader = Config.getIntValue("TDfromBCIAgent" , "1");
+	    	}
+    		
+			
+			if(validateField(startTime))	
+				startTime = ExecutionDateTime.convertDateTimeStampToFormattedString(Long.parseLong(startTime), "MM/dd/yy HH:mm:ss", TimeZone.getDefault());
+			if(validateField(endTime))
+				endTime = ExecutionDateTime.convertDateTimeStampToFormattedString(Long.parseLong(endTime), "MM/dd/yy HH:mm:ss", TimeZone.getDefault());
+    		if(isFromNDForHeader.equals("1") && (!isDotNetOutbound)) // run methods for java except Dot Net Outbound
+	    	{
+    			ndcPort = getNDCPort();
+
+				topFrames = this.thrddump.takeThreadDumpFromBCIAgent(testRun, tierName, serverName, instanceName, startTime, endTime, ndcPort, heapfilePath, dumpType, "-", loginUserName, isCompressed, downloadFile, blockMode, forceMode, timeOut, "", "");
+				
+	    		topFrames = "[\"" + topFrames + "\"]" ;
+	    		return topFrames;
+			}
+	    	else
+	    	{
+				String td_processId = "";
+				
+				if(dumpType.equals("0"))// heap dump allows only a single PID
+				{
+					td_processId = Config.getValue("heap_processId");
+					if(td_processId.indexOf(",") != -1){
+						topFrames =  "[\"Fail:" + td_processId + ":Error in getting heap dump as you have entered multiple process id with comma(,) seperator" + "\"]";
+						return topFrames;						
+					}
+				}
+				else
+					if(processIdWithInstance != null )
+						td_processId = processIdWithInstance;
+					else
+						td_processId = Config.getValue("td_processId");
+                DrillDownLogger.logDebugLog(RestResource.class.getSimpleName(), "takeThreadDump", "td_processId", "pid from config.ini ", td_processId+"");
+				if(validateField(td_processId)) {
+					if(td_processId.startsWith("pid is not found") || td_processId.startsWith("Unable to get instance process")) {
+						cntrlFlow.append("Fail:" + td_processId);
+						cntrlFlow.append("|");
+						DrillDownLogger.logInfoLog(RestResource.class.getSimpleName(), "takeThreadDump", "", "pid is not found from nsi_get_java_instance", td_processId);
+					}
+					else {
+						for(String singlePid : td_processId.split(",")) {
+							if(singlePid.contains(":")) {
+								
+								String[] splitedData = singlePid.split(":");
+								DrillDownLogger.logInfoLog(RestResource.class.getSimpleName(), "takeThreadDump", "", "","testRun  " + testRun + " , tierName " + tierName + " , serverName" + serverName + "" +
+										" , instanceName " + instanceName + " , procesId " +singlePid +" , startTime " + startTime +
+										" , endTime " + endTime);
+								DrillDownLogger.logDebugLog(RestResource.class.getSimpleName(), "", "", "", "dumpType: "+ dumpType);
+								cntrlFlow.append(this.thrddump.takeThreadDump(testRun, tierName, serverName, splitedData[1], splitedData[0], startTime, endTime, dumpType, heapfilePath, loginUserName));
+								cntrlFlow.append("|");
+							}
+							else {
+								DrillDownLogger.logInfoLog(RestResource.class.getSimpleName(), "takeThreadDump", "", "","testRun  " + testRun + " , tierName " + tierName + " , serverName" + serverName + "" +
+										" , instanceName " + instanceName + " , procesId " + singlePid +" , startTime " + startTime +
+										" , endTime " + endTime);
+								DrillDownLogger.logDebugLog(RestResource.class.getSimpleName(), "", "", "", "dumpType: "+ dumpType);
+								cntrlFlow.append(this.thrddump.takeThreadDump(testRun, tierName, serverName, instanceName, singlePid, startTime, endTime, dumpType, heapfilePath, loginUserName));
+								cntrlFlow.append("|");
+							}
+						}
+					}
+				}
+				else {
+					cntrlFlow.append("Fail: PID is not found");
+					cntrlFlow.append("|");
+					DrillDownLogger.logInfoLog(RestResource.class.getSimpleName(), "takeThreadDump", "", "PID is found null of blank", "");
+				}
+	    	}
+			topFrames = "[\"" + cntrlFlow.toString() + "\"]" ;
+        }
+        catch(Exception e){
+    		DrillDownLogger.logExceptionLog(RestResource.class.getSimpleName(), "takeThreadDump", "Exception occured during taking threaddump ", "", "Exception - ",e);
+    		topFrames = "[\"" + cntrlFlow.toString() + "\"]" ;
+    	}
+        return topFrames;
+	}
+
+	@GET
+    @Compress
+    @Path("/viewThreadDump")
+    @Produces({ "text/plain"})
+    public String viewThreadDump(@QueryParam("testRun") String testRun , 
+    		@QueryParam("tierName") String tierName , @QueryParam("serverName") String serverName , 
+    		 @QueryParam("instanceName") String instanceName , @QueryParam("startTime") String startTime , 
+    		 @QueryParam("endTime") String endTime) {
+    	BufferedReader br = null;
+    	String curLine = "";
+    	int idx = 0;
+    	Vector lineArray = new Vector();
+    	HashMap tdLineMap = new HashMap();
+    	ArrayList newLinesArr = new ArrayList();
+    	HashMap serverWithTier = new HashMap();
+    	HashMap appWithServer = new HashMap();
+    	String fileName = Config.getWorkPath() + "/logs/TR" + testRun + "/td/threadDumpInfo.log";
+		int tierNameIdx = 0;
+		int serverNameIdx = 0;
+		int instanceNameIdx = 0;
+
+    	try {	
+    				br = new BufferedReader(new FileReader(fileName));
+    				
+    				while ((curLine = br.readLine()) != null) {
+						
+        				if (idx == 0) {
+        					DrillDownLogger.logDebugLog(RestResource.class.getSimpleName(), "", "", "", "idx = "+idx);
+							if (validateHeader(curLine, 13)){
+								if(null == thrddump)
+									thrddump = new TakeThreadDumpProcessor();
+								
+								thrddump.updateAndRemoveLineTD(testRun,  "tierName|serverName|instanceName|pid|partition|startTime|endTime|timestamp|filePath|userName|userNote|agentType|machineType", "0");
+								curLine = "tierName|serverName|instanceName|pid|partition|startTime|endTime|timestamp|filePath|userName|userNote|agentType|machineType";
+							}
+        					idx = idx + 1;
+        				}
+        				lineArray.add(curLine);
+        			}
+
+					
+					br.close();
+
+        			for (int i=0; i<lineArray.get(0).toString().split("\\|", -1).length; i++) {
+        				tdLineMap.put(lineArray.get(0).toString().split("\\|", -1)[i], i);
+        			}
+
+        			for (int i=1; i < lineArray.size(); i++) {
+        				if (!lineArray.get(i).toString().trim().equals("")) {
+        					String[] spltLine = lineArray.get(i).toString().split("\\|", -1);
+        					String tierName1 = spltLine[0];
+        					String serverName1 = spltLine[1];
+        					String instanceName1 = spltLine[2];
+        					ArrayList serverArray = (ArrayList)serverWithTier.get(tierName1);
+        					ArrayList appArray = (ArrayList)appWithServer.get(tierName1+"_"+serverName1);
+        					if (serverArray == null) {
+        						serverArray = new ArrayList();
+        						serverArray.add(serverName1);
+        					} else {
+        						if (!serverArray.contains(serverName1))
+        							serverArray.add(serverName1);
+        					}
+        					serverWithTier.put(tierName1,serverArray);
+        					
+        					if (appArray == null) {
+        						appArray = new ArrayList();
+        						appArray.add(instanceName1);
+        					} else {
+        						if (!appArray.contains(instanceName1))
+        							appArray.add(instanceName1);
+        					}
+        					appWithServer.put(tierName1+"_"+serverName1,appArray);
+
+        					boolean tier = getSplittedValues(tierName1 , tierName);
+        					boolean server = getSplittedValues(serverName1 , serverName);
+        					boolean app = getSplittedValues(instanceName1 , instanceName);
+    						if (tier && server && app) {
+								ThreadDumpInfoDTO  threadDumpinfoDTO = new ThreadDumpInfoDTO(spltLine, tdLineMap, i);
+    							newLinesArr.add(threadDumpinfoDTO);
+    						}
+        				}
+        			}
+
+    		HashMap tdMap = new HashMap();
+    		tdMap.put("viewThreadDump", newLinesArr);
+    		tdMap.put("tierWithServer", serverWithTier);
+    		tdMap.put("serverWithApp", appWithServer);
+    		Gson gson = new GsonBuilder().create();
+        
+        return gson.toJson(tdMap);
+    	}
+		catch(Exception e){
+			DrillDownLogger.logExceptionLog(RestResource.class.getSimpleName(), "viewThreadDump", "", "", "FileNotFound- ",e);
+			return "{\"errorStatus\":\"Thread Dump is not taken yet. Please Take Thread Dump.\"}";
+		}
+
+    }
+    
+    
+   
+    public boolean getSplittedValues (String param, String inputValue) {
+	String[] params = new String[0];
+	if((!validateField(inputValue))){
+		return true;
+	}else{
+		params = inputValue.split(",");
+	}
+	for (int i=0; i<params.length; i++) {
+		if (param.equals(params[i]))
+			return true;
+	}
+	return false;
+    }
+
+    @POST
+    @Path("/getSummaryOfThreadDumps")
+    @Compress
+    @Produces({ "text/plain"})
+    public String getSummarizedThreadDumps(String dataObj)  {
+		DrillDownLogger.logDebugLog(RestResource.class.getSimpleName(), "getSummarizedThreadDumps", "", "", "method starts"+dataObj);
+
+    	try {
+            String url="";
+            if(parser == null)
+                parser = new JSONParser(); 
+    		JSONObject jsonObj = (JSONObject) parser.parse(dataObj);
+    		
+    		String filePathArr = jsonObj.get("filePaths").toString();
+    		String topFrames = jsonObj.get("topFrames").toString();
+    		
+    		if(tDParser == null) {
+	    		tDParser = new ThreadDumpParser();
+    		}
+    		
+    		
+    		tDParser.setHotstackMatchedCount(Integer.parseInt(topFrames));
+    		HashMap summarizedDeadlockMap = new HashMap();
+    		tDParser.setSummarizedDeadlockMap(summarizedDeadlockMap);
+
+    		String[] filePath = filePathArr.split("\\|");
+    		ArrayList summarizedList = new ArrayList();
+    		for (int i = 0; i < filePath.length; i++) {
+    			String threadDumpData = ThreadDumpParser.readFile(filePath[i])+"\n";
+
+
+    			summarizedList.addAll(ThreadDumpParser.parsedThreadDumpForSummary(threadDumpData));
+    			tDParser.parsedDeadlockForSummary(threadDumpData);
+    		}
+
+    		//Calling Method for getting Topframe Count
+    		tDParser.getHotStackCountForSummary(summarizedList);
+    		//Summarized hot stacks
+    		HashMap summaryHotStackList = tDParser.getSummaryHotStackDTO();
+
+    		//Summarized deadlocks
+    		HashMap summarizedDeadlock = tDParser.getSummarizedDeadlockMap();	
+
+    		HashMap map = new HashMap();
+    		map.put("summarizedHotStack", summaryHotStackList);
+    		map.put("summarizedDeadlock", summarizedDeadlock);
+    		map.put("totalThreads", summarizedList);
+
+    		//Generate json string from data 
+    		Gson gson = new Gson();
+    		url = gson.toJson(map).toString();
+    		return url;	
+    	}catch(Exception e) {
+    		DrillDownLogger.logExceptionLog(RestResource.class.getSimpleName(), "summarized ThreadDumps", "", "", "Exception - ",e);
+    	}
+
+		return "{}";//returns an empty json object.
+
+    }
+
+	@GET
+	@Path("/parseThreadDumpFile")
+	@Produces(MediaType.TEXT_PLAIN)
+	
+	/*
+	 * This method is used for getting analyzed Thread Dump
+	 */
+	public String analyzedThreadDump(@QueryParam("filePath") final String filePath)
+	{
+		String fileData = ThreadDumpParser.readFile(filePath);
+		fileData = ThreadDumpParser.parsedThreadDump(fileData);
+		return fileData;
+	}
+	
+	@GET
+	@Path("/ThreadDumpStatistics")
+	@Produces(MediaType.TEXT_PLAIN)
+
+	/*
+	 * This method is used for getting statistics of TD available in specified
+	 * folder
+	 */
+	public String getThreadDumpStatisticsInfo(@QueryParam("filePath") final String filePath)
+	{
+		// directory path
+		String paths[] = filePath.split(",");
+
+		ThreadDumpParser obj = new ThreadDumpParser();
+		String jsonData = obj.statisticsThreadDump(paths);
+
+		return jsonData;
+	}
+
+	@GET
+	@Path("/getCommonMethods")
+	@Produces(MediaType.TEXT_PLAIN)
+	public String getCommonMethodCount(@QueryParam("filePath") final String filePath, @QueryParam("agentType") final String agentType)
+	{
+		String fileData = ThreadDumpParser.readFile(filePath);
+		if (tDParser == null)
+			tDParser = new ThreadDumpParser();
+		tDParser.getCommonMethodsCount(fileData, agentType);
+		
+		HashMap tdComMethodMap = tDParser.getTDComMethodMap();
+
+		tDParser.getHotStackCount(fileData, agentType);
+		HashMap hotStackMap = tDParser.getHotStackMap();
+
+		tDParser.getTopNMethodCount(fileData, agentType);
+		HashMap topMethodCountMap = tDParser.getTopMethodCountMap();
+
+		HashMap outerMap = new HashMap();
+		outerMap.put("commonMethod", tdComMethodMap);
+		outerMap.put("topNMethod", topMethodCountMap);
+		outerMap.put("hotstack", hotStackMap);
+
+		Gson gsonBuilder = new Gson();		
+		String jsonString = gsonBuilder.toJson(outerMap);
+		
+		return jsonString;
+
+	}
+
+	@GET
+	@Path("/getHotstackBasedTopFrames")
+	@Produces(MediaType.TEXT_PLAIN)
+
+	public String getHotstackTopFrames(@QueryParam("filePath") final String filePath, @QueryParam("topFrames") final String hotstackCount, @QueryParam("agentType") final String agentType)
+	{
+		String fileData = ThreadDumpParser.readFile(filePath);
+		if (tDParser == null)
+			tDParser = new ThreadDumpParser();
+		tDParser.setHotstackMatchedCount(Integer.parseInt(hotstackCount));
+		tDParser.getHotStackCount(fileData, agentType);
+
+		HashMap hotStackMap = tDParser.getHotStackMap();
+
+		HashMap outerMap = new HashMap();
+		outerMap.put("hotstack", hotStackMap);
+
+		Gson gsonBuilder = new Gson();
+		String jsonString = gsonBuilder.toJson(outerMap);
+
+		return jsonString;
+
+	}
+	
+	
+	@GET
+	@Path("/getJavaInstances")
+	@Produces(MediaType.TEXT_PLAIN)
+	public String getJavaInstances(@QueryParam("server") String server, @QueryParam("testRun") String testRun)
+	{
+		String jsonServerName = "";
+		if (validateField(server)) {
+			if (null == thrddump) {
+				thrddump = new TakeThreadDumpProcessor();
+			}
+			if (!validateField(testRun)) {
+				testRun = "1";
+			}
+
+			jsonServerName = TakeThreadDumpProcessor.getInstanceProcessID(server, testRun);
+		} else {
+			jsonServerName = "{\"data\":\"\"}";
+		}
+		return jsonServerName;
+	}
+
+	@GET
+	@Path("/getNDInstances")
+	@Produces(MediaType.TEXT_PLAIN)
+	public String getNDInstances(@QueryParam("tier") String tier, @QueryParam("server") String server)
+	{
+		String jsonInstanceName = "";
+		String nsPort = getNDCPort();
+		String isProcess = info.getQueryParameters().getFirst("isProcess");
+
+		if (null != tier && !tier.equals("undefined") && !tier.equals("")) {
+			if (null != server && !server.equals("undefined") && !server.equals("")) {
+				if (null == thrddump) {
+					thrddump = new TakeThreadDumpProcessor();
+				}
+				if (validateField(isProcess)) {
+					jsonInstanceName = TakeThreadDumpProcessor.getNDInstanceProcessID(tier, server, nsPort, true);
+				} else {
+
+					jsonInstanceName = TakeThreadDumpProcessor.getNDInstanceProcessID(tier, server, nsPort);
+				}
+			} else {
+				jsonInstanceName = "{\"data\":\"\"}";
+			}
+		} else {
+			jsonInstanceName = "{\"data\":\"\"}";
+		}
+		return jsonInstanceName;
+	}
+	@GET
+	@Compress
+	@Path("/getTierServerListFromTopology")
+	@Produces(MediaType.TEXT_PLAIN)
+	public String getTierServerList(@QueryParam("testRun") final String testRun, 
+			@QueryParam("user") final String user, @QueryParam("protocol") final String protocol,
+								@QueryParam("ip") final String ip)
+	{
+						
+		ArrayList	tierList	= null;
+		ArrayList	serverList	= null;
+
+		NDTopologyHandler handler = new NDTopologyHandler(testRun);
+		HashMap map = new HashMap();
+		
+		if (tierList == null) {
+			tierList = new ArrayList();
+		}
+
+		boolean isAclEnabled = Config.getIntValue("enableACLForHD", "0").trim().equals("1");
+
+		if (validateField(user) && validateField(protocol) && isAclEnabled) {
+			DrillDownLogger.logDebugLog("RestResource", "", "", "", "ACL Enabled case");
+			tierList = handler.readTierFile(user, protocol, ip);
+		} else {
+			DrillDownLogger.logDebugLog("RestResource", "", "", "", "ACL Disabled case");
+			tierList = handler.readTierFile();
+		}
+		
+		if (serverList == null) {
+			serverList = new ArrayList();
+		}
+
+		serverList = handler.readServerFile();
+		int tierSize = tierList.size();
+
+		for (int i = 0; i < tierSize; i++)
+		{
+			HashMap interHashMap = new HashMap();
+			String tierId = ((NDTierDTO) tierList.get(i)).getTierId();
+
+			String tierName = "";
+			if (validateField(user) && validateField(protocol)) {
+				tierName = ((NDTierDTO) tierList.get(i)).getTierName()+":"+((NDTierDTO) tierList.get(i)).getPermission();
+			} else {
+				tierName = ((NDTierDTO) tierList.get(i)).getTierName();
+			}
+
+			int serverListSize = serverList.size();
+			for (int j = 0; j < serverListSize; j++)
+			{
+				String tId = ((NDServerDTO) serverList.get(j)).getTierId();
+				if (tierId.equals(tId)) {
+					interHashMap.put(((NDServerDTO) serverList.get(j)).getServerDisplayName(), ((NDServerDTO) serverList.get(j)).getServerName());
+				}
+			}
+			map.put(tierName, interHashMap);
+		}
+		
+		Gson gsonBuilder = new Gson();
+		String jsonData = gsonBuilder.toJson(map);
+		return jsonData;
+	}
+
+	@GET
+	@Path("downloadProcessDumpFile")
+	@Produces(MediaType.TEXT_PLAIN)
+	public Response getProcessDumpFile()
+	{
+		Response.ResponseBuilder response = null;
+		try {
+			MultivaluedMap<String, String> requestParams = info.getQueryParameters();
+			String testRun = requestParams.getFirst("testRun");
+			String tierName = requestParams.getFirst("tierName");
+			String serverName = requestParams.getFirst("serverName");
+			String instanceName = requestParams.getFirst("instanceName");
+			String pid = requestParams.getFirst("pid");
+			String partition = requestParams.getFirst("partition");
+			String startTime = requestParams.getFirst("startTime");
+			String endTime = requestParams.getFirst("endTime");
+			String timestamp = requestParams.getFirst("timestamp");
+			String fileName = requestParams.getFirst("fileName");
+			String filePath = requestParams.getFirst("filePath");
+			String userName = requestParams.getFirst("userName");
+			String mode = requestParams.getFirst("mode");
+			String isFrom = requestParams.getFirst("isFrom");
+			String index = requestParams.getFirst("index");
+			String location = requestParams.getFirst("location");
+			String path = "";
+
+			String fullFilePath = "";
+
+			if (!filePath.trim().equals("-")) {
+				fullFilePath = filePath + "/" + fileName;
+			} else {
+				fullFilePath = "/" + fileName;
+			}
+			DrillDownLogger.logInfoLog("RestResource", "getFile ", "", "", "Method called. The fullFilePath- " + fullFilePath);
+			File file = new File(fullFilePath);
+			if (!file.isFile()) {
+				DrillDownLogger.logDebugLog("RestResource", "", "", "", fullFilePath + " is not Exist, Send Request to ndc to DownLoad file From Agent");
+
+				DrillDownLogger.logInfoLog("RestResource", "getFile ", "", "", fullFilePath + " , is not Exist, Send Request to ndc to DownLoad file From Agent");
+				TakeThreadDumpProcessor thrddump = null;
+				if (null == thrddump) {
+					thrddump = new TakeThreadDumpProcessor();
+				}
+
+				String resultPath = thrddump.downLoadProcessDumpFileFromServer(testRun, tierName, serverName, instanceName, fileName, location, pid, getNDCPort(), partition, mode, isFrom);
+				DrillDownLogger.logDebugLog("RestResource", "", "", "", "Result file Path  "+ resultPath);
+				if (resultPath.trim().startsWith("Error")) {
+					return Response.status(Response.Status.NOT_FOUND).entity(resultPath).build();
+				} else {
+					
+					String line = tierName + "|" + serverName + "|" + instanceName + "|" + pid + "|" + partition + "|" + startTime + "|" + endTime + "|" + timestamp + "|" + fileName + "|" + resultPath + "|" + userName + "|" + mode + "|" + isFrom + "|" + location;
+					file = new File(resultPath+"/"+fileName);
+					if (file.isFile()) {
+						thrddump.updateAndRemoveProcessDumpLine(testRun, line, index);
+					}
+					DrillDownLogger.logDebugLog("RestResource", "", "", "", "File Path after Download " + file.getAbsolutePath() +" , and updated Line= "+line);
+				}
+			}
+			response = Response.ok((Object) file);
+			response.header("Content-Disposition", "attachment; filename=\"" + fileName + "\"");
+		} catch (Exception e) {
+			DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", e);
+			/*************************** Drilldown_Debug_System_Err **************************/
+			DrillDownLogger.logErrorLog("RestResource", "getFile ", "", "", "Exception occured while downloading file ..");
+			/****************** Drilldown_Debug_Exception *************************/
+			DrillDownLogger.logExceptionLog("RestResource", "getFile ", "", "", "Exception - ", e);
+			return Response.status(Response.Status.INTERNAL_SERVER_ERROR).entity(e.getMessage()).build();
+		}
+		return response.build();
+	}
+
+
+	@GET
+	@Path("/removeProcessDump")
+	@Produces(MediaType.TEXT_PLAIN)
+	public String removeProcessDump()
+	{
+		try {
+			MultivaluedMap<String, String> requestParams = info.getQueryParameters();
+			String testRun = requestParams.getFirst("testRun");
+			String removeDumpType = requestParams.getFirst("removeFile");
+			String tierName = requestParams.getFirst("tierName");
+			String serverName = requestParams.getFirst("serverName");
+			String instanceName = requestParams.getFirst("instanceName");
+			String pid = requestParams.getFirst("pid");
+			String partition = requestParams.getFirst("partition");
+			String startTime = requestParams.getFirst("startTime");
+			String endTime = requestParams.getFirst("endTime");
+			String timestamp = requestParams.getFirst("timestamp");
+			String fileName = requestParams.getFirst("fileName");
+			String filePath = requestParams.getFirst("filePath");
+			String userName = requestParams.getFirst("userName");
+			String mode = requestParams.getFirst("mode");
+			String isFrom = requestParams.getFirst("isFrom");
+			String index = requestParams.getFirst("index");
+			String location = requestParams.getFirst("location");
+			String productKey = requestParams.getFirst("productKey");
+			String removedData = "";
+
+			if (null == thrddump) {
+				thrddump = new TakeThreadDumpProcessor();
+			}
+			String dumpFilePath = "-";
+			String line = tierName + "|" + serverName + "|" + instanceName + "|" + pid + "|" + partition + "|" + startTime + "|" + endTime + "|" + timestamp + "|" + fileName + "|" + dumpFilePath + "|" + userName + "|" + mode + "|" + isFrom + "|" + location;
+			removedData = thrddump.updateAndRemoveProcessDump(testRun, removeDumpType, index, line, userName, productKey);
+			return removedData;
+		} catch (Exception e) {
+			DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", e);
+			return e.getMessage();
+		}
+	}
+
+
+	@GET
+	@Path("/captureProcessDump")
+	@Compress
+	@Produces(MediaType.TEXT_PLAIN)
+	public String getProcessDumpData()
+	{
+
+		String resultData = "";
+		MultivaluedMap<String, String> requestParams = info.getQueryParameters();
+
+		String testRun = requestParams.getFirst("testRun");
+		String tierName = requestParams.getFirst("tierName");
+		String serverName = requestParams.getFirst("serverName");
+		String appName = requestParams.getFirst("appName");
+		String startTime = requestParams.getFirst("startTime");
+		String endTime = requestParams.getFirst("endTime");
+		String pdFileLoc = requestParams.getFirst("processFilePath");
+		String fileName = requestParams.getFirst("processFileName");
+		String isFromND = requestParams.getFirst("isFromND");
+		String loginUserName = requestParams.getFirst("loginUserName");
+		String downloadFile = requestParams.getFirst("downloadFile");
+		String processIdWithInstance = requestParams.getFirst("processIdWithInstance");
+		String blockMode = requestParams.getFirst("blockMode");
+		String vecArrForGraph = requestParams.getFirst("vecArrForGraph");
+		String isMSSQLInstanceBased = requestParams.getFirst("machineType");
+		String forceProcessDump = requestParams.getFirst("forceMode");
+		String dumpType = requestParams.getFirst("dumpType");
+		String agentType = requestParams.getFirst("agentType");
+		String timeOut = requestParams.getFirst("timeOut");
+
+		String ndcPort = getNDCPort();
+		thrddump = new TakeThreadDumpProcessor();
+
+		
+		DrillDownLogger.logDebugLog("RestResource", "", "", "", "ndcPort------" + ndcPort);
+		String tierMethodServerInfo = "";
+		String methodName = "";
+		if (vecArrForGraph == null || vecArrForGraph.trim().equals("undefined") || vecArrForGraph.trim().equals("")) {
+			resultData = resultData + thrddump.getprocessDumpData(testRun, tierName, serverName, appName, startTime, endTime, dumpType, pdFileLoc, fileName, processIdWithInstance, isFromND, loginUserName, downloadFile, timeOut, blockMode, forceProcessDump, isMSSQLInstanceBased, agentType, ndcPort) + "|";
+		} else {
+			String[] orderAsPerDrilldown = vecArrForGraph.split(",");
+			Set set = new HashSet();
+			for (int i = 0; i < orderAsPerDrilldown.length; i++) {
+				try {
+					methodName = orderAsPerDrilldown[i].substring(orderAsPerDrilldown[i].indexOf("-") + 1, orderAsPerDrilldown[i].length());
+					tierMethodServerInfo = methodName.substring(methodName.indexOf("-") + 1);
+					String[] components = tierMethodServerInfo.split(">");
+					int tierMethodServerInfoLen = components.length;
+					// drop the trailing component only when more than tier>server>instance is given
+					if (tierMethodServerInfoLen > 3) {
+						tierMethodServerInfo = tierMethodServerInfo.substring(0, tierMethodServerInfo.lastIndexOf(">"));
+					}
+					String overall = "Overall";
+					if (tierMethodServerInfo.toLowerCase().indexOf(overall.toLowerCase()) == -1) {
+						set.add(tierMethodServerInfo);
+					}
+				} catch (Exception e) {
+					continue;
+				}
+			}
+			Iterator it = set.iterator();
+			int j = 0;
+			while (it.hasNext()) {
+				try {
+					String instData_s = (String) it.next();
+					DrillDownLogger.logDebugLog("RestResource", "", "", "", "asddds " + instData_s);
+					String[] aa = instData_s.split(">");
+					tierName = aa[0];
+					serverName = aa[1];
+					appName = aa[2];
+					String dumpResult = thrddump.getprocessDumpData(testRun, tierName, serverName, appName, startTime, endTime, dumpType, pdFileLoc, fileName + "_" + j, processIdWithInstance, isFromND, loginUserName, downloadFile, timeOut, blockMode, forceProcessDump, "", agentType, ndcPort);
+					j++;
+					DrillDownLogger.logDebugLog("RestResource", "", "", "", "ProcessDump result--->" + dumpResult);
+					resultData = resultData + dumpResult + "|";
+				} catch (Exception e) {
+					continue;
+				}
+			}
+		}
+		return "[\"" + resultData + "\"]";
+	}
+
+	@GET
+	@Path("/getProcessDumpList")
+	@Compress
+	@Produces(MediaType.TEXT_PLAIN)
+	public String getProcessDumpList()
+	{
+
+		MultivaluedMap<String, String> requestParams = info.getQueryParameters();
+		String testRun = requestParams.getFirst("testRun");
+		String tierName = requestParams.getFirst("tierName");
+		String serverName = requestParams.getFirst("server");
+		String vecArrForGraph = requestParams.getFirst("vecArrForGraph");
+		String isAllInstance = requestParams.getFirst("isAllData");
+
+		String tierName_inst = "";
+		String allTierName = "";
+		Set set = new HashSet();
+		if (!validateField(isAllInstance)) {
+			if (validateField(serverName) && serverName.indexOf("(") != -1) {
+				allTierName = serverName.substring(serverName.indexOf("(") + 1, serverName.indexOf(")"));
+				serverName = serverName.substring(0, serverName.indexOf("("));
+			}
+			int i;
+			if (validateField(vecArrForGraph)) {
+
+				String[] orderAsPerDrilldown = vecArrForGraph.split(",");
+				for (i = 0; i < orderAsPerDrilldown.length; i++) {
+					try {
+						String resultInfo = orderAsPerDrilldown[i].substring(orderAsPerDrilldown[i].indexOf("-") + 1, orderAsPerDrilldown[i].length());
+						String methodName = resultInfo.substring(resultInfo.indexOf("-") + 1);
+						tierName_inst = methodName.substring(0, methodName.lastIndexOf(">"));
+						String Overall = "Overall";
+						if (tierName_inst.toLowerCase().indexOf(Overall.toLowerCase()) == -1) {
+							set.add(tierName_inst);
+						}
+					} catch (Exception e) {
+						/*************************** Drilldown_Debug_Exception **************************/
+						DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", e);
+					}
+				}
+			}
+		}
+		BufferedReader br = null;
+		String line = "";
+		String jsonData = "";
+		Vector dumpInfoList = new Vector();
+		HashMap dummy = new HashMap();
+		ArrayList arList = new ArrayList();
+		String logFileName = Config.getWorkPath() + "/logs/" + "TR" + testRun + "/pd/" + "ProcessDumpInfo.log";
+		try {
+			br = new BufferedReader(new FileReader(logFileName));
+			boolean isheader_added = false;
+			while ((line = br.readLine()) != null) {
+
+				if (!isheader_added) {
+					// an empty header line is replaced by the standard column header
+					if (validateHeader(line, 14)) {
+						String raw_cmd = "tierName|serverName|instanceName|pid|partition|startTime|endTime|timestamp|fileName|filePath|userName|mode|isFrom|location";
+						if (null == thrddump) {
+							thrddump = new TakeThreadDumpProcessor();
+						}
+						thrddump.updateAndRemoveProcessDumpLine(testRun, raw_cmd, "" + "0");
+						line = raw_cmd;
+					}
+					isheader_added = true;
+				}
+				dumpInfoList.add(line);
+			}
+			br.close();
+			String[] cols = dumpInfoList.get(0).toString().split("\\|", -1);
+			int mapCounter = 0;
+			for (String str : cols) {
+				dummy.put(str, mapCounter);
+				mapCounter++;
+			}
+			for (int i = 1; i < dumpInfoList.size(); i++) {
+				if (!dumpInfoList.get(i).toString().trim().equals("")) {
+
+					String[] row = dumpInfoList.get(i).toString().split("\\|", -1);
+
+					if (validateField(vecArrForGraph) && !validateField(isAllInstance)) {
+						Iterator it = set.iterator();
+						while (it.hasNext()) {
+							try {
+								String instData_s = (String) it.next();
+
+								String[] aa = instData_s.split(">");
+								tierName = aa[0].trim();
+								serverName = aa[1].trim();
+								if (row[0].trim().equals(tierName.trim())) {
+									if (row[1].trim().equals(serverName.trim()) || row[1].trim().equals(allTierName.trim())) {
+										arList.add(new HeapDumpInfoDTO(row, dummy, i));
+									}
+								}
+
+							} catch (Exception e) {
+								/*************************** Drilldown_Debug_Exception **************************/
+								DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", e);
+							}
+						}
+					} else if (!validateField(isAllInstance)) {
+						if (row[0].trim().equals(tierName)) {
+							if (row[1].trim().equals(serverName.trim()) || row[1].trim().equals(allTierName.trim())) {
+								arList.add(new HeapDumpInfoDTO(row, dummy, i));
+							}
+						}
+					} else {
+						arList.add(new HeapDumpInfoDTO(row, dummy, i));
+					}
+				}
+			}
+
+			HashMap gsonFilePath = new HashMap();
+			gsonFilePath.put("processDumpList", arList);
+
+			 Gson gsonBuilder = new GsonBuilder().create();
+			jsonData = gsonBuilder.toJson(gsonFilePath);
+
+			return jsonData;
+
+		} catch (Exception e) {
+			/*************************** Drilldown_Debug_Exception **************************/
+			DrillDownLogger.logExceptionLog("RestResource", "processDumpList", "", "", "FileNotFound- ", e);
+			return "{\"errorStatus\":\"Process Dump is not taken yet. Please First Take Process Dump.\"}";
+		} finally {
+			try {
+				if (null != br) {
+					br.close();
+				}
+			} catch (Exception e) {
+				/*************************** Drilldown_Debug_Exception **************************/
+				DrillDownLogger.logExceptionLog("RestResource", "processDumpList", "", "", "FileNotFound- ", e);
+				return "{\"errorStatus\":\"Process Dump is not taken yet. Please First Take Process Dump.\"}";
+			}
+		}
+	}
+
+  /*Here code for updating the user note of a Thread Dump Log */
+
+  @GET
+  @Path("/updateUserNoteTDLog")
+  @Produces("text/plain")
+  public String updateUserNote() {
+    try {
+      String testRun;
+      String tierName;
+      String serverName;
+      String appName;
+      String pid;
+      String partitionDate;
+      String startTime;
+      String endTime;
+      String timestamp;
+      String filePath;
+      String userNote;
+      MultivaluedMap<String, String> queryparams = info.getQueryParameters();
+      testRun = queryparams.getFirst("testRun");
+      tierName = queryparams.getFirst("tierName");
+      serverName = queryparams.getFirst("serverName");
+      appName = queryparams.getFirst("appName");
+      pid = queryparams.getFirst("pid");
+      partitionDate = queryparams.getFirst("partition");
+      startTime = queryparams.getFirst("startTime");
+      endTime = queryparams.getFirst("endTime");
+      timestamp = queryparams.getFirst("timestamp");
+      filePath = queryparams.getFirst("filePath");
+      String UserName = queryparams.getFirst("userName");
+      userNote = queryparams.getFirst("userNote");
+      String index = queryparams.getFirst("index");
+      String agentType = queryparams.getFirst("agentType");
+      if (null == thrddump) {
+        thrddump = new TakeThreadDumpProcessor();
+      }
+      return thrddump.updateUserNote(testRun, tierName, serverName, appName, pid, partitionDate, startTime, endTime, timestamp, filePath, UserName, userNote, index, agentType);
+
+    } catch (Exception e) {
+      DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", e);
+    }
+    return "Error while updating UserNote.";
+  }
+
+	@GET
+	@Produces( { MediaType.TEXT_PLAIN })
+	@Path("/removeSelectedThreadDump")
+	public String removeSelectedThreadDump(@QueryParam("filePathList") String filePathList, @QueryParam("indexList") String indexList) {
+		DrillDownLogger.logDebugLog("RestResource", "", "", "", "********Level.INFO_INT ========");
+		try {
+			MultivaluedMap<String, String> queryParams = info.getQueryParameters();
+			String testRun = queryParams.getFirst("testRun");
+			String userName = queryParams.getFirst("userName");
+			String productKey = queryParams.getFirst("productKey");
+
+			if (null == thrddump) {
+				thrddump = new TakeThreadDumpProcessor();
+			}
+			return thrddump.RemoveSelectedThreadDump(testRun, filePathList, indexList, userName, productKey);
+		} catch (Exception ee) {
+			DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", ee);
+			return ee.getMessage();
+		}
+	}
+
+	@GET
+	@Produces( { MediaType.TEXT_PLAIN })
+	@Path("/removeThreadDumpFile")
+	public String removeThreadDump() {
+		DrillDownLogger.logDebugLog("RestResource", "", "", "", "********Level.INFO_INT ========");
+		try {
+			MultivaluedMap<String, String> queryParams = info.getQueryParameters();
+			String testRun = queryParams.getFirst("testRun");
+			String filePath = queryParams.getFirst("filePath");
+			String index = queryParams.getFirst("index");
+			String userName = queryParams.getFirst("userName");
+			String productKey = queryParams.getFirst("productKey");
+
+			if (null == thrddump) {
+				thrddump = new TakeThreadDumpProcessor();
+			}
+			return thrddump.updateAndRemoveThread(testRun, filePath, index, userName, productKey);
+		} catch (Exception ee) {
+			DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", ee);
+			return ee.getMessage();
+		}
+	}
+
+	public boolean validateHeader(String heapHeader, int size) {
+		String heapDumpInfo[] = heapHeader.split("\\|", -1);
+		if (heapDumpInfo.length < size) {
+			return true;
+		}
+
+		return false;
 	}
 }

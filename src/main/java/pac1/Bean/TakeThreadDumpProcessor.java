@@ -1,6 +1,426 @@
 package pac1.Bean;
 
-/** Declared by RestResource as a field type; its members come with the jobs that use it. */
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.TreeSet;
+import java.util.Vector;
+
+import com.google.gson.Gson;
+
+/**
+ * Takes thread and process dumps of the monitored instances, through the NDC (ndi_send_msg_ex) or directly by
+ * process id on this machine, and keeps their index logs: logs/TR<n>/td/threadDumpInfo.log and
+ * logs/TR<n>/pd/ProcessDumpInfo.log (a header line, then one '|' separated line a dump; the UI names a line by its
+ * index in the file, the header being 0).
+ * Results of a dump are "Pass:<pid>:<file>" or "Fail:<pid>:<message>".
+ */
 public class TakeThreadDumpProcessor
 {
+  private static final String className = "TakeThreadDumpProcessor";
+  public static final String TD_HEADER = "tierName|serverName|instanceName|pid|partition|startTime|endTime|timestamp|filePath|userName|userNote|agentType|machineType";
+  public static final String PD_HEADER = "tierName|serverName|instanceName|pid|partition|startTime|endTime|timestamp|fileName|filePath|userName|mode|isFrom|location";
+  private static final String TD_LOG = "/td/threadDumpInfo.log";
+  private static final String PD_LOG = "/pd/ProcessDumpInfo.log";
+
+  private static String trDir(String testRun)
+  {
+    return Config.getWorkPath() + "/logs/TR" + testRun;
+  }
+
+  private static boolean isValid(String value)
+  {
+    return value != null && !value.trim().equals("") && !value.equals("undefined") && !value.equals("null") && !value.equals("NA") && !value.equals("-");
+  }
+
+  private static String orDash(String value)
+  {
+    return isValid(value) ? value.replace("|", " ").replace("\n", " ") : "-";
+  }
+
+  /** The newest partition (a directory named yyyyMMddHHmmss) of the test run, "-" when it has none. */
+  private static String currentPartition(String testRun)
+  {
+    String[] names = new File(trDir(testRun)).list((dir, name) -> name.matches("\\d{14}"));
+    if (names == null || names.length == 0)
+      return "-";
+    java.util.Arrays.sort(names);
+    return names[names.length - 1];
+  }
+
+  /** The pid out of "1234", "-p 1234" or "1234:instance"; "-" when none is given. */
+  private static String pidOf(String pidWithInst)
+  {
+    if (!isValid(pidWithInst))
+      return "-";
+    String pid = pidWithInst.trim();
+    if (pid.startsWith("-p"))
+      pid = pid.substring(2).trim().split(" ")[0];
+    return pid.split(":")[0];
+  }
+
+  /** Sends one nd_control_req to the NDC at ndcPort ("port", ":port", "port:" or "ip:port") and returns its reply. */
+  private static String sendToNDC(String ndcPort, String action, String fields)
+  {
+    if (!isValid(ndcPort))
+      return "result=Error;Message=NDC port is not set in ndc/conf/ndc.conf;";
+    String ip = "127.0.0.1";
+    String port = ndcPort.trim();
+    if (port.startsWith(":") || port.endsWith(":"))
+      port = port.replace(":", "");
+    else if (port.indexOf(":") != -1)
+    {
+      ip = port.split(":")[0];
+      port = port.split(":")[1];
+    }
+    String message = "nd_control_req:action=" + action + ";" + fields + "\n";
+    Vector out = new Vector();
+    boolean status = new CmdExec().getResultByCommand(out, "ndi_send_msg_ex", ip + " " + port + " '" + message.replace("'", "'\\''") + "'", 0, "netstorm", null);
+    String reply = String.join(" ", out);
+    DrillDownLogger.logDebugLog(className, "sendToNDC", "", "", "message = " + message + " reply = " + reply);
+    if (!status)
+      return "result=Error;Message=Unable to execute command 'ndi_send_msg_ex' " + reply.replace(";", ",") + ";";
+    return reply;
+  }
+
+  /** The value of key in a reply "k=v;k=v;", "" when absent. */
+  private static String replyField(String reply, String key)
+  {
+    int start = reply.indexOf(";" + key + "=");
+    if (start == -1)
+      return reply.startsWith(key + "=") ? reply.substring(key.length() + 1, reply.indexOf(";")) : "";
+    start = start + key.length() + 2;
+    int end = reply.indexOf(";", start);
+    return end == -1 ? reply.substring(start) : reply.substring(start, end);
+  }
+
+  private static boolean isError(String reply)
+  {
+    return !reply.contains("result=Ok;");
+  }
+
+  private static synchronized void appendLine(String logFile, String header, String line) throws Exception
+  {
+    File file = new File(logFile);
+    file.getParentFile().mkdirs();
+    String text = (file.isFile() ? "" : header + "\n") + line + "\n";
+    Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8), java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.APPEND);
+  }
+
+  private static synchronized List<String> readLines(String logFile) throws Exception
+  {
+    return new ArrayList<String>(Files.readAllLines(new File(logFile).toPath(), StandardCharsets.UTF_8));
+  }
+
+  /** Replaces the lines of the given indexes by newLine; an empty newLine removes them. */
+  private static synchronized String rewriteLines(String logFile, TreeSet<Integer> indexes, String newLine)
+  {
+    try
+    {
+      List<String> lines = readLines(logFile);
+      for (Integer idx : indexes.descendingSet())
+      {
+        if (idx < 0 || idx >= lines.size())
+          return "Error: no line " + idx + " in " + logFile;
+        if (newLine.equals(""))
+          lines.remove(idx.intValue());
+        else
+          lines.set(idx, newLine);
+      }
+      Files.write(new File(logFile).toPath(), (String.join("\n", lines) + "\n").getBytes(StandardCharsets.UTF_8));
+      return "OK";
+    }
+    catch (Exception e)
+    {
+      DrillDownLogger.logExceptionLog(className, "rewriteLines", "", "", "Exception - ", e);
+      return "Error: " + e.getMessage();
+    }
+  }
+
+  private static String rewriteLine(String logFile, String index, String newLine)
+  {
+    TreeSet<Integer> indexes = new TreeSet<Integer>();
+    indexes.add(Integer.parseInt(index.trim()));
+    return rewriteLines(logFile, indexes, newLine);
+  }
+
+  private static String now()
+  {
+    return new SimpleDateFormat("MM/dd/yy HH:mm:ss").format(new Date());
+  }
+
+  private String recordThreadDump(String testRun, String tierName, String serverName, String instanceName, String pid, String startTime, String endTime, String filePath, String userName, String agentType, String machineType) throws Exception
+  {
+    String line = orDash(tierName) + "|" + orDash(serverName) + "|" + orDash(instanceName) + "|" + pid + "|" + currentPartition(testRun) + "|" + orDash(startTime) + "|" + orDash(endTime) + "|" + now() + "|" + filePath + "|" + orDash(userName) + "|-|" + (isValid(agentType) ? agentType : "Java") + "|" + orDash(machineType);
+    appendLine(trDir(testRun) + TD_LOG, TD_HEADER, line);
+    return "Pass:" + pid + ":" + filePath;
+  }
+
+  private static String dumpFileName(String instanceName, String pid, String ext)
+  {
+    return (isValid(instanceName) ? instanceName.replaceAll("[^A-Za-z0-9_.-]", "_") : "instance") + "_" + pid.replace("-", "") + "_" + System.currentTimeMillis() + ext;
+  }
+
+  /** Takes a thread dump of the instance through the NDC and its agent; pid may be "-" (the agent knows its own). */
+  public String takeThreadDumpFromBCIAgent(String testRun, String tierName, String serverName, String instanceName, String startTime, String endTime, String ndcPort, String heapFilePath, String dumpType, String pidWithInst, String loginUserName, String isCompressed, String downloadFile, String blockMode, String forceMode, String timeOut, String extraParams, String agentType)
+  {
+    String pid = pidOf(pidWithInst);
+    if (!"1".equals(dumpType))
+      return "Fail:" + pid + ":dump type " + dumpType + " is not a thread dump";
+    try
+    {
+      String file = trDir(testRun) + "/td/" + dumpFileName(instanceName, pid, ".txt");
+      String fields = "Tier=" + tierName + ";Server=" + serverName + ";Instance=" + instanceName + ";Pid=" + pid + ";File=" + file + ";Compress=" + ("1".equals(isCompressed) ? "1" : "0")
+          + ";BlockMode=" + blockMode + ";ForceMode=" + forceMode + ";Timeout=" + timeOut + ";";
+      String reply = sendToNDC(ndcPort, "get_thread_dump", fields);
+      if (isError(reply))
+        return "Fail:" + pid + ":" + replyField(reply, "Message");
+      return recordThreadDump(testRun, tierName, serverName, instanceName, replyField(reply, "Pid"), startTime, endTime, replyField(reply, "File"), loginUserName, agentType, replyField(reply, "MachineType"));
+    }
+    catch (Exception e)
+    {
+      DrillDownLogger.logExceptionLog(className, "takeThreadDumpFromBCIAgent", "", "", "Exception - ", e);
+      return "Fail:" + pid + ":" + e.getMessage();
+    }
+  }
+
+  /** Takes a thread dump of a process of this machine by its pid with the JDK's jstack. */
+  public String takeThreadDump(String testRun, String tierName, String serverName, String instanceName, String pid, String startTime, String endTime, String dumpType, String heapFilePath, String loginUserName)
+  {
+    if (!"1".equals(dumpType))
+      return "Fail:" + pid + ":dump type " + dumpType + " is not a thread dump";
+    if (!isValid(pid) || !pid.trim().matches("\\d+"))
+      return "Fail:" + pid + ":invalid process id";
+    try
+    {
+      Vector out = new Vector();
+      if (!new CmdExec().getResultByCommand(out, "jstack", "-l " + pid.trim(), 0, "netstorm", null))
+        return "Fail:" + pid + ":" + String.join(" ", out);
+      File file = new File(trDir(testRun) + "/td/" + dumpFileName(instanceName, pid, ".txt"));
+      file.getParentFile().mkdirs();
+      Files.write(file.toPath(), (String.join("\n", out) + "\n").getBytes(StandardCharsets.UTF_8));
+      return recordThreadDump(testRun, tierName, serverName, instanceName, pid.trim(), startTime, endTime, file.getPath(), loginUserName, "Java", System.getProperty("os.name"));
+    }
+    catch (Exception e)
+    {
+      DrillDownLogger.logExceptionLog(className, "takeThreadDump", "", "", "Exception - ", e);
+      return "Fail:" + pid + ":" + e.getMessage();
+    }
+  }
+
+  /** Replaces (or with "" removes) line idx of threadDumpInfo.log; idx 0 is the header. */
+  public String updateAndRemoveLineTD(String testRun, String line, String idx)
+  {
+    return rewriteLine(trDir(testRun) + TD_LOG, idx, line);
+  }
+
+  /** Sets the user note of the thread dump of line index. */
+  public String updateUserNote(String testRun, String tierName, String serverName, String appName, String pid, String partition, String startTime, String endTime, String timestamp, String filePath, String userName, String userNote, String index, String agentType)
+  {
+    try
+    {
+      String logFile = trDir(testRun) + TD_LOG;
+      String[] old = readLines(logFile).get(Integer.parseInt(index)).split("\\|", -1);
+      if (!old[8].equals(filePath))
+        return "Error: thread dump " + filePath + " is not at line " + index;
+      String machineType = old.length > 12 ? old[12] : "-";
+      String line = tierName + "|" + serverName + "|" + appName + "|" + pid + "|" + partition + "|" + startTime + "|" + endTime + "|" + timestamp + "|" + filePath + "|" + userName + "|" + orDash(userNote) + "|" + orDash(agentType) + "|" + machineType;
+      String status = rewriteLine(logFile, index, line);
+      return status.equals("OK") ? "User note updated successfully." : status;
+    }
+    catch (Exception e)
+    {
+      DrillDownLogger.logExceptionLog(className, "updateUserNote", "", "", "Exception - ", e);
+      return "Error: unable to update the user note of line " + index + ": " + e.getMessage();
+    }
+  }
+
+  /** Removes the thread dumps of the given lines (comma lists of files and their line indexes), files included. */
+  public String RemoveSelectedThreadDump(String testRun, String filePathList, String indexList, String userName, String productKey)
+  {
+    try
+    {
+      String logFile = trDir(testRun) + TD_LOG;
+      List<String> lines = readLines(logFile);
+      String[] files = filePathList.split(",");
+      String[] indexes = indexList.split(",");
+      if (files.length != indexes.length)
+        return "Error: " + files.length + " files but " + indexes.length + " indexes given";
+      TreeSet<Integer> remove = new TreeSet<Integer>();
+      for (int i = 0; i < files.length; i++)
+      {
+        int idx = Integer.parseInt(indexes[i].trim());
+        if (idx < 1 || idx >= lines.size() || !lines.get(idx).split("\\|", -1)[8].equals(files[i].trim()))
+          return "Error: thread dump " + files[i] + " is not at line " + indexes[i];
+        remove.add(idx);
+      }
+      for (String file : files)
+        new File(file.trim()).delete();
+      String status = rewriteLines(logFile, remove, "");
+      return status.equals("OK") ? "Thread dump removed successfully." : status;
+    }
+    catch (Exception e)
+    {
+      DrillDownLogger.logExceptionLog(className, "RemoveSelectedThreadDump", "", "", "Exception - ", e);
+      return "Error: unable to remove the thread dumps: " + e.getMessage();
+    }
+  }
+
+  /** Removes one thread dump, its line and its file. */
+  public String updateAndRemoveThread(String testRun, String filePath, String index, String userName, String productKey)
+  {
+    return RemoveSelectedThreadDump(testRun, filePath, index, userName, productKey);
+  }
+
+  private static String instanceList(String reply, String none)
+  {
+    HashMap<String, String> map = new HashMap<String, String>();
+    String instances = isError(reply) ? "Unable to get instance process id: " + replyField(reply, "Message") : replyField(reply, "Instances");
+    map.put("data", instances.equals("") ? none : instances);
+    return new Gson().toJson(map);
+  }
+
+  /** {"data":"pid:instance,..."}: the Java processes of the server (this machine), from the JDK's jcmd -l. */
+  public static String getInstanceProcessID(String server, String testRun)
+  {
+    Vector out = new Vector();
+    if (!new CmdExec().getResultByCommand(out, "jcmd", "-l", 0, "netstorm", null))
+      return instanceList("result=Error;Message=" + String.join(" ", out) + ";", "");
+    StringBuilder list = new StringBuilder();
+    for (Object row : out)
+    {
+      String[] parts = row.toString().trim().split("\\s+");
+      if (parts.length < 2 || parts[1].endsWith("sun.tools.jcmd.JCmd"))
+        continue;
+      String main = parts[1].endsWith("javac.launcher.Main") && parts.length > 2 ? parts[2] : parts[1];
+      String base = main.substring(main.lastIndexOf("/") + 1);
+      String name = base.endsWith(".java") || base.endsWith(".jar") ? base.substring(0, base.lastIndexOf(".")) : base.substring(base.lastIndexOf(".") + 1);
+      list.append(list.length() == 0 ? "" : ",").append(parts[0]).append(":").append(name);
+    }
+    return instanceList("result=Ok;Instances=" + list + ";", "pid is not found on " + server);
+  }
+
+  /** {"data":"pid:instance,..."}: the instances of tier/server connected to the NDC. */
+  public static String getNDInstanceProcessID(String tierName, String serverName, String ndcPort)
+  {
+    return getNDInstanceProcessID(tierName, serverName, ndcPort, false);
+  }
+
+  /** With isProcess, every process of the server ("pid:command"), for a process dump. */
+  public static String getNDInstanceProcessID(String tierName, String serverName, String ndcPort, boolean isProcess)
+  {
+    String reply = sendToNDC(ndcPort, "get_instance_list", "Tier=" + tierName + ";Server=" + serverName + ";Process=" + (isProcess ? "1" : "0") + ";");
+    return instanceList(reply, "pid is not found on " + tierName + ">" + serverName);
+  }
+
+  /**
+   * Takes a process dump (a core file) of the instance into fileLoc/fileName on its machine, through the NDC when
+   * isFromND is "true", else directly with gdb's gcore; with downloadFile "1" the file is brought to logs/TR<n>/pd.
+   */
+  public String getprocessDumpData(String testRun, String tierName, String serverName, String appName, String startTime, String endTime, String dumpType, String fileLoc, String fileName, String pidWithInst, String isFromND, String loginUserName, String downloadFile, String timeOut, String blockMode, String forceMode, String machineType, String agentType, String ndcPort)
+  {
+    String pid = pidOf(pidWithInst);
+    try
+    {
+      String pdDir = trDir(testRun) + "/pd";
+      String location = isValid(fileLoc) ? fileLoc : pdDir;
+      if (!isValid(fileName))
+        fileName = dumpFileName(appName, pid, ".core");
+      String target = location + "/" + fileName;
+      boolean fromND = "true".equals(isFromND);
+      if (fromND)
+      {
+        String reply = sendToNDC(ndcPort, "get_process_dump", "Tier=" + tierName + ";Server=" + serverName + ";Instance=" + appName + ";Pid=" + pid + ";File=" + target + ";Timeout=" + timeOut + ";BlockMode=" + blockMode + ";ForceMode=" + forceMode + ";");
+        if (isError(reply))
+          return "Fail:" + pid + ":" + replyField(reply, "Message");
+        pid = replyField(reply, "Pid");
+      }
+      else
+      {
+        if (!pid.matches("\\d+"))
+          return "Fail:" + pid + ":invalid process id";
+        new File(location).mkdirs();
+        Vector out = new Vector();
+        if (!new CmdExec().getResultByCommand(out, "gcore", "-o '" + target + "' " + pid + " && mv '" + target + "." + pid + "' '" + target + "'", 0, "netstorm", null))
+          return "Fail:" + pid + ":" + String.join(" ", out);
+      }
+      String filePath = "-";
+      if ("1".equals(downloadFile) || location.equals(pdDir))
+      {
+        new File(pdDir).mkdirs();
+        if (!location.equals(pdDir))
+          Files.copy(new File(target).toPath(), new File(pdDir, fileName).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        filePath = pdDir;
+      }
+      String line = orDash(tierName) + "|" + orDash(serverName) + "|" + orDash(appName) + "|" + pid + "|" + currentPartition(testRun) + "|" + orDash(startTime) + "|" + orDash(endTime) + "|" + now() + "|" + fileName + "|" + filePath + "|" + orDash(loginUserName) + "|" + orDash(dumpType) + "|" + (fromND ? "ND" : "NS") + "|" + location;
+      appendLine(trDir(testRun) + PD_LOG, PD_HEADER, line);
+      return "Pass:" + pid + ":" + target;
+    }
+    catch (Exception e)
+    {
+      DrillDownLogger.logExceptionLog(className, "getprocessDumpData", "", "", "Exception - ", e);
+      return "Fail:" + pid + ":" + e.getMessage();
+    }
+  }
+
+  /** Brings location/fileName from the instance's machine into logs/TR<n>/pd; returns that directory or "Error...". */
+  public String downLoadProcessDumpFileFromServer(String testRun, String tierName, String serverName, String instanceName, String fileName, String location, String pid, String ndcPort, String partition, String mode, String isFrom)
+  {
+    if (!isValid(location))
+      return "Error: the process dump " + fileName + " is not kept on " + serverName;
+    String pdDir = trDir(testRun) + "/pd";
+    if ("ND".equals(isFrom))
+    {
+      String reply = sendToNDC(ndcPort, "download_file", "Tier=" + tierName + ";Server=" + serverName + ";Instance=" + instanceName + ";Location=" + location + "/" + fileName + ";File=" + pdDir + "/" + fileName + ";");
+      return isError(reply) ? "Error: " + replyField(reply, "Message") : pdDir;
+    }
+    try
+    {
+      new File(pdDir).mkdirs();
+      Files.copy(new File(location, fileName).toPath(), new File(pdDir, fileName).toPath(), StandardCopyOption.REPLACE_EXISTING);
+      return pdDir;
+    }
+    catch (Exception e)
+    {
+      return "Error: unable to copy " + location + "/" + fileName + ": " + e;
+    }
+  }
+
+  /** Replaces (or with "" removes) line index of ProcessDumpInfo.log; index 0 is the header. */
+  public String updateAndRemoveProcessDumpLine(String testRun, String line, String index)
+  {
+    return rewriteLine(trDir(testRun) + PD_LOG, index, line);
+  }
+
+  /**
+   * Removes the local copy of the process dump of line index. With removeType "1", or when the instance's machine
+   * keeps no other copy (location "-" or the local folder), the line goes too; else it becomes line (filePath "-") and can be fetched again.
+   */
+  public String updateAndRemoveProcessDump(String testRun, String removeType, String index, String line, String userName, String productKey)
+  {
+    try
+    {
+      String logFile = trDir(testRun) + PD_LOG;
+      String[] old = readLines(logFile).get(Integer.parseInt(index)).split("\\|", -1);
+      String[] given = line.split("\\|", -1);
+      if (Integer.parseInt(index) < 1 || !old[8].equals(given[8]))
+        return "Error: process dump " + given[8] + " is not at line " + index;
+      if (isValid(old[9]))
+        new File(old[9], old[8]).delete();
+      boolean removeLine = "1".equals(removeType) || !isValid(old[13]) || old[13].equals(old[9]);
+      String status = rewriteLine(logFile, index, removeLine ? "" : line);
+      return status.equals("OK") ? "Process dump removed successfully." : status;
+    }
+    catch (Exception e)
+    {
+      DrillDownLogger.logExceptionLog(className, "updateAndRemoveProcessDump", "", "", "Exception - ", e);
+      return "Error: unable to remove the process dump of line " + index + ": " + e.getMessage();
+    }
+  }
 }
