@@ -65,6 +65,11 @@ public class TakeThreadDumpProcessor
     return pid.split(":")[0];
   }
 
+  private static String quote(String arg)
+  {
+    return "'" + arg.replace("'", "'\\''") + "'";
+  }
+
   /** Sends one nd_control_req to the NDC at ndcPort ("port", ":port", "port:" or "ip:port") and returns its reply. */
   private static String sendToNDC(String ndcPort, String action, String fields)
   {
@@ -81,7 +86,7 @@ public class TakeThreadDumpProcessor
     }
     String message = "nd_control_req:action=" + action + ";" + fields + "\n";
     Vector out = new Vector();
-    boolean status = new CmdExec().getResultByCommand(out, "ndi_send_msg_ex", ip + " " + port + " '" + message.replace("'", "'\\''") + "'", 0, "netstorm", null);
+    boolean status = new CmdExec().getResultByCommand(out, "ndi_send_msg_ex", quote(ip) + " " + quote(port) + " " + quote(message), 0, "netstorm", null);
     String reply = String.join(" ", out);
     DrillDownLogger.logDebugLog(className, "sendToNDC", "", "", "message = " + message + " reply = " + reply);
     if (!status)
@@ -164,7 +169,7 @@ public class TakeThreadDumpProcessor
 
   private static String dumpFileName(String instanceName, String pid, String ext)
   {
-    return (isValid(instanceName) ? instanceName.replaceAll("[^A-Za-z0-9_.-]", "_") : "instance") + "_" + pid.replace("-", "") + "_" + System.currentTimeMillis() + ext;
+    return (isValid(instanceName) ? instanceName.replaceAll("[^A-Za-z0-9_.-]", "_") : "instance") + (pid.equals("-") ? "" : "_" + pid) + "_" + System.currentTimeMillis() + ext;
   }
 
   /** Takes a thread dump of the instance through the NDC and its agent; pid may be "-" (the agent knows its own). */
@@ -347,7 +352,7 @@ public class TakeThreadDumpProcessor
           return "Fail:" + pid + ":invalid process id";
         new File(location).mkdirs();
         Vector out = new Vector();
-        if (!new CmdExec().getResultByCommand(out, "gcore", "-o '" + target + "' " + pid + " && mv '" + target + "." + pid + "' '" + target + "'", 0, "netstorm", null))
+        if (!new CmdExec().getResultByCommand(out, "gcore", "-o " + quote(target) + " " + pid + " && mv " + quote(target + "." + pid) + " " + quote(target), 0, "netstorm", null))
           return "Fail:" + pid + ":" + String.join(" ", out);
       }
       String filePath = "-";

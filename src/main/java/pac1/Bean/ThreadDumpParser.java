@@ -146,21 +146,25 @@ public class ThreadDumpParser
     return new Gson().toJson(map);
   }
 
-  /** Per dump file (a directory stands for the files in it): its thread count, state counts and deadlocks. */
+  /** Per dump file (a directory stands for the dump files in it): its thread count, state counts and deadlocks. */
   public String statisticsThreadDump(String[] paths)
   {
     ArrayList statistics = new ArrayList();
     for (String path : paths)
     {
-      File[] files = new File(path.trim()).isDirectory() ? new File(path.trim()).listFiles(File::isFile) : new File[] { new File(path.trim()) };
+      boolean isDir = new File(path.trim()).isDirectory();
+      File[] files = isDir ? new File(path.trim()).listFiles(File::isFile) : new File[] { new File(path.trim()) };
       Arrays.sort(files);
       for (File file : files)
       {
         String data = readFile(file.getPath());
+        List<ThreadDTO> threads = parseThreads(data);
+        if (isDir && threads.isEmpty())
+          continue;
         LinkedHashMap row = new LinkedHashMap();
         row.put("filePath", file.getPath());
-        row.put("totalThreads", parseThreads(data).size());
-        row.put("stateCount", stateCount(parseThreads(data)));
+        row.put("totalThreads", threads.size());
+        row.put("stateCount", stateCount(threads));
         row.put("deadlockCount", parseDeadlocks(data).size());
         statistics.add(row);
       }
