@@ -147,9 +147,9 @@ class ThreadDumpTest
   void dumpsPerInstanceOfTheGraphVectors() throws Exception
   {
     resetDir("td");
-    String vectors = enc("g-1-FrontTier>web1>" + INST + ",g-2-Overall>web1>" + INST);
+    String vectors = enc("g-1-FrontTier>web1>" + INST + ">cpu,g-2-Overall>web1>" + INST);
     assertEquals(2, passedFiles(get("handleMergeThreadDump?testRun=1160&dumpType=1&count=2&interval=0&vecArrForGraph=" + vectors)).length);
-    assertEquals(1, passedFiles(get("takeThreadDump?testRun=1160&dumpType=1&vecArrForGraph=" + enc("g-1-FrontTier>web1>" + INST + ">cpu"))).length);
+    assertEquals(1, passedFiles(get("takeThreadDump?testRun=1160&dumpType=1&vecArrForGraph=" + enc("g-1-FrontTier>web1>" + INST))).length);
     assertEquals(4, Files.readAllLines(TR.resolve("td/threadDumpInfo.log")).size());
   }
 
@@ -189,7 +189,9 @@ class ThreadDumpTest
     assertEquals("{\"data\":\"\"}", get("getJavaInstances"));
 
     assertEquals(JsonParser.parseString("{\"FrontTier\":{\"web2\":\"10.0.0.2\",\"web1\":\"10.0.0.1\"},\"BackTier\":{\"db1\":\"10.0.0.3\"}}"), JsonParser.parseString(get("getTierServerListFromTopology?testRun=1160")));
-    Files.writeString(TestServer.WORK.resolve("webapps/sys/config.ini"), "enableACLForHD = 1\n");
+    Path config = TestServer.WORK.resolve("webapps/sys/config.ini");
+    String settings = Files.readString(config);
+    Files.writeString(config, settings + "enableACLForHD = 1\n");
     Config.loadConfigFile();
     try
     {
@@ -197,7 +199,7 @@ class ThreadDumpTest
     }
     finally
     {
-      Files.writeString(TestServer.WORK.resolve("webapps/sys/config.ini"), "");
+      Files.writeString(config, settings);
       Config.loadConfigFile();
     }
   }
