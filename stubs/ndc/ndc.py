@@ -10,7 +10,7 @@
 # Start: ndc.py [--port N] [--no-answer]. The port defaults to the PORT line of $NS_WDIR/ndc/conf/ndc.conf
 # (NS_WDIR defaults to the repository's work/); --port 0 takes a free port. The first line printed names the
 # port. --no-answer acknowledges and never answers (an NDC whose agent stays silent).
-import argparse, json, os, socketserver
+import argparse, importlib.machinery, importlib.util, json, os, socketserver
 from urllib.parse import quote_plus, unquote_plus
 
 
@@ -56,6 +56,24 @@ def echo(request):
   return reply(request, 'Ok', 'done', body={'agent': agent, 'request': sent})
 
 
+def fqc_header(request):
+  """The header (declaration) of class h.fqc as the instance loads it: javap on the class path of the local JVM that
+  stands for the instance (found as stubs/bin/ndi_send_msg_ex finds it), answered as custom header fqcHeader."""
+  path = os.path.join(os.path.dirname(os.path.abspath(__file__)), '..', 'bin', 'ndi_send_msg_ex')
+  agent = importlib.util.module_from_spec(importlib.util.spec_from_loader('agent', importlib.machinery.SourceFileLoader('agent', path)))
+  agent.__spec__.loader.exec_module(agent)
+  try:
+    pid = next((p for p, name in agent.jvms() if name == request.get('instance')), None)
+    if pid is None:
+      return reply(request, 'Failed', 'instance %s is not connected' % request.get('instance'))
+    props = dict(l.replace('\\:', ':').split('=', 1) for l in agent.run(['jcmd', pid, 'VM.system_properties'], 30).splitlines() if '=' in l)
+    cp = ':'.join(os.path.join(props.get('user.dir', ''), e) for e in props.get('java.class.path', '').split(':'))
+    lines = agent.run(['javap', '-cp', cp, request.get('h.fqc', '')], 30).splitlines()
+  except agent.Fail as e:
+    return reply(request, 'Failed', str(e))
+  return reply(request, 'Ok', 'done', headers={'fqcHeader': next(l for l in lines if not l.startswith('Compiled from')).rstrip(' {')})
+
+
 def unknown(request):
   return reply(request, 'Failed', 'Unknown message kind: %s' % request.get('msgName'))
 
@@ -63,6 +81,7 @@ def unknown(request):
 # msgName -> handler(request fields) returning the answer's fields (see reply), or None for no answer.
 KINDS = {
   'echo': echo,
+  'fqcHeader': fqc_header,
 }
 
 

@@ -11673,4 +11673,411 @@ private static void mapdata(TRxFlowmapFlowpathInfo rootFp,HashMap<String,Integer
 
 		return false;
 	}
+    @POST
+    @Path("/downloadReport")
+    @Produces({"text/plain"})
+    public String getDownloadReport(@FormParam("varFilterCriteria") String varFilterCriteria, @FormParam("downloadType") String downloadType, @FormParam("strSessionId") String strSessionId, @FormParam("strSrcFileName") String strSrcFileName, @FormParam("strRptTitle") String strRptTitle, @FormParam("jsonData") String jsondata,@FormParam("renameArray") String renameArray, @FormParam("colOrder") String colOrder, @FormParam("strOperName") String strOperName, @FormParam("strHtmlFileName") String strHtmlFileName, @FormParam("testRun") String testRun, @FormParam("arrDataValues3json") String arrDataValues3json,@FormParam("isNDMode") String isNDMode) {
+      DrillDownLogger.logDebugLog("RestResource","getDownloadReport","","","download report is started....Download Type: "+downloadType);
+      String genratedFileName = "";
+      if(strOperName != null && strOperName.equals("SeqDiag")){
+        ExportMethodCallToHTML exportFunction= new ExportMethodCallToHTML();
+        if(downloadType.equals("HTML"))
+        {
+          boolean creatingResultFile = false;
+          exportFunction.setTestRun(testRun);
+          if(!varFilterCriteria.equals(""))
+            exportFunction.setFilterCriteria(varFilterCriteria);
+          try{
+            arrDataValues3json = LZString.decompressFromEncodedURIComponent(arrDataValues3json);
+          }catch(Exception e)
+          {
+            DrillDownLogger.logDebugLog("RestResource","","","","exception while uncompressing ------"+e);
+          }
+          //remove [[ ]]and split it 
+          String [] methodDetail = arrDataValues3json.substring(2, arrDataValues3json.length()-2).replaceAll("\"", "").split("\\],\\[");
+          String moduleName[][] = new String[methodDetail.length][12];
+          for(int i=0;i<moduleName.length;i++)
+          {
+            moduleName[i] = methodDetail[i].split(",");
+            moduleName[i][0] = moduleName[i][0].replace("%2C", ",");
+          }
+          try{
+            creatingResultFile = exportFunction.exportMethodCallToHTML(moduleName,null,strHtmlFileName,isNDMode);
+          }catch(Exception e)
+          {
+            DrillDownLogger.logDebugLog("RestResource","","","","Exception in NDSequenceDiagram.jsp - "+e);
+          }
+          if(creatingResultFile)
+            genratedFileName = strHtmlFileName;
+        }
+      }else
+      {
+        try{
+          jsondata = LZString.decompressFromEncodedURIComponent(jsondata);
+        }catch(Exception e)
+        {
+          DrillDownLogger.logDebugLog("RestResource","","","","exception while uncompressing ------"+e);
+        }
+        String filterCriteria[] = new String[1];
+        filterCriteria[0] = varFilterCriteria;
+        String[][] arrTableValue = PDF.get2DArrayFromJSON2(jsondata, renameArray, "", colOrder);
+
+        //following code is for excel download
+        String[] strHeaderNm = new String[1];
+        strHeaderNm[0] = "";
+
+        String[][] excelSheetName = new String[2][1];
+        excelSheetName[0][0] = "";
+        excelSheetName[1][0] = "table";
+
+        ArrayList mergeRowValue = new ArrayList();
+        ArrayList arrTableValueList = new ArrayList();
+        arrTableValueList.add(arrTableValue);
+        ArrayList arrFilterCriteria = new ArrayList();
+        arrFilterCriteria.add(filterCriteria);
+        if(downloadType.equals("pdf"))
+        {
+         genratedFileName = PDF.generatePDF(strRptTitle,strSessionId,strSrcFileName,filterCriteria,"",arrTableValue,arrTableValue[0].length,"",null,"",null,0,"","");
+        }else if(downloadType.equals("excel"))
+        {
+         genratedFileName = Excel.generateExcel(strRptTitle,strSessionId,strSrcFileName,arrTableValueList,mergeRowValue,arrFilterCriteria,excelSheetName,strHeaderNm,"");
+        }else if(downloadType.equals("word"))
+        {
+         genratedFileName = WordDoc.generateWordDoc(strRptTitle,strSessionId,strSrcFileName,filterCriteria,"",arrTableValue,arrTableValue[0].length,"",null,"",null,0,"","");
+        }
+        else if(downloadType.equals("csv"))
+        {
+         genratedFileName = GenerateCSV.generateCSVDoc(strRptTitle,strSessionId,strSrcFileName,filterCriteria,"",arrTableValue,arrTableValue[0].length,"",null,"",null,0,"","");
+        }
+      }
+      return genratedFileName;
+    }
+
+  @POST
+  @Path("/downloadAngularReport")
+  @Produces("text/plain")
+  public String downloadAngularReport(String jsonData) 
+  {
+    String strFullFilePath = "";
+    try
+    {
+      strFullFilePath = DownloadAngReport.downloadForAngularReport(jsonData);
+    }
+    catch (Exception ex)
+    {
+      
+    }
+    return strFullFilePath;
+  }
+  
+  @POST
+  @Path("/downloadAutoSensorReport")
+  @Compress
+  @Produces("text/plain")
+  public String downloadAutoSensorReport(String jsonData) 
+  {
+    String strFullFilePath = "";
+    try
+    {
+      Object obj = new JSONParser().parse(jsonData);    
+      JSONObject jobj = (JSONObject) obj;
+      String strRptTitle=jobj.get("strRptTitle").toString();
+      String tableData=jobj.get("jsonData").toString();
+      String renameArray=jobj.get("renameArray").toString();
+      String downloadType=jobj.get("downloadType").toString();
+      String strSrcFileName=jobj.get("strSrcFileName").toString();
+      String jsonData1=jobj.get("secondTableData").toString();
+      String renameArray1=jobj.get("secondRenameArray").toString();
+      String jsonData2=jobj.get("thirdTableData").toString();
+      String varFilterCriteria=jobj.get("varFilterCriteria").toString();
+      String colOrder=jobj.get("colOrder").toString();
+      String colOrder1=jobj.get("colOrder1").toString();
+      String renameArrayHB=jobj.get("thirdRenameArray").toString();
+      String colOrder2=jobj.get("colOrder2").toString();
+      String[][] data2=null;
+      String[][] data3=null;
+      String[][] headers=null;
+      if(jsonData2.equals("[]"))
+      {
+        headers = new String[][] { { "table" }, { "table" } };
+      }
+      else
+      {
+        headers = new String[][] { { "table" }, { "table" }, { "table" } };
+      }
+      String[][] data=PDF.get2DArrayFromJSON2(tableData, renameArray, "", colOrder);
+      data2=PDF.get2DArrayFromJSON2(jsonData1, renameArray1, "", colOrder1);
+      if(!jsonData2.equals("[]"))
+      {
+        data3=PDF.get2DArrayFromJSON2(jsonData2, renameArrayHB, "", colOrder2);
+      }
+      ArrayList<String[][]> datas=new ArrayList<String[][]>();
+      ArrayList<String[]> filters=new ArrayList<String[]>();
+      ArrayList<String[]> footers=new ArrayList<String[]>();
+      //Creating list of tables added in the datas
+      datas.add(data);
+      datas.add(data2);
+      if(!jsonData2.equals("[]"))
+      {
+        datas.add(data3);
+      }
+      String[] filter=new String[1];
+      filter[0]="Filter Criteria :"+varFilterCriteria;
+      filters.add(filter);
+      if(downloadType.equals("pdf"))
+      {
+        strFullFilePath=PDF.generatePDF(strRptTitle, "66788999",strSrcFileName, datas, footers, filters, headers, null, "");
+      }
+      else if(downloadType.equals("excel"))
+      {
+        strFullFilePath=Excel.generateExcel(strRptTitle, "899000",strSrcFileName, datas, footers, filters, headers, null, "");
+      }
+      else if(downloadType.equals("word"))
+      {
+        strFullFilePath=WordDoc.generateWordDoc(strRptTitle, "888999",strSrcFileName, datas, footers, filters, headers, null, "");
+      }
+    }
+    catch (Exception ex)
+    {
+      DrillDownLogger.logExceptionLog( "RestResource", "","","", "Exception:", ex);
+    }
+    return strFullFilePath;
+  }  
+  
+  @POST
+  @Path("/downloadAdvanceExpReport")
+  @Produces("text/plain")
+  public String downloadAdvanceExpReport(String jsonData) 
+  {
+    String strFullFilePath = "";
+    try
+    {
+      Object obj = new JSONParser().parse(jsonData);    
+      JSONObject jobj = (JSONObject) obj;
+      String strRptTitle=jobj.get("strRptTitle").toString();      
+      String downloadType=jobj.get("downloadType").toString();
+      String strSrcFileName=jobj.get("strSrcFileName").toString();
+      String aggData=jobj.get("aggData").toString();
+      String expData=jobj.get("expData").toString();
+      String stackTraceData=jobj.get("stackTraceData").toString();
+      String aggRenameArr=jobj.get("aggregateTableRenameArray").toString();
+      String expRenameArr=jobj.get("exceptionTableRenameArray").toString();
+      String stackTraceArr=jobj.get("stackTraceRenameArray").toString();
+      String aggColOrder=jobj.get("aggColOrder").toString();
+      String expColOrder=jobj.get("expColOrder").toString();
+      String stackTraceCol=jobj.get("stackTraceColOrder").toString();
+      String varFilterCriteria=jobj.get("varFilterCriteria").toString();
+      String[][] headers = new String[][] { { "table" }, { "table" }, { "table" } };
+      String[][] aggregateData=PDF.get2DArrayFromJSON2(aggData, aggRenameArr, "", aggColOrder);
+      String[][] exceptionData=PDF.get2DArrayFromJSON2(expData, expRenameArr, "", expColOrder);
+      String[][] stackTraceInfo=PDF.get2DArrayFromJSON2(stackTraceData, stackTraceArr, "", stackTraceCol);
+      ArrayList<String[][]> datas=new ArrayList<String[][]>();
+      ArrayList<String[]> filters=new ArrayList<String[]>();
+      ArrayList<String[]> footers=new ArrayList<String[]>();
+      //Creating list of tables added in the datas
+      datas.add(aggregateData);
+      datas.add(exceptionData);
+      datas.add(stackTraceInfo);
+      String[] filter=new String[1];
+      filter[0]="Filter Criteria :"+varFilterCriteria;
+      filters.add(filter);
+      if(downloadType.equals("pdf"))
+      {
+        strFullFilePath=PDF.generatePDF(strRptTitle, "1021",strSrcFileName, datas, footers, filters, headers, null, "");
+      }
+      else if(downloadType.equals("excel"))
+      {
+        strFullFilePath=Excel.generateExcel(strRptTitle, "1053",strSrcFileName, datas, footers, filters, headers, null, "");
+      }
+      else if(downloadType.equals("word"))
+      {
+        strFullFilePath=WordDoc.generateWordDoc(strRptTitle, "1089",strSrcFileName, datas, footers, filters, headers, null, "");
+      }
+    }
+    catch (Exception ex)
+    {
+      DrillDownLogger.logExceptionLog( "RestResource", "","","", "Exception:", ex);
+    }
+    return strFullFilePath;
+  }
+
+  /* This API is responsible for generating weblogic report */
+  @GET
+  @Path("/weblogicReport")
+  @Compress
+  @Produces("text/plain")
+  public String getWeblogicData(@QueryParam("cacheId") String cacheId)                                                                                             
+  {
+
+    //to check total time 
+    long reqSentTimeInfra = System.currentTimeMillis();
+
+    //Caching for weblogic report (cache type 18)
+    String key = "";
+    String responseData = "";
+    MultivaluedMap queryParam = info.getQueryParameters();
+    if(validateField(cacheId)){
+      //make key for caching
+      generateMapOfInputs(queryParam);
+      key = CachingManager.getKeyForCaching(inputCmdMap);
+      responseData = CachingManager.InitCache(key, 18, cacheId);
+    }
+    if (null != responseData && !isEmptyString(responseData))
+      return responseData; 
+
+    String cmdbinary = "nsi_get_wl_thread_details";
+
+    StringBuilder strCmdArgs = new StringBuilder();
+    
+    String testRun = (String)queryParam.getFirst("testRun");
+    String varTierName = (String)queryParam.getFirst("tierName");
+    String varServerName = (String)queryParam.getFirst("serverName");
+    String varAppName = (String)queryParam.getFirst("appName");
+    String varStartTime = (String)queryParam.getFirst("strStartTime");
+    String varEndTime = (String)queryParam.getFirst("strEndTime");
+
+    int idleCount = 0;
+    int hoggerCount = 0;
+    int standbyCount = 0;
+    int stuckCount = 0;
+    int runningCount = 0;
+    int activeCount = 0;
+
+    validateField(strCmdArgs, varAppName, " --instance");
+
+    DrillDownLogger.logDebugLog("RestResource", "", "", "", "Final strCmdArgs in weblogic is----  " + strCmdArgs);
+    ArrayList aListWeblogicDto = new ArrayList();
+    HashMap mapidleTime = new HashMap();
+    ArrayList aListWeblogicTotal = new ArrayList();
+    CmdExec cmdExecObject = new CmdExec();
+    Vector columnNames = new Vector();
+    boolean status;
+    int i = 0;
+    String data[][] = null;
+    status = cmdExecObject.getResultByCommand(columnNames, cmdbinary, strCmdArgs.toString(), 0, userName, null);
+
+    DrillDownLogger.logDebugLog("RestResource", "executing " + cmdbinary, "", "", "Checking Commnad executed successfully or not. bolRsltFlag = " + status);
+    if (status) {
+      try{
+        HashMap HeadersName = new HashMap();
+        String[] headers = columnNames.get(0).toString().split("\\|");        //splitting header name by |
+        for (int index = 0; index < headers.length; index++) {
+          HeadersName.put(headers[index], index);
+        }
+        int totalThreadCount = columnNames.size() - 1;          //to count total no. of threads
+        for (int j = 1; j < columnNames.size(); j++) {
+          String columnvalue[] = columnNames.get(j).toString().split("\\|");   //splitting columnvalue as per pipeline
+          WeblogicDTO weblogicDto = new WeblogicDTO(columnvalue, HeadersName);
+          aListWeblogicDto.add(weblogicDto);   //adding dto values into aListWeblogicDto
+
+          String threadState = weblogicDto.getThreadState();    //taking out ThreadState
+          if (threadState.contains("Idle")) {
+            idleCount++;         
+          } else if (threadState.contains("Hogger")) {
+            hoggerCount++;
+          } else if (threadState.contains("Standby")) {
+            standbyCount++;
+          } else if (threadState.contains("Stuck")){
+            stuckCount++;
+          } else if (threadState.contains("Running")){
+            runningCount++;
+          }
+          activeCount = totalThreadCount - standbyCount;   // active threads are all threads not in Standby state
+        }
+        mapidleTime.put("Idle", idleCount);
+        mapidleTime.put("Hogger", hoggerCount);  //putting data in mapidleTime
+        mapidleTime.put("Standby", standbyCount);   
+        mapidleTime.put("Stuck", stuckCount);
+        mapidleTime.put("Running", runningCount);
+        mapidleTime.put("Total", totalThreadCount);
+        mapidleTime.put("Active", activeCount);
+        aListWeblogicTotal.add(mapidleTime);    //adding data into aListWeblogicTotal
+
+        HashMap weblogicthread = new HashMap();
+        weblogicthread.put("data", aListWeblogicDto);
+        weblogicthread.put("threadInfo", aListWeblogicTotal);    //putting data in weblogicthread
+
+        String json = new Gson().toJson(weblogicthread);  
+        if(validateField(cacheId)){
+          //save data in a cache file
+          CachingManager.saveDataIntoFile(key.hashCode(), json, 18, cacheId);
+          DrillDownLogger.logDebugLog("RestResource", "", "", "", "Data fetched from DB for weblogic Report....time " + (System.currentTimeMillis() - reqSentTimeInfra) + "ms.");
+        }
+
+        return json;
+
+      }catch(Exception ex){   
+        DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", ex);
+      	DrillDownLogger.logExceptionLog("RestResource", "nsi_get_wl_thread_details ", "", "", "Exception - ", ex);
+        return "[]";
+      }
+    } else {
+      DrillDownLogger.logDebugLog("RestResource", "weblogicReport", "", "", "error case....cmdargs " + strCmdArgs);
+      return "[]";
+    }
+  }
+  
+  @POST
+  @Path("/downloadWeblogicReport")
+  @Produces("text/plain")
+  public String downloadWeblogicReport(String pgCompFinalOutput) {
+   String outputFileLocation = "";
+
+   try{
+
+    JSONParser parser = new JSONParser();
+    JSONObject obj = (JSONObject)parser.parse(pgCompFinalOutput);
+    String title = obj.get("strRptTitle").toString();
+    String downLoadType = obj.get("downloadType").toString();
+    String fileName = obj.get("strSrcFileName").toString();
+    String weblogicDatatoGen = obj.get("weblogicData").toString();
+    String weblogicTableRenameArray = obj.get("weblogicTableRenameArray").toString();
+    String weblogicColOrder = obj.get("weblogicColOrder").toString();
+    String varFilterCriteria = obj.get("varFilterCriteria").toString();
+
+    ArrayList aListMainData = new ArrayList();
+    String[][] table = null;
+    table =  PDF.get2DArrayFromJSON2(weblogicDatatoGen, weblogicTableRenameArray, "", weblogicColOrder);
+    ArrayList tableHeaderDataList = new ArrayList(); 
+    ArrayList imgList = new ArrayList(); 
+    ArrayList fgTblHdrData = new ArrayList();
+    aListMainData.add(table);
+    String tblHdrList[][] = new String[1][1];
+    tblHdrList[0][0] = "table";
+    String [] data = new String[1];
+    data[0] = "Filter Criteria :" + varFilterCriteria;
+    fgTblHdrData.add(data);  
+
+    if(downLoadType.equals("pdf"))
+      outputFileLocation = PDF.generatePDF(title, "101", fileName, aListMainData, imgList, fgTblHdrData, tblHdrList, null, "");
+    else if(downLoadType.equals("excel"))
+      outputFileLocation = Excel.generateExcel(title, "201", fileName, aListMainData, imgList, fgTblHdrData, tblHdrList, null, "");
+    else if(downLoadType.equals("word"))
+      outputFileLocation = WordDoc.generateWordDoc(title, "301", fileName, aListMainData, imgList, fgTblHdrData, tblHdrList, null, "");
+  }catch(Exception ex){
+    DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", ex);
+  }
+    return outputFileLocation;
+  }
+  
+  @GET
+  @Path("/getResponseMsg")
+  @Compress
+  @Produces("text/plain")
+  public String getResponseMsg(@QueryParam("fqc") String fqc,
+	                       @QueryParam("tierName") String tierName,
+	                       @QueryParam("serverName") String serverName,
+	                       @QueryParam("instanceName") String instanceName)                                                                                             
+  {
+    //Open a connection, send the header request and close the connection again
+    DDR_NDCConnection ddrObject = new DDR_NDCConnection();
+    ddrObject.makeNewConnection();
+    
+    String strBackFqcHeader = "";
+    strBackFqcHeader = DDR_NDCConnection.makeHeaderAndSendResp(tierName, serverName, instanceName, fqc); 
+
+    DrillDownLogger.logDebugLog("RestResource", "getResponseMsg", "-", "-", "calling closed connection");
+    ddrObject.closeSocket();
+    return strBackFqcHeader;
+  }
 }
