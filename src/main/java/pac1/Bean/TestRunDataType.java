@@ -10,4 +10,23 @@ public class TestRunDataType
   {
     return PartitionInfoUtils.getPartitions(testRun).isEmpty() ? NON_PARTITION_MODE : PARTITION_MODE;
   }
+
+  /** The time window of a report on the test run: start and end ("MM/dd/yy HH:mm:ss"; NA or empty: the whole run), phase and window key. */
+  private String startDateTime;
+  private String endDateTime;
+  private String phaseName;
+  private String hMapKey;
+
+  public TestRunDataType(String startDateTime, String endDateTime, String phaseName, String hMapKey)
+  {
+    this.startDateTime = startDateTime;
+    this.endDateTime = endDateTime;
+    this.phaseName = phaseName;
+    this.hMapKey = hMapKey;
+  }
+
+  public String getStartDateTime() { return startDateTime; }
+  public String getEndDateTime() { return endDateTime; }
+  public String getPhaseName() { return phaseName; }
+  public String getHMapKey() { return hMapKey; }
 }

@@ -24,9 +24,16 @@ public class rptUtilsBean
     }
   }
 
-  /** Splits on the separator text, keeping empty fields. */
+  /**
+   * Splits on the separator text, keeping empty fields; a separator of several characters (such as "\t \t\b") is a set of
+   * delimiters, runs of them splitting once. Nothing for null.
+   */
   public static String[] split(String str, String separator)
   {
+    if (str == null)
+      return new String[0];
+    if (separator.length() > 1)
+      return str.trim().split(separator.chars().mapToObj(c -> String.format("\\x{%x}", c)).collect(java.util.stream.Collectors.joining("", "[", "]+")));
     return str.split(Pattern.quote(separator), -1);
   }
 
@@ -123,4 +130,28 @@ public class rptUtilsBean
     return name.toString();
   }
 
+  /** The fields of the text split on the separator, blank ones left out. */
+  public static String[] strToArrayData(String str, String separator)
+  {
+    return java.util.Arrays.stream(split(str, separator)).filter(field -> !field.trim().isEmpty()).map(String::trim).toArray(String[]::new);
+  }
+
+  /** The fields joined by the separator. */
+  public static String strArrayToStr(String[] fields, String separator)
+  {
+    return String.join(separator, fields);
+  }
+
+  /** The vector that the mapping pairs with the vector of the group (either way round; group -1 is any group), else the vector itself. */
+  public static String getVectorNameFromVectorMapping(java.util.ArrayList<VectorMappingDTO> mappings, int groupId, String vector)
+  {
+    for (VectorMappingDTO mapping : mappings == null ? new java.util.ArrayList<VectorMappingDTO>() : mappings)
+    {
+      if ((mapping.getOldGroupId() == groupId || mapping.getOldGroupId() == -1) && mapping.getOldVectorName().equals(vector))
+        return mapping.getNewVectorName();
+      if ((mapping.getNewGroupId() == groupId || mapping.getNewGroupId() == -1) && mapping.getNewVectorName().equals(vector))
+        return mapping.getOldVectorName();
+    }
+    return vector;
+  }
 }
