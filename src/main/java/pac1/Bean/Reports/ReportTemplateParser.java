@@ -2355,7 +2355,7 @@ public class ReportTemplateParser {
 				}
 			}
 			
-			String vectorname = ReportUtils.getVectorName(testRunNum, isNetCloudEnv);
+			String vectorname = ReportUtils.getVectorName(testRunNum2, isNetCloudEnv);
 			
 			TemplateReportSet reportSet = null;
 			ReportSetGraphInfo reportSetGraphInfo = null;
