@@ -274,32 +274,6 @@ public String getClassFromNDC(String Tier, String Server , String Instance , Str
 /*****************************************************************************/
 
 
-public boolean getPDKeyValue(String testRun) {
-  DrillDownLogger.logDebugLog("RestResource", "getPDKeyValue","","", "Method called.");
-  String keyFieldName = "G_TRACING";
-  String value , pdValue = "0";
-  boolean isPdEnable = false;
-  try {
-      // check keyvalue of "G_TRACING" from scenario file 
-      String[] KeywordValueArr = Scenario.getKeywordValues(keyFieldName, Integer.parseInt(testRun));
-      if (KeywordValueArr == null) {
-          return false;
-      }
-
-      if (KeywordValueArr.length >= 2)
-          value = KeywordValueArr[1];
-      else
-          value = pdValue;
-      if (value.trim().equals("4")) {
-          isPdEnable = true;
-      }
-  } catch (Exception ex) {
-     
-      DrillDownLogger.logExceptionLog("RestResource", "","","", "Exception:", ex);
-      DrillDownLogger.logExceptionLog("RestResource", "getPDKeyValue","","", "Exception - ", ex);
-  }
-  return isPdEnable;
-}
 
 /*****************************************************************************/
 }

@@ -11673,4 +11673,1304 @@ private static void mapdata(TRxFlowmapFlowpathInfo rootFp,HashMap<String,Integer
 
 		return false;
 	}
+
+  @GET
+  @Path("/sessionSummary")
+  @Compress
+  @Produces(MediaType.TEXT_PLAIN)
+  public String getSessionSummaryData(@Context HttpServletRequest request, @QueryParam("cacheId") String cacheId){
+
+    try {
+      long e2e = System.currentTimeMillis();
+      String strData = "";
+      String cacheKey = "";
+      MultivaluedMap<String, String> queryParams = info.getQueryParameters();
+      
+      if(validateField(cacheId))
+      {
+        generateMapOfInputs(queryParams);
+        cacheKey = CachingManager.getKeyForCaching(inputCmdMap);
+        strData = CachingManager.InitCache(cacheKey, 705, cacheId);
+      }
+      
+      if(!(null == strData || isEmptyString(strData)))
+        return strData;
+      
+      Vector<String> vecOut = new Vector<String>();
+      boolean bolRsltFlag;
+      /* Hash map to map the field name to field. i.e name -> 0, name1 -> 1, name2 -> 2..etc */
+      HashMap<String, Integer> hm = new HashMap<String, Integer>();
+      /* Array list to contains session summary bean */
+      ArrayList<SessionSummaryDTO> sessionSummaryDTOList = new ArrayList<SessionSummaryDTO>();
+
+      String cmdMethodTiming = "nsi_db_get_obj_data";
+      StringBuilder strBuilder = new StringBuilder();
+      String strTestRun = queryParams.getFirst("testRun");
+      String absStartTime = queryParams.getFirst("startTime");
+      String absEndTime = queryParams.getFirst("endTime");
+      String vectorName = queryParams.getFirst("vectorName");
+      String vectorMetaData = queryParams.getFirst("vectorMetaData");
+      String g_id = queryParams.getFirst("groupId");
+      String d_id = queryParams.getFirst("graphId");
+      String vectorGraphName = queryParams.getFirst("graphName");
+      String strGroupBy = queryParams.getFirst("strGroupBy");
+      String script = queryParams.getFirst("script");
+      String scriptIdx = queryParams.getFirst("scriptidx");
+      String status = queryParams.getFirst("status");
+      String location = queryParams.getFirst("location");
+      String browser = queryParams.getFirst("browser");
+      String userAgent = queryParams.getFirst("access");
+      String order = queryParams.getFirst("order");
+      String respTimeQMode = queryParams.getFirst("resptimeqmode");
+      String responseTime = queryParams.getFirst("responsetime");
+      String phaseidx = queryParams.getFirst("phaseidx");
+      String nsErrorName = queryParams.getFirst("nsErrorName");
+      String genName = queryParams.getFirst("generatorName");
+      String groupName = queryParams.getFirst("groupName");
+      String statusName = queryParams.getFirst("statusName");
+      String generatorId = "";
+      String groupScriptName = "";
+      String queryId = queryParams.getFirst("queryId");
+      String sessionId = request.getSession().getId();
+      /* VALIDATION FIELDS */
+      if(validateField(genName))
+        generatorId = getGeneratorId(genName, strTestRun);
+
+      if(validateField(groupName))
+        groupScriptName = getScriptNameFromMap(groupName, scriptMapOfGroup(strTestRun));
+
+      validateField(strBuilder, strTestRun,  " --testrun");
+      strBuilder.append(" --object 3");
+      strBuilder.append(" --fields 4095");
+
+      if(validateField(statusName)) //if user select any status name on any session from connectionSummary popup for script Search
+        validateField(strBuilder, status,  " --status");
+      else if(validateField(nsErrorName) && !"all".equalsIgnoreCase(nsErrorName)) { //if user select any filter except ALL from filter
+        validateField(strBuilder, getNSErrorCode("3", nsErrorName),  " --status");
+      } else
+        validateField(strBuilder, status,  " --status");
+      
+      validateField(strBuilder, absStartTime,  " --abs_starttime");
+      validateField(strBuilder, absEndTime,  " --abs_endtime");
+      validateField(strBuilder, strGroupBy,  " --group");
+      validateField(strBuilder, order,  " --order");
+      validateField(strBuilder, script,  " --script");
+      validateField(strBuilder, scriptIdx,  " --scriptidx");
+      validateField(strBuilder, location,  " --location");
+      validateField(strBuilder, browser,  " --browser");
+      validateField(strBuilder, userAgent,  " --access");
+      validateField(strBuilder, responseTime,  " --responsetime");
+      validateField(strBuilder, respTimeQMode,  " --resptimeqmode");
+      validateField(strBuilder, phaseidx,  " --phaseidx");
+      validateField(strBuilder, generatorId,  " --generatorid ");
+      validateField(strBuilder, groupScriptName,  " --script ");
+      String strStartTime = "";
+      String strEndTime = "";
+      if (validateField(absStartTime))
+      {
+        strStartTime = ExecutionDateTime.convertDateTimeStampToFormattedString(Long.parseLong(absStartTime), "MM/dd/yy HH:mm:ss", TimeZone.getDefault());
+      }
+      if (validateField(absEndTime))
+        strEndTime = ExecutionDateTime.convertDateTimeStampToFormattedString(Long.parseLong(absEndTime), "MM/dd/yy HH:mm:ss", TimeZone.getDefault());
+      CmdExec cmdExec = new CmdExec();
+      int idx = 0;
+      String strErrorMessage = "";
+
+      // Java based query: the command only prepares the query
+      if(("1".equals(enableJavaQuery)))
+      {
+        Vector<String> vecOutPut = new Vector<String>();
+        bolRsltFlag = cmdExec.getResultByCommand(vecOutPut, cmdMethodTiming, strBuilder.toString() + " --only_query 1", 0 , userName, null);
+        if(bolRsltFlag == false) // Error case
+        {
+          // Error string
+          for(int i = 0; i < vecOutPut.size(); i++)
+            strErrorMessage = strErrorMessage.concat(vecOutPut.get(i).toString().trim().replace("'", " "));
+          return "{" + "\"Status\":\"" + strErrorMessage + "\",\"totalCount\":\"0\",\"data\":\"\"}";
+        }
+        
+        if(null != vecOutPut && vecOutPut.size() > 0) {
+            // Query Prepare
+            StringBuilder query = new StringBuilder();
+            query.setLength(0);
+            for(String query_Line : vecOutPut) {
+              query.append(query_Line);
+              query.append("\n");
+            }
+            
+            DDRQueryLogger.log(10000, strTestRun, "RestResource", "getSessionSummaryData", "Query is: " + query.toString());
+
+            // Run Java based Query
+            bolRsltFlag = RunJavaQueryForDDR.executeJavaBasedQuery(query.toString(), userName, vecOut, "SessionSummaryData Query", queryId, sessionId);
+            
+            DDRQueryLogger.log(5000, strTestRun, "RestResource", "getSessionSummaryData", "Query output is: " + vecOut.toString());
+        }
+      }
+      else
+      {
+        bolRsltFlag = cmdExec.getResultByCommand(vecOut, cmdMethodTiming, strBuilder.toString(), 0 , userName, null);
+        logger.debug("Checking Commnad executed successfully or not. bolRsltFlag: {}", bolRsltFlag);
+      }
+      if (bolRsltFlag == false) // Error case
+      {
+        DrillDownLogger.logDebugLog("RestResource", "getMethodTimingData", "",
+            "", "getMethodTimingData for error case hence returning ....cmdargs " + strBuilder);
+        for (int i = 0; i < vecOut.size(); i++)
+          strErrorMessage = strErrorMessage.concat(vecOut.get(i).toString().trim().replace("'", " "));
+        return "{" + "\"Status\":\"" + strErrorMessage + "\",\"data\":[]}";
+      }
+
+      try {
+        String line = "";
+        String errorName = "";
+        boolean isGrpBy = validateField(strGroupBy);
+        if(SeessionErrorCodeMap == null)
+        {
+          getErrorCodeMap("3");
+        }
+        String[] headers = vecOut.get(0).toString().split("\\|");  
+        DrillDownLogger.logDebugLog("RestResource", "", "", "", " headers = " + headers);
+        for(int i = 0; i < headers.length; i++)
+        {
+          hm.put(headers[i], i);
+        }
+
+        DrillDownLogger.logDebugLog("RestResource", "", "", "", " hm = " + hm);
+        for(int i = 1; i < vecOut.size(); i++)
+        {
+          line = vecOut.get(i).toString();
+          DrillDownLogger.logDebugLog("RestResource", "", "", "", " vecOut = " + line);
+          String[] fields = line.split("\\|");  
+          errorName = "";
+          if(SeessionErrorCodeMap != null)
+            errorName = SeessionErrorCodeMap.get(fields[2].trim()); // Get corresponding error name
+          SessionSummaryDTO sessionSummaryDTO = new SessionSummaryDTO(fields,hm, errorName, isGrpBy);
+          DrillDownLogger.logDebugLog("RestResource", "", "", "", sessionSummaryDTO.getStatus());
+          DrillDownLogger.logDebugLog("RestResource", "", "", "", "toStringtoString  " + sessionSummaryDTO.toString());
+          sessionSummaryDTOList.add(sessionSummaryDTO);
+
+        }
+      }
+      catch (Exception ex)
+      {
+        DrillDownLogger.logExceptionLog("RestResource", "getMethodTimingData", "", "",  "Exception - ", ex);
+        return "{" + "\"Status\":\"" + ex.getLocalizedMessage() + "\",\"totalCount\":\"0\",\"data\":[]}";
+      }
+
+      HashMap<String, Object> res = new HashMap<String, Object>();
+      Gson gsonObj = new Gson();
+
+      DrillDownLogger.logDebugLog("RestResource", "", "", "", "sessionSummaryDTOList " + sessionSummaryDTOList.size());
+      res.put("data", sessionSummaryDTOList);
+      res.put("totalCount", sessionSummaryDTOList.size());
+      res.put("strStartTime", strStartTime);
+      res.put("strEndTime", strEndTime);
+      String strJson = gsonObj.toJson(res);
+      
+      if(validateField(cacheId))
+      {
+        CachingManager.saveDataIntoFile(cacheKey.hashCode(), strJson, 705, cacheId);
+        DrillDownLogger.logDebugLog("RestResource", "", "", "", "Data fetched from DB for Session Summary Report....time " + (System.currentTimeMillis() - e2e) + "ms.");
+      }
+      return strJson;
+    }
+    catch (Exception e) {
+      DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", e);
+      return e.getMessage();
+    }
+  }
+
+  @GET
+  @Path("/sessionInstance")
+  @Compress
+  @Produces("text/plain")
+   public String getSessionInstanceData(@Context HttpServletRequest req, @QueryParam("cacheId")String cacheId){
+    
+    long time = System.currentTimeMillis();
+    
+    String cachedDataFromFile = "";
+    String md5 = "";
+    MultivaluedMap<String, String> varMapFrmQueryStr = info.getQueryParameters();
+    if(validateField(cacheId))
+    {
+      generateMapOfInputs(varMapFrmQueryStr);
+      md5 = CachingManager.getKeyForCaching(inputCmdMap);
+      cachedDataFromFile = CachingManager.InitCache(md5, 707, cacheId);
+    }
+    
+    if(null != cachedDataFromFile && !isEmptyString(cachedDataFromFile))
+    {
+      return cachedDataFromFile;
+    }
+    
+    Vector outputVector = new Vector(); 
+    Vector vecCnt = new Vector(); 
+    int i = 0;
+    String arrStr[] = null;
+    HashMap<String, Object> sessionInstanceMap = new HashMap<String, Object>();
+    SessionInstanceDTO instanceDTO;
+    String cmdName = "nsi_db_get_obj_instance_data";
+    
+    StringBuilder cmdArgv = new StringBuilder();
+    String testRun = varMapFrmQueryStr.getFirst("testRun");
+    String startTime = varMapFrmQueryStr.getFirst("startTime");
+    String endTime = varMapFrmQueryStr.getFirst("endTime");
+    String vectorName = varMapFrmQueryStr.getFirst("vectorName");
+    String vectorMetaData = varMapFrmQueryStr.getFirst("vectorMetaData");
+    String grpID = varMapFrmQueryStr.getFirst("groupId");
+    String graphIndex = varMapFrmQueryStr.getFirst("graphId"); 
+    String graphName = varMapFrmQueryStr.getFirst("graphName");
+    String GraphRefTime = varMapFrmQueryStr.getFirst("graphTimeKey");
+    String wanEnv = varMapFrmQueryStr.getFirst("wanEnv");
+    String script_name = varMapFrmQueryStr.getFirst("scriptName");
+    String status = varMapFrmQueryStr.getFirst("strStatus");
+    String limit = varMapFrmQueryStr.getFirst("limit");
+    String offset = varMapFrmQueryStr.getFirst("offset");
+    String showCount = varMapFrmQueryStr.getFirst("showCount");
+    String script = varMapFrmQueryStr.getFirst("script");
+    String location = varMapFrmQueryStr.getFirst("location");
+    String browser = varMapFrmQueryStr.getFirst("browser");
+    String access = varMapFrmQueryStr.getFirst("access");
+    String order = varMapFrmQueryStr.getFirst("order");
+    String respTimeQMode = varMapFrmQueryStr.getFirst("resptimeqmode");
+    String respTime = varMapFrmQueryStr.getFirst("responsetime");
+    String errorName = varMapFrmQueryStr.getFirst("nsErrorName");
+    String generatorName = varMapFrmQueryStr.getFirst("generatorName");
+    String groupName = varMapFrmQueryStr.getFirst("groupName");
+    String statusName = varMapFrmQueryStr.getFirst("statusName");
+    String queryId = varMapFrmQueryStr.getFirst("queryId");
+    String sessionId = req.getSession().getId();
+    String generatorId = "";
+    String scriptName = "";
+    if(validateField(generatorName))
+      generatorId = getGeneratorId(generatorName, testRun);
+    if(validateField(groupName))
+     scriptName = getScriptNameFromMap(groupName, scriptMapOfGroup(testRun));
+    
+    String strStartTime = "", strEndTime= "";
+    String phase = varMapFrmQueryStr.getFirst("phaseidx");
+    String subPhase = varMapFrmQueryStr.getFirst("scriptidx");
+    
+    //validation
+    validateField(cmdArgv, testRun, " --testrun"); 
+    cmdArgv.append(" --object 3");
+    
+    if(validateField(statusName))
+      cmdArgv.append(" --status " +status);
+    
+    else if(validateField(errorName) && !("all".equalsIgnoreCase(errorName)))
+      validateField(cmdArgv, getNSErrorCode("3", errorName), " --status");
+    
+     else if(validateField(status))
+        cmdArgv.append(" --status " +status);
+    else
+         cmdArgv.append(" --status -2");
+
+    
+    validateField(cmdArgv, startTime, " --abs_starttime");
+    validateField(cmdArgv, endTime, " --abs_endtime");
+    validateField(cmdArgv, script_name, " --script");
+
+    validateField(cmdArgv, order, " --order");
+    validateField(cmdArgv, respTime, " --responsetime");
+    validateField(cmdArgv, respTimeQMode, " --resptimeqmode");
+    if(validateField(wanEnv) || (wanEnv != null && wanEnv.trim().equals("NA")))
+    {
+      cmdArgv.append(" --wanenv " +wanEnv);
+    }
+    
+    if (validateField(startTime))
+      strStartTime = ExecutionDateTime.convertDateTimeStampToFormattedString(Long.parseLong(startTime), "MM/dd/yy HH:mm:ss", TimeZone.getDefault());
+
+    if (validateField(endTime))
+      strEndTime = ExecutionDateTime.convertDateTimeStampToFormattedString(Long.parseLong(endTime), "MM/dd/yy HH:mm:ss", TimeZone.getDefault());
+
+    validateField(cmdArgv, script, " --script");
+    validateField(cmdArgv, location, " --location");
+    validateField(cmdArgv, browser, " --browser");
+    validateField(cmdArgv, access, " --access");
+    validateField(cmdArgv, phase, " --phaseidx");
+    validateField(cmdArgv, subPhase, " --scriptidx");
+    validateField(cmdArgv, generatorId, " --generatorid ");
+    validateField(cmdArgv, scriptName, " --script ");
+
+    CmdExec cmdExec = new CmdExec();
+    boolean bolRsltFlag = true;
+
+    boolean bolRsltFlagCount = true;
+
+    if(validateField(showCount)) 
+    { 
+      StringBuilder queryStr = null;
+      String queryString = "";
+      Vector queryVector ;
+      if ("1".equals(enableJavaQuery)) 
+      {  
+        queryVector = new Vector();
+        bolRsltFlagCount = cmdExec.getResultByCommand(queryVector, cmdName, cmdArgv + " --only_query 1 --get_count 1", 0, userName, null);
+        
+        if(!bolRsltFlagCount)
+        {
+          for(int idx = 0; idx < queryVector.size(); idx++)
+            queryString = queryString.concat(queryVector.get(idx).toString().trim().replace("'", " "));
+          queryString = "{\"Status\":\"" + queryString + "\",\"totalCount\":\"0\",\"data\":\"\"}";
+          
+          return queryString;
+        }
+        if(null != queryVector && queryVector.size() > 0)
+        {
+          queryStr = new StringBuilder();
+          queryStr.setLength(0);
+          for(Object obj : queryVector)
+          {
+            queryStr.append(obj);
+            queryStr.append("\n");
+          }
+          
+          DDRQueryLogger.log(10000, testRun,"RestResource","getSessionInstanceData","Query is: "+queryStr.toString());
+          bolRsltFlagCount = RunJavaQueryForDDR.executeJavaBasedQuery(queryStr.toString(), userName, vecCnt, "SessionInstanceData Query");
+          DDRQueryLogger.log(5000,testRun,"RestResource","getSessionInstanceData","Query output is: "+vecCnt.toString());          
+        }
+      }
+      else
+      {
+        bolRsltFlagCount = cmdExec.getResultByCommand(vecCnt, cmdName, cmdArgv.toString() + " --get_count 1", 0, userName, null);
+      }
+    }
+  
+    validateField(cmdArgv, limit, " --limit");
+    validateField(cmdArgv, offset, " --offset");
+
+    if ("1".equals(enableJavaQuery)) 
+    {
+      Vector queryVector = new Vector();
+      bolRsltFlag = cmdExec.getResultByCommand(queryVector, cmdName, cmdArgv.toString() + " --only_query 1", 0, userName, null);
+      if (!bolRsltFlag)
+      {
+        String queryString = "";
+        for (int idx = 0; idx < queryVector.size(); idx++)
+          queryString = queryString.concat(queryVector.get(idx).toString().trim().replace("'", " "));
+        queryString = "{\"Status\":\"" + queryString + "\",\"totalCount\":\"0\",\"data\":\"\"}";
+
+        return queryString;
+      }
+      if (null != queryVector && queryVector.size() > 0)
+      {
+        StringBuilder queryStr = new StringBuilder();
+        queryStr.setLength(0);
+        for (Object obj : queryVector)
+        {
+          queryStr.append(obj);
+          queryStr.append("\n");
+        }
+        DDRQueryLogger.log(10000, testRun,"RestResource","getSessionInstanceData","Query is: "+queryStr.toString());
+        bolRsltFlag = RunJavaQueryForDDR.executeJavaBasedQuery(queryStr.toString(), userName, outputVector, "SessionInstanceData Query",queryId,sessionId);
+        DDRQueryLogger.log(5000,testRun,"RestResource","getSessionInstanceData","Query output is: "+outputVector.toString());
+      }
+     }
+    else {
+      bolRsltFlag = cmdExec.getResultByCommand(outputVector, cmdName, cmdArgv.toString(), 0, userName, null);
+      logger.debug("Checking Commnad executed successfully or not. bolRsltFlag: {}", bolRsltFlag);
+    }
+
+    if (bolRsltFlag && bolRsltFlagCount)
+    {
+      try
+      {
+        HashMap<String, Integer> hmConstantFields = new HashMap<String, Integer>();
+        List<SessionInstanceDTO> instanceDTOList = new ArrayList<SessionInstanceDTO>();
+        String headerField = "scriptName|location|access|browser|userid|sessionid|childindex|starttime|absstarttime|duration|status";
+        String[] headerList = headerField.split("\\|",-1);
+        int k = 0;
+
+        // Column name -> index in each output row
+        for (String field : headerList)
+        {
+          hmConstantFields.put(field,k);
+          k++;
+        }
+
+        // The first output line is skipped
+        for (i = 1; i < outputVector.size(); i++)
+        {
+          arrStr = outputVector.get(i).toString().split("\\|");
+          instanceDTO = new SessionInstanceDTO(arrStr,hmConstantFields); 
+          instanceDTOList.add(instanceDTO);
+        }
+        
+        String sessionInstaceCount = "0";
+        if(vecCnt != null && vecCnt.size() > 1)
+          sessionInstaceCount = vecCnt.get(1).toString();
+         
+        if(validateField(showCount))
+          sessionInstanceMap.put("count", sessionInstaceCount);
+        sessionInstanceMap.put("data", instanceDTOList); 
+      }
+      catch (Exception ex)
+      {
+        DrillDownLogger.logExceptionLog("RestResource", "getInstanceData", "", "", "Exception - ", ex);
+        return "{\"Status\":\"" + ex.getLocalizedMessage() + "\",\"totalCount\":\"0\",\"data\":[]}";
+      }
+    }
+    else
+    {
+      logger.debug("getSessionInstanceData for error case hence returning .... cmdargs: {}",cmdArgv);
+      
+      String msg = "";
+      if(!bolRsltFlag)
+      {
+        for(int idx = 0; idx < outputVector.size(); idx++)
+          msg = msg.concat(outputVector.get(idx).toString().trim().replace("'", " "));
+        return "{\"Status\":\"" + msg + "\",\"totalCount\":\"0\",\"data\":\"\"}";
+      }
+      else if(validateField(showCount) && !bolRsltFlagCount)
+      {
+        for(int idx = 0; idx < vecCnt.size(); idx++)
+        msg = msg.concat(vecCnt.get(idx).toString().trim().replace("'", " "));
+        return "{\"Status\":\"" + msg + "\",\"totalCount\":\"0\",\"data\":\"\"}";
+      }
+    }
+    
+    sessionInstanceMap.put("strStartTime", strStartTime);
+    sessionInstanceMap.put("strEndTime", strEndTime);
+    Object sessionInstanceData;
+    
+    
+      Gson g = new Gson();
+    sessionInstanceData = g.toJson(sessionInstanceMap);
+    
+    
+    //save response into cache file
+    if(validateField(cacheId))
+    {
+      CachingManager.saveDataIntoFile(md5.hashCode(),(String)sessionInstanceData,707, cacheId);
+      DrillDownLogger.logDebugLog("RestResource","" , "", "", "Data fetched from DB for Session Instance Report....time "+ (System.currentTimeMillis() - time) +"ms.");
+    }
+    
+    return (String)sessionInstanceData;
+  }
+  
+  @GET
+  @Path("/sessionFailure")
+  @Compress
+  @Produces("text/plain")
+  public String getSessionFailureData(@Context HttpServletRequest req, @QueryParam("cacheId")String cacheId){
+
+    
+    long time = System.currentTimeMillis();
+    
+    String cachedDataFromFile = "";
+    String md5 = "";
+    MultivaluedMap<String, String> varMapFrmQueryStr = info.getQueryParameters();
+    if(validateField(cacheId))
+    {
+      generateMapOfInputs(varMapFrmQueryStr);
+      md5 = CachingManager.getKeyForCaching(inputCmdMap);
+      cachedDataFromFile = CachingManager.InitCache(md5, 706, cacheId);
+    }
+    
+    if(null != cachedDataFromFile && !isEmptyString(cachedDataFromFile))
+    {
+      return cachedDataFromFile;
+    }
+            
+    Vector outputVector = new Vector(); 
+    int i = 0;
+    HashMap<String, Object> sessionFailureMap = new HashMap<String, Object>();
+    
+    String cmdName = "nsi_db_get_failure_data";
+    
+    StringBuilder cmdArgv = new StringBuilder();
+    String testRun = varMapFrmQueryStr.getFirst("testRun");
+    String startTime = varMapFrmQueryStr.getFirst("startTime");
+    String endTime = varMapFrmQueryStr.getFirst("endTime");
+    String objectType = varMapFrmQueryStr.getFirst("objectType");
+    String status = varMapFrmQueryStr.getFirst("status");
+    String statusName = varMapFrmQueryStr.getFirst("statusName");
+    String script_name = varMapFrmQueryStr.getFirst("scriptName");
+    String objId = varMapFrmQueryStr.getFirst("objectId");
+    String generatorName = varMapFrmQueryStr.getFirst("generatorName");
+    String groupName = varMapFrmQueryStr.getFirst("groupName");
+    String errorName = varMapFrmQueryStr.getFirst("nsErrorName");
+    String queryId = varMapFrmQueryStr.getFirst("queryId");
+    String sessionId = req.getSession().getId();
+    String generatorId = "";
+    String scriptName = "";
+    String strStartTime = "", strEndTime= "";
+    if(validateField(generatorName))
+      generatorId = getGeneratorId(generatorName, testRun);
+    if(validateField(groupName))
+     scriptName = getScriptNameFromMap(groupName, scriptMapOfGroup(testRun));
+    
+    //validation
+    validateField(cmdArgv, testRun, " --testrun");
+    validateField(cmdArgv, startTime, " --abs_starttime");
+    validateField(cmdArgv, endTime, " --abs_endtime");
+    validateField(cmdArgv, objectType, " --object");
+    validateField(cmdArgv, script_name," --script");
+    validateField(cmdArgv, objId, " --object_id");
+    validateField(cmdArgv, generatorId, " --generatorid ");
+    validateField(cmdArgv, scriptName, " --script ");
+    
+    if(validateField(statusName))
+      validateField(cmdArgv, status, " --status");
+    else if(validateField(errorName) && !("all".equalsIgnoreCase(errorName)))
+      validateField(cmdArgv, getNSErrorCode("3", errorName), " --status");
+    else
+       validateField(cmdArgv, status, " --status");
+    
+    
+    if (validateField(startTime))
+      strStartTime = ExecutionDateTime.convertDateTimeStampToFormattedString(Long.parseLong(startTime), "MM/dd/yy HH:mm:ss", TimeZone.getDefault());
+
+    if (validateField(endTime))
+      strEndTime = ExecutionDateTime.convertDateTimeStampToFormattedString(Long.parseLong(endTime), "MM/dd/yy HH:mm:ss", TimeZone.getDefault());
+
+    CmdExec cmdExec = new CmdExec();
+    boolean bolRsltFlag;
+    if ("1".equals(enableJavaQuery)) 
+    {
+      Vector queryVector = new Vector();
+      bolRsltFlag = cmdExec.getResultByCommand(queryVector, cmdName, cmdArgv.toString() + " --only_query 1", 0, userName, null);
+      if (!bolRsltFlag)
+      {
+        String queryString = "";
+        for (int idx = 0; idx < queryVector.size(); idx++)
+          queryString = queryString.concat(queryVector.get(idx).toString().trim().replace("'", " "));
+        queryString = "{\"Status\":\"" + queryString + "\",\"totalCount\":\"0\",\"data\":\"\"}";
+
+        return queryString;
+      }
+      if (null != queryVector && queryVector.size() > 0)
+      {
+        StringBuilder queryStr = new StringBuilder();
+        queryStr.setLength(0);
+        for (Object obj : queryVector)
+        {
+          queryStr.append(obj);
+          queryStr.append("\n");
+        }
+        DDRQueryLogger.log(10000, testRun,"RestResource","getSessionFailureData","Query is: "+queryStr.toString());
+        bolRsltFlag = RunJavaQueryForDDR.executeJavaBasedQuery(queryStr.toString(), userName, outputVector, "SessionFailureData Query",queryId,sessionId);
+        DDRQueryLogger.log(5000,testRun,"RestResource","getSessionFailureData","Query output is: "+outputVector.toString());
+      }
+    }
+    else {
+      bolRsltFlag = cmdExec.getResultByCommand(outputVector, cmdName, cmdArgv.toString(), 0, userName, null);
+      logger.debug("Checking Commnad executed successfully or not. bolRsltFlag: {}", bolRsltFlag);
+    }
+
+    if (bolRsltFlag)
+    {
+      try
+      {
+        HashMap<String, Integer> hmConstantFields = new HashMap<String, Integer>();
+        List<SessionFailureDTO> failureDTOList = new ArrayList<SessionFailureDTO>();
+        SessionFailureDTO failureDTO;
+        String[] failArr;
+        
+        if(SeessionErrorCodeMap == null)
+          getErrorCodeMap("3");
+
+        String headerField = "failureType|numberOfFailure|status|scriptName";
+        String[] headerList = headerField.split("\\|",-1);
+        int k = 0;
+
+        // Column name -> index in each output row
+        for (String field : headerList)
+        {
+          hmConstantFields.put(field,k);
+          k++;
+        }
+
+        // The first output line is skipped
+        for (i = 1; i < outputVector.size(); i++)
+        {          
+          failArr = new String [4];
+          failArr[0] = outputVector.get(i).toString().split("\\|")[0];
+          failArr[1] = outputVector.get(i).toString().split("\\|")[1];
+           DrillDownLogger.logDebugLog("RestResource","" , "", "","length ="+failArr.length);
+          if(SeessionErrorCodeMap != null)
+          {
+            failArr[2]  = SeessionErrorCodeMap.get(failArr[0].trim());
+          }
+          failArr[3] = script_name;
+          failureDTO = new SessionFailureDTO(failArr,hmConstantFields);
+          failureDTOList.add(failureDTO);
+          DrillDownLogger.logDebugLog("RestResource","" , "", "","sessionFailureDTOList size" + failureDTOList.size());
+        }
+
+         sessionFailureMap.put("data", failureDTOList); 
+      }
+      catch (Exception ex)
+      {
+        DrillDownLogger.logExceptionLog("RestResource", "getSessionfailure", "", "", "Exception - ", ex);
+        return "{\"Status\":\"" + ex.getLocalizedMessage() + "\",\"data\":[]}";
+      }
+    }else{
+      logger.debug("getSessionFailure for error case hence returning ....cmdargs: {}",cmdArgv);
+      String msg = "";
+      for(int idx = 0; idx < outputVector.size(); idx++)
+        msg = msg.concat(outputVector.get(idx).toString().trim().replace("'", " "));
+      return "{\"Status\":\"" + msg + "\",\"data\":[]}";
+    }
+    sessionFailureMap.put("starStartTime", strStartTime);
+     sessionFailureMap.put("strEndTime", strEndTime);
+    Object sessionFailureData;
+    
+    Gson g = new Gson();
+    sessionFailureData = g.toJson(sessionFailureMap);
+    
+    //save response into cache file
+    if(validateField(cacheId))
+    {
+      CachingManager.saveDataIntoFile(md5.hashCode(),(String)sessionFailureData, 706, cacheId);
+      DrillDownLogger.logDebugLog("RestResource","" , "", "","Data fetched from DB for Session Failure Report....time "+ (System.currentTimeMillis() - time) +"ms.");
+    }
+    return (String)sessionFailureData;
+  }
+
+  @GET
+  @Path("/sessionDetail")
+  @Compress
+  @Produces("text/plain")
+  // Fetch Session Details Report
+  public String getSessionDetailData(@Context HttpServletRequest request, @QueryParam("cacheId") String cacheId)
+  {
+    long startTime = System.currentTimeMillis();
+    String finalStr = "";
+    String cahceKey_str = "";
+    MultivaluedMap<String, String> queryParams = this.info.getQueryParameters();
+
+    if(validateField(cacheId))
+    {
+      //Generating Map of all input parameters.
+      generateMapOfInputs(queryParams);
+      //Generating KEY String by all input parameters.
+      cahceKey_str = CachingManager.getKeyForCaching(inputCmdMap);
+      //Checking for caching
+      finalStr = CachingManager.InitCache(cahceKey_str, 708, cacheId);
+    }
+    if(null != finalStr && !isEmptyString(finalStr))
+      return finalStr;
+   
+    Vector session = new Vector();
+    Vector thinkTime = new Vector();
+    HashMap<String, Object> sessionData = new HashMap();
+    HashMap<String, Integer> headerIndex = new HashMap();
+    ArrayList pageList = new ArrayList();
+    String session_ProcedureName = "nsi_db_get_tx_sess_data";
+    String thinkTime_ProcedureName = "nsi_db_get_think_time_data";
+    StringBuilder cmdArgs = new StringBuilder();
+
+    String testRun = queryParams.getFirst("testRun");
+    String startTimeStamp = queryParams.getFirst("startTime");
+    String endTimeStamp = queryParams.getFirst("endTime");
+    String object = queryParams.getFirst("objectType");
+    String status = queryParams.getFirst("status");
+    String script = queryParams.getFirst("scriptName");
+    String generator = queryParams.getFirst("generatorName");
+    String group = queryParams.getFirst("groupName");
+    String queryId = queryParams.getFirst("queryId");
+    String sessionId = request.getSession().getId();
+
+    String strStartTime = "";
+    String strEndTime = "";
+    String sc = "";
+    String generatorID = "";
+
+    if(validateField(generator))
+      generatorID = getGeneratorId(generator, testRun);
+    if(validateField(group))
+      sc = getScriptNameFromMap(group, scriptMapOfGroup(testRun));
+
+    validateField(cmdArgs, testRun, " --testrun");
+    validateField(cmdArgs, startTimeStamp, " --abs_starttime");
+    validateField(cmdArgs, endTimeStamp, " --abs_endtime");
+    validateField(cmdArgs, object, " --object");
+    validateField(cmdArgs, status, " --status");
+    validateField(cmdArgs, script, " --script");
+    validateField(cmdArgs, generatorID, " --generatorid ");
+    validateField(cmdArgs, sc, " --script ");
+    if(validateField(startTimeStamp))
+      strStartTime = ExecutionDateTime.convertDateTimeStampToFormattedString(Long.parseLong(startTimeStamp), "MM/dd/yy HH:mm:ss", TimeZone.getDefault());
+    if(validateField(endTimeStamp))
+      strEndTime = ExecutionDateTime.convertDateTimeStampToFormattedString(Long.parseLong(endTimeStamp), "MM/dd/yy HH:mm:ss", TimeZone.getDefault());
+
+    CmdExec cmdExec = new CmdExec();
+    boolean sessRsltFlag = false;
+    boolean thinkRsltFlag = false;
+    int index = 0;
+    int i = 0;
+    String error = "";
+
+////////To Run nsi_db_get_tx_sess_data//////////////////////
+    if("1".equals(this.enableJavaQuery))
+    {
+      Vector tempClientSessionVector = new Vector();
+      sessRsltFlag = cmdExec.getResultByCommand(tempClientSessionVector, session_ProcedureName, cmdArgs.toString() +" --only_query 1", 0, userName, null);
+      if(!sessRsltFlag) //if flag is false that means there is an error in executing command
+      {
+        for(index = 0; index < tempClientSessionVector.size(); index++)
+          error = error.concat(tempClientSessionVector.get(index).toString().trim().replace("'", " "));
+        return "{\"Status\":\"" + error + "\",\"totalCount\":\"0\",\"data\":\"\"}"; 
+      }
+      if(null != tempClientSessionVector && tempClientSessionVector.size() > 0)
+      {
+        StringBuilder builder = new StringBuilder();
+        builder.setLength(0);
+        for(String _cmd : (Vector<String>)tempClientSessionVector)
+        {
+          builder.append(_cmd);
+          builder.append("\n");
+        }
+        DDRQueryLogger.log(10000, testRun, "RestResource", "getSessionDetailData","SessionDetailData Query is: " + builder.toString());
+        sessRsltFlag = RunJavaQueryForDDR.executeJavaBasedQuery(builder.toString(), userName, session, "SessionDetailData Query",queryId,sessionId); 
+        DDRQueryLogger.log(5000, testRun, "RestResource", "getSessionDetailData","SessionDetailData Query output is: " + session.toString());
+       
+      }
+    }
+    else
+    {
+      sessRsltFlag = cmdExec.getResultByCommand(session, session_ProcedureName, cmdArgs.toString(), 0, userName, null);
+      logger.debug("Checking Commnad executed successfully or not. bolRsltFlag: {}", sessRsltFlag);
+    }
+
+
+    ////////To Run nsi_db_get_think_time_data/////////////////
+    if("1".equals(this.enableJavaQuery))//for Java based Implementation
+    {
+      Vector tempVector = new Vector();
+      thinkRsltFlag = cmdExec.getResultByCommand(tempVector, thinkTime_ProcedureName, cmdArgs.toString() +" --only_query 1", 0, userName, null);
+      if(!thinkRsltFlag) //if flag is false that means there is an error in executing command
+      {
+        for(index = 0; index < tempVector.size(); index++)
+          error = error.concat(tempVector.get(index).toString().trim().replace("'", " "));
+        return "{\"Status\":\"" + error + "\",\"totalCount\":\"0\",\"data\":\"\"}";
+      }
+      if(null != tempVector && tempVector.size() > 0)
+      {
+        StringBuilder builder = new StringBuilder();
+        builder.setLength(0);
+        for(String _cmd : (Vector<String>)tempVector)
+        {
+          builder.append(_cmd);
+          builder.append("\n");
+        }
+        DDRQueryLogger.log(10000, testRun, "RestResource", "getSessionDetailData"," Query is: " + builder.toString());
+        thinkRsltFlag = RunJavaQueryForDDR.executeJavaBasedQuery(builder.toString(), userName, thinkTime, "thinktime Query");
+        DDRQueryLogger.log(5000, testRun, "RestResource", "getSessionDetailData"," think time output is: " + thinkTime.toString());
+      }
+    }else
+    {
+      thinkRsltFlag = cmdExec.getResultByCommand(thinkTime, thinkTime_ProcedureName, cmdArgs.toString(), 0, userName, null);
+      logger.debug("Checking Commnad executed successfully or not. thinkRsltFlag: {}", thinkRsltFlag);
+    }
+    ////////////////////////////////////////////////////////////
+
+    if(sessRsltFlag && thinkRsltFlag)
+    {
+      try
+      {
+        String[] header = "pageName|pageIndex|total|avgPageResp|".split("\\|");
+        index = 0;
+        for(String str : header)
+          headerIndex.put(str, index++);
+
+        //Calculating Think time data
+        String thinkTimeData = "";
+        if(thinkTime != null && thinkTime.size() > 1)
+          thinkTimeData = thinkTime.get(1).toString().split("\\|")[0];
+
+        //Calculating total data for percentage.
+        int sum = 0;
+        for( i = 1; i < session.size(); i++)
+          sum = sum + Integer.parseInt(session.get(i).toString().split("\\|")[3]);
+        sum = sum + Integer.parseInt(thinkTimeData);
+
+        //Calculating percentahe of think time.
+        String pctOfThinkTime = rptUtilsBean.calPct(thinkTimeData, sum + "");          
+
+        //Calculating percentage AVG Page.
+        DrillDownLogger.logDebugLog("RestResource", "", "", "", "Total for pct " + sum);
+        for(i = 1; i < session.size(); i++)
+        {
+          String[] values = session.get(i).toString().split("\\|");
+          String pctAvgPage = rptUtilsBean.calPct(values[3], sum + "");
+          pageList.add(new SessionDetailDTO(values, headerIndex, pctAvgPage));
+
+        }
+
+        //Adding data in HashMap.
+        sessionData.put("data", pageList);
+        sessionData.put("thinkTime", thinkTimeData);
+        sessionData.put("percentThink", pctOfThinkTime);
+      } catch (Exception e) {
+        DrillDownLogger.logExceptionLog("RestResource", "getSessionfailure", "", "", "Exception - ", e);
+        return "{\"Status\":\"" + e.getLocalizedMessage() + "\",\"thinkTime\":\"0\",\"data\":[]}";
+      }
+    }
+    else
+    {
+      logger.debug("getSessionDetailData for error case hence returning ....cmdargs: {}", cmdArgs);
+      if(!sessRsltFlag){
+        for(index = 0; index < session.size(); index++)
+          error = error.concat(session.get(index).toString().trim().replace("'", " "));
+        return "{\"Status\":\"" + error + "\",\"data\":\"\"}";
+      }
+      else if(!thinkRsltFlag){
+        for(index = 0; index < thinkTime.size(); index++)
+          error = error.concat(thinkTime.get(index).toString().trim().replace("'", " "));
+        return "{\"Status\":\"" + error + "\",\"data\":\"\"}";
+      }
+    }
+    sessionData.put("strStartTime", strStartTime);
+    sessionData.put("strEndTime", strEndTime);
+    finalStr = new Gson().toJson(sessionData);
+
+    //****** Saving into CACHE *********
+    if(validateField(cacheId))
+    {
+      CachingManager.saveDataIntoFile(cahceKey_str.hashCode(), finalStr, 708, cacheId);
+      DrillDownLogger.logDebugLog("RestResource", "", "", "", "Data fetched from DB for Session details Report....time " + (System.currentTimeMillis() - startTime) + "ms.");
+    }
+    return finalStr;
+  }
+  
+  
+  @GET
+  @Path("/nsUserSessionReport")
+  @Compress
+  @Produces("text/plain")
+ public String getnsUserSessionsReport(@Context HttpServletRequest request,@QueryParam("cacheId") String cacheId)
+  {
+    long startTime = System.currentTimeMillis();
+    String finalStr = "";
+    String cacheStr = "";
+    MultivaluedMap<String, String> queryParams = this.info.getQueryParameters();
+    
+    if(validateField(cacheId))
+    {
+    //Generating Map of all input parameters.
+    generateMapOfInputs(queryParams);
+    //Generating KEY String by all input parameters.
+    cacheStr = CachingManager.getKeyForCaching(inputCmdMap);
+    //Checking for caching
+      finalStr = CachingManager.InitCache(cacheStr, 709, cacheId);
+    }
+    if(null != finalStr && !isEmptyString(finalStr))
+    {
+      return finalStr;
+    }
+ 
+  String pName = "nsi_db_get_user_session_data";
+   
+   String testRun = queryParams.getFirst("testRun");
+   String hierarchy = queryParams.getFirst("object");
+   String startTimeStamp = queryParams.getFirst("startTime");
+   String endTimeStamp = queryParams.getFirst("endTime");
+   String txname   = queryParams.getFirst("child"); 
+   String txSession  = queryParams.getFirst("user");
+   String script = queryParams.getFirst("script");
+   String page  = queryParams.getFirst("page");
+   String urlIndex  = queryParams.getFirst("urlidx"); 
+   String limit  = queryParams.getFirst("limit");
+   String offset  = queryParams.getFirst("offset");
+   String location  = queryParams.getFirst("location");
+   String access  = queryParams.getFirst("access");
+   String trans = queryParams.getFirst("trans");
+   String showCount = queryParams.getFirst("showCount");
+   String wanenv = queryParams.getFirst("wanenv");
+   String errorName  = queryParams.getFirst("errorName");
+   StringBuilder cmdArgs = new StringBuilder();
+   
+   String strStartTime = "";
+   String strEndTime = "";
+
+    String queryId = queryParams.getFirst("queryId");
+    String sessionId = request.getSession().getId();
+
+   validateField(cmdArgs, testRun, " --testrun ");
+   validateField(cmdArgs, hierarchy, " --object ");
+   validateField(cmdArgs, startTimeStamp, " --abs_starttime ");
+   validateField(cmdArgs, endTimeStamp, " --abs_endtime ");
+   validateField(cmdArgs, urlIndex, " --urlidx ");
+   validateField(cmdArgs, txname, " --child ");
+   validateField(cmdArgs, txSession, " --user ");
+   validateField(cmdArgs, script, " --script ");
+   validateField(cmdArgs, page, " --page ");
+   //Additional Param
+   validateField(cmdArgs, limit, " --limit ");
+   validateField(cmdArgs, offset, " --offset ");
+   validateField(cmdArgs, location, " --location ");
+   validateField(cmdArgs, access, " --access ");
+   validateField(cmdArgs, trans, " --trans ");
+   if(null != wanenv && !wanenv.equals("undefined") && !wanenv.equals("")){
+        cmdArgs.append(" --wanenv " + wanenv);
+   }
+   if(validateField(startTimeStamp))
+     strStartTime = ExecutionDateTime.convertDateTimeStampToFormattedString(Long.parseLong(startTimeStamp), "MM/dd/yy HH:mm:ss", TimeZone.getDefault());
+
+   if(validateField(endTimeStamp))
+     strEndTime = ExecutionDateTime.convertDateTimeStampToFormattedString(Long.parseLong(endTimeStamp), "MM/dd/yy HH:mm:ss", TimeZone.getDefault());
+
+    if(validateField(errorName))
+    {
+      if(!"all".equalsIgnoreCase(errorName))
+      {
+        String statusName = getNSErrorCode(hierarchy, errorName);
+        validateField(cmdArgs, statusName, " --status");
+      }
+    }
+    else
+    {
+     validateField(cmdArgs, "-2", " --status ");
+    }
+    
+    
+    //**********************************************************************
+    Vector session = new Vector();
+    ArrayList pageList = new ArrayList();
+    HashMap<String, String> errorMap = null;
+    CmdExec cmdExec = new CmdExec();
+    int index = 0;
+    String error="";
+    HashMap<String, Object> sessionData = new HashMap();
+    if (showCount.equals("false"))
+    {
+        boolean bolRsltFlag;
+       if("1".equals(enableJavaQuery))//for Java based Implementation    
+       {            
+            Vector tempClientSessionVector = new Vector();                
+            bolRsltFlag = cmdExec.getResultByCommand(tempClientSessionVector, pName, cmdArgs.toString() +" --only_query 1", 0, userName, null);                            
+            if(!bolRsltFlag) //if flag is false that means there is an error in executing command
+            {                                
+                for(index = 0; index < tempClientSessionVector.size(); index++)
+                        error = error.concat(tempClientSessionVector.get(index).toString().trim().replace("'", " "));
+                return "{\"Status\":\"" + error + "\",\"totalCount\":\"0\",\"data\":\"\"}";
+            }        
+            if(null != tempClientSessionVector && tempClientSessionVector.size() > 0)
+            {
+                StringBuilder builder = new StringBuilder();
+                builder.setLength(0);
+                for(String _cmd : (Vector<String>)tempClientSessionVector)
+                {
+                    builder.append(_cmd);
+                    builder.append("\n");
+                }
+                
+               DDRQueryLogger.log(10000, testRun, "RestResource", "getnsUserSessionsReport", "Query is: " + builder.toString());
+                bolRsltFlag = RunJavaQueryForDDR.executeJavaBasedQuery(builder.toString(), userName, session, "nsUserSessionsReport Query",queryId,sessionId);
+                
+                DDRQueryLogger.log(5000, testRun, "RestResource", "getnsUserSessionsReport", "Query output is: " + session.toString()); 
+               
+            }
+       }
+       else
+       {
+            bolRsltFlag = cmdExec.getResultByCommand(session, pName, cmdArgs.toString(), 0, userName, null);
+       }
+        if(!bolRsltFlag) //if flag is false that means there is an error in executing command
+        {
+            for(index = 0; index < session.size(); index++)
+                    error = error.concat(session.get(index).toString().trim().replace("'", " "));
+            return "{\"Status\":\"" + error + "\",\"data\":\"\"}";
+        }
+
+    HashMap<String, Integer> headerIndex = new HashMap();
+
+        try
+        {
+          String[] header = session.get(0).toString().split("\\|");
+          
+          if(validateField(hierarchy))
+            errorMap = getErrorCodeMap(hierarchy);
+
+          DrillDownLogger.logDebugLog("RestResource", "", "", "", "headers" + header.toString());
+          for(int i = 0; i < header.length; i++)
+            headerIndex.put(header[i], i);
+
+          for(int i = 1; i < session.size(); i++)
+          {
+            String values[] = session.get(i).toString().split("\\|");
+            String errorCode = "";
+            if(errorMap != null)
+              errorCode = errorMap.get(values[9]);
+            pageList.add(new UserSessionsDTO(values, headerIndex, errorCode));
+          }
+        } catch(Exception e) {DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", e);}
+        sessionData.put("data", pageList);
+        sessionData.put("strStartTime", strStartTime);
+        sessionData.put("strEndTime", strEndTime);
+        finalStr = new Gson().toJson(sessionData);
+
+        //**** Saving into Cache **********
+        if(validateField(cacheId))
+        {
+          CachingManager.saveDataIntoFile(cacheStr.hashCode(), finalStr, 709, cacheId);
+          DrillDownLogger.logDebugLog("RestResource", "", "", "", "Data fetched from DB for ns User Session Report....time " + (System.currentTimeMillis() - startTime) + "ms.");
+        }
+        return finalStr;
+      }
+    
+  else
+  {
+      Vector sessionCount = new Vector();
+      String totalCount = "0";
+      try
+      {
+         //*******************************************************
+        boolean bolRsltFlag;
+        if("1".equals(enableJavaQuery))//for Java based Implementation
+        {
+            Vector tempClientSessionVector = new Vector();
+            bolRsltFlag = cmdExec.getResultByCommand(tempClientSessionVector, pName, cmdArgs.toString() +" --only_query 1 --get_count 1", 0, userName, null);
+            if(!bolRsltFlag) //if flag is false that means there is an error in executing command
+            {
+                for(index = 0; index < tempClientSessionVector.size(); index++)
+                        error = error.concat(tempClientSessionVector.get(index).toString().trim().replace("'", " "));
+                return "{\"Status\":\"" + error + "\",\"totalCount\":\"0\",\"data\":\"\"}";
+            }        
+            if(null != tempClientSessionVector && tempClientSessionVector.size() > 0)
+            {
+                StringBuilder builder = new StringBuilder();
+                builder.setLength(0);
+                for(String _cmd : (Vector<String>)tempClientSessionVector)
+                {
+                    builder.append(_cmd);
+                    builder.append("\n");
+                }
+              DDRQueryLogger.log(10000, testRun, "RestResource", "getnsUserSessionsReport", "Query is: " + builder.toString());
+              bolRsltFlag = RunJavaQueryForDDR.executeJavaBasedQuery(builder.toString(), userName, sessionCount, "nsUserSessionsReport Count Query");
+              DDRQueryLogger.log(5000, testRun, "RestResource", "getnsUserSessionsReport", "Query output is: " + sessionCount.toString()); 
+            }                        
+        }else
+        {
+            bolRsltFlag = cmdExec.getResultByCommand(sessionCount, pName, cmdArgs.toString() + " --get_count 1", 0, userName, null);
+        }
+        if(!bolRsltFlag) //if flag is false that means there is an error in executing command
+        {
+          for(index = 0; index < sessionCount.size(); index++)
+                error = error.concat(sessionCount.get(index).toString().trim().replace("'", " "));
+          return "{\"Status\":\"" + error + "\",\"totalCount\":\"0\",\"data\":\"\"}";
+        }
+
+        //******************************************************
+        if(sessionCount != null && sessionCount.size() > 1){
+          totalCount = sessionCount.get(1).toString();
+        }
+        sessionData.put("totalCount", totalCount);
+        finalStr = new Gson().toJson(sessionData);
+
+        //**** Saving into Cache **********
+        if(validateField(cacheId))
+        {
+          CachingManager.saveDataIntoFile(cacheStr.hashCode(), finalStr, 709, cacheId);
+          DrillDownLogger.logDebugLog("RestResource", "", "", "", "Data fetched from DB for ns User Session Report....time " + (System.currentTimeMillis() - startTime) + "ms.");
+        }
+        return finalStr;
+      }
+      catch(Exception e){ DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", e); return "[]";}
+  }
+}
+
+    @GET //annotation used to make a method GET for http call
+    @Path("/sessionTime")
+    @Compress
+    @Produces("text/plain")
+
+    public String getSessionTimeDetailData(@QueryParam("cacheId") String cacheId) {
+
+        long t0 = System.currentTimeMillis();
+        String response = "";
+        String key = "";
+        MultivaluedMap<String, String> eachParams = info.getQueryParameters();
+        if (validateField(cacheId)) {
+            generateMapOfInputs(eachParams);
+            key = CachingManager.getKeyForCaching(inputCmdMap);
+            response = CachingManager.InitCache(key, 704, cacheId);
+
+        }
+
+        //if response is null or empty then we will execute the query 
+        if (null != response && !(isEmptyString(response))) {
+            return response;
+        }
+
+        HashMap<String, Object> jsonMap = new HashMap<>();
+        HashMap<String, Integer> headerMap = new HashMap<>();
+        HashMap<String, Integer> barHeaderMap = new HashMap<>();
+
+        ArrayList<Object> tableDataList = new ArrayList<Object>();
+        ArrayList<Object> barDataList = new ArrayList<Object>();
+
+        String[][] tableData = null;
+        String[][] barData = null;
+        String[] scaleData = null;
+
+        StringBuilder strCmdArgs = new StringBuilder(32);
+        StringBuilder strJson = new StringBuilder();
+        String totalByteString = "";
+
+        //getting the values from the rest clients
+        String testRun = eachParams.getFirst("testRun");
+        String groupIndex = eachParams.getFirst("childidx");
+        String object = eachParams.getFirst("objectType");
+
+        String sessionInst = eachParams.getFirst("sessioninst");
+        String pageInst = eachParams.getFirst("pageInstance");
+        String transactionInstance = eachParams.getFirst("txinst");
+        String startTimeStampForQuery = eachParams.getFirst("starttime");
+        String URLIndex = eachParams.getFirst("urlidx");
+        String generatorName = eachParams.getFirst("generatorName");
+        String groupName = eachParams.getFirst("groupName");
+        String scriptName = "";
+        String generatorIds = "";
+        String strEndTime = eachParams.getFirst("strEndTime");
+        String strStartTime = eachParams.getFirst("strStartTime");
+        String strStartTimeExecutionDate = "";
+        String strEndTimeExecutionDate = "";
+        
+
+        if (validateField(generatorName)) {
+            generatorIds = getGeneratorId(generatorName, testRun);
+        }
+        if (validateField(groupName)) {
+            scriptName = getScriptNameFromMap(groupName, scriptMapOfGroup(testRun));
+        }
+
+        validateField(strCmdArgs, testRun, " --testrun");
+        validateField(strCmdArgs, object, " --object");
+        validateField(strCmdArgs, groupIndex, " --childidx");
+        validateField(strCmdArgs, sessionInst, " --sessioninst");
+        validateField(strCmdArgs, pageInst, " --pageinst");
+        validateField(strCmdArgs, transactionInstance, " --txinst");
+        validateField(strCmdArgs, startTimeStampForQuery, " --starttime");
+        validateField(strCmdArgs, URLIndex, " --urlidx");
+        validateField(strCmdArgs, generatorIds, " --generatorid ");
+        validateField(strCmdArgs, scriptName, " --script ");
+        
+
+        if(validateField(strStartTime)) {
+            strStartTimeExecutionDate = ExecutionDateTime.convertDateTimeStampToFormattedString(Long.parseLong(strStartTime), "MM/dd/yy HH:mm:ss", TimeZone.getDefault());
+        }
+        if(validateField(strEndTime)) {
+            strEndTimeExecutionDate = ExecutionDateTime.convertDateTimeStampToFormattedString(Long.parseLong(strEndTime), "MM/dd/yy HH:mm:ss", TimeZone.getDefault());
+        }
+
+        try {
+            StringBuffer header = new StringBuffer();
+            StringBuffer xlsHeader = new StringBuffer();
+
+            DrillDownBreadCrumb drillDownObj = null;
+            String[] dataDnsLookUp = null;
+
+            DrillDownObjDetailTime objDetailTime = new DrillDownObjDetailTime(testRun, userName, getNDKeyValue(testRun), Integer.parseInt(object), getControllerMode());
+            objDetailTime.execute_get_obj_timing_detail(strCmdArgs.toString(), Integer.parseInt(object), header, xlsHeader, drillDownObj);
+
+            tableData = objDetailTime.getDataForTable();
+            dataDnsLookUp = objDetailTime.getDnsLookupData();
+            barData = objDetailTime.getDataForBar();
+            totalByteString = rptUtilsBean.convertNumberToCommaSeparate(objDetailTime.getTotalByte());
+            scaleData = objDetailTime.getScaleForBar();
+
+            String headers = "objName|status|httpCode|connReused|sslReused|startTime|totalTime|connectTime|sslTime|reqTime|firstByte|contentDownload|totalBytes|flowpath|fpSignature|instance|object|dnsLookup";
+            String barHeaders = "objName|startPix|intvalPix|intvalSec|connecPix|connectSec|sslPix|sslSec|writePix|writeSec|firstPix|firstSec|contentPix|contentSec|instance|object|dnsLookupPix|dnsLookupSec";
+
+            String[] headerArr = headers.split("\\|");
+            String[] barHeaderArr = barHeaders.split("\\|");
+        String strIndexValue = "";
+            int idx = 0, j = 0;
+
+            for (String str : headerArr) {
+                headerMap.put(str, idx);
+                idx++;
+            }
+            for (String str : barHeaderArr) {
+                barHeaderMap.put(str, j);
+                j++;
+            }
+
+            for (int i = 1; i < tableData.length; i++) {
+                if (tableData[i][15].startsWith("Page")) {
+                    strIndexValue = tableData[i][16];
+                }
+                tableDataList.add(new SessionTimingTableDTO(tableData[i], headerMap, dataDnsLookUp[i], strIndexValue));
+            }
+
+            for (int i = 1; i < barData.length; i++) {
+                barDataList.add(new SessionTimingBarDTO(barData[i], barHeaderMap));
+            }
+
+            jsonMap.put("tableData", tableDataList);
+            jsonMap.put("barData", barDataList);
+            jsonMap.put("scaleData", scaleData);
+            jsonMap.put("totalBytes", totalByteString);
+            jsonMap.put("ndKeyValue",getNDKeyValue(testRun));
+            jsonMap.put("pdKeyValue",getPDKeyValue(testRun));
+
+        } catch (Exception e) {
+            DrillDownLogger.logExceptionLog("RestResource", "getSessionfailure", "", "", "Exception - ", e);
+            return "{\"Status\":\"" + e.getLocalizedMessage() + "\",\"data\":[]}";
+        }
+        
+        jsonMap.put("strStartTime", strStartTimeExecutionDate);
+        jsonMap.put("strEndTime", strEndTimeExecutionDate);
+
+        Gson json = new Gson();
+        strJson.append(json.toJson(jsonMap));
+        response = strJson.toString();
+        if (validateField(cacheId)) {
+
+            CachingManager.saveDataIntoFile(key.hashCode(), response, 704, cacheId);
+
+            DrillDownLogger.logDebugLog("RestResource", "", "", "", "Data fetched from DB for Session Timing Report....time " + (System.currentTimeMillis() - t0) + "ms.");
+        }
+        return response;
+    }
+
+  public int getControllerMode()
+  {
+    String strCmdName  = "nsi_show_config";
+    String strCmdArgs = "-n";
+    String result = "0";
+    CmdExec cmd = new CmdExec();
+    try
+    {
+      result = cmd.getResultByCommand(strCmdName, strCmdArgs, 0, "netstorm", null).elementAt(0).toString().trim();
+      return Integer.decode(result);
+    }
+    catch(Exception e)
+    {
+      DrillDownLogger.logExceptionLog("RestResource", "getControllerMode", "", "", "Exception - ", e);
+      return Integer.decode(result);
+    }
+  }
+
+public boolean getPDKeyValue(String testRun) {
+  DrillDownLogger.logDebugLog("RestResource", "getPDKeyValue","","", "Method called.");
+  String keyFieldName = "G_TRACING";
+  String value , pdValue = "0";
+  boolean isPdEnable = false;
+  try {
+      // check keyvalue of "G_TRACING" from scenario file 
+      String[] KeywordValueArr = Scenario.getKeywordValues(keyFieldName, Integer.parseInt(testRun));
+      if (KeywordValueArr == null) {
+          return false;
+      }
+
+      if (KeywordValueArr.length >= 2)
+          value = KeywordValueArr[1];
+      else
+          value = pdValue;
+      if (value.trim().equals("4")) {
+          isPdEnable = true;
+      }
+  } catch (Exception ex) {
+     
+      DrillDownLogger.logExceptionLog("RestResource", "","","", "Exception:", ex);
+      DrillDownLogger.logExceptionLog("RestResource", "getPDKeyValue","","", "Exception - ", ex);
+  }
+  return isPdEnable;
+}
 }

@@ -123,4 +123,9 @@ public class rptUtilsBean
     return name.toString();
   }
 
+  /** The number with its thousands separated by commas ("1,234"). */
+  public static String convertNumberToCommaSeparate(long number)
+  {
+    return String.format(java.util.Locale.US, "%,d", number);
+  }
 }
