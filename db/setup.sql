@@ -22,6 +22,7 @@ BEGIN
     NSURLRecord_%1$s, NSPageRecord_%1$s, NSTxRecord_%1$s', n);
   EXECUTE format('DROP TABLE IF EXISTS NDMethodCall_%1$s', n);
   EXECUTE format('DROP TABLE IF EXISTS NDExceptionClass_%1$s, NDException_%1$s, NDAppLog_%1$s, NDHttpHeader_%1$s, NSObjectName_%1$s', n);
+  EXECUTE format('DROP TABLE IF EXISTS NSSessionRecord_%1$s', n);
   EXECUTE format('CREATE TABLE NDTier_%s (TierId int PRIMARY KEY, TierName text)', n);
   EXECUTE format('CREATE TABLE NDAppServer_%s (ServerId int, TierId int, ServerName text)', n);
   EXECUTE format('CREATE TABLE NDAppInstance_%s (AppId int, ServerId int, TierId int, AppName text, instance_type text)', n);
@@ -80,5 +81,16 @@ BEGIN
   EXECUTE format('CREATE TABLE NSObjectName_%s (ObjectType int, ObjectId int, ObjectName text, ScriptName text DEFAULT '''')', n);
   EXECUTE format('GRANT SELECT ON NDExceptionClass_%1$s, NDException_%1$s, NDAppLog_%1$s, NDHttpHeader_%1$s, NSObjectName_%1$s
     TO cavisson, appuser, ddruser, netstorm', n);
+  -- load test: one row a session that virtual user UserId of child ChildIndex ran (Status 0 success, else the session
+  -- error code); the pages and URLs of a session hold their instance in the session (PageInstance, TxInstance: 1, 2, ...)
+  EXECUTE format('CREATE TABLE NSSessionRecord_%s (ScriptIndex int, ScriptName text, GeneratorId text DEFAULT '''',
+    Location text, Access text, Browser text, PhaseIndex int DEFAULT 0, UserId int, SessionInstance bigint,
+    ChildIndex int DEFAULT 0, StartTime bigint, ResponseTime int, Status int)', n);
+  EXECUTE format('ALTER TABLE NSPageRecord_%s ADD COLUMN PageInstance int DEFAULT 0, ADD COLUMN TxInstance int DEFAULT 0', n);
+  -- a URL's HTTP status, connection and SSL session reuse (1 reused), bytes received, and the flowpath it started
+  EXECUTE format('ALTER TABLE NSURLRecord_%s ADD COLUMN PageInstance int DEFAULT 0, ADD COLUMN TxInstance int DEFAULT 0,
+    ADD COLUMN HttpCode int DEFAULT 0, ADD COLUMN ConnReused int DEFAULT 0, ADD COLUMN SSLReused int DEFAULT 0,
+    ADD COLUMN Bytes int DEFAULT 0, ADD COLUMN FlowPathInstance bigint DEFAULT 0', n);
+  EXECUTE format('GRANT SELECT ON NSSessionRecord_%1$s TO cavisson, appuser, ddruser, netstorm', n);
 END
 $$ LANGUAGE plpgsql;
