@@ -12314,7 +12314,7 @@ private static void mapdata(TRxFlowmapFlowpathInfo rootFp,HashMap<String,Integer
         msg = msg.concat(outputVector.get(idx).toString().trim().replace("'", " "));
       return "{\"Status\":\"" + msg + "\",\"data\":[]}";
     }
-    sessionFailureMap.put("starStartTime", strStartTime);
+    sessionFailureMap.put("strStartTime", strStartTime);
      sessionFailureMap.put("strEndTime", strEndTime);
     Object sessionFailureData;
     

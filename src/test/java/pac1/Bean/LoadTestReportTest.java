@@ -15,7 +15,8 @@ import com.google.gson.JsonParser;
 
 /**
  * The load-test URL, page and transaction reports on test run 1130 (src/test/resources/tr1130.sql: scripts shop and
- * browse in groups G_Shop and G_Browse, generators gen-east and gen-west), through the started webapp and the stand-in tools.
+ * browse in groups G_Shop and G_Browse, generators gen-east and gen-west), and the session reports and session timing
+ * on test run 1140 (tr1140.sql: users 1 and 2, sessions 11 to 14), through the started webapp and the stand-in tools.
  */
 class LoadTestReportTest
 {
@@ -24,8 +25,8 @@ class LoadTestReportTest
   @BeforeAll
   static void start() throws Exception
   {
-    TestServer.prepareWork(new String[0], "tr1130");
-    TestServer.applySql("tr1130.sql");
+    TestServer.prepareWork(new String[0], "tr1130", "tr1140");
+    TestServer.applySql("tr1130.sql", "tr1140.sql");
     server = new TestServer();
   }
 
@@ -166,5 +167,82 @@ class LoadTestReportTest
         "ddr/NSTransactionReports?testRun=1130&object=2&reportType=summary&showCount=false&order=nosuch").get("Status").getAsString());
     assertEquals("Invalid number for --transidx: two", getJson(
         "ddr/TransactionDetailsReport?testRun=1130&object=2&transidx=two").get("Status").getAsString());
+    assertEquals("Invalid number for --sessioninst: x", getJson(
+        "ddr/sessionTime?testRun=1140&objectType=3&sessioninst=x").get("Status").getAsString());
+  }
+
+  @Test
+  void sessionSummaryGroupedByStatusAndFilteredByErrorName() throws Exception
+  {
+    JsonArray data = data("ddr/sessionSummary?testRun=1140&status=-2&strGroupBy=status");
+    assertEquals(List.of("Abort", "Success", "TxErr"), RestResourceTest.column(data, "statusName"));
+    assertEquals("3500.00", row(data, 1).get("average").getAsString());
+    data = data("ddr/sessionSummary?testRun=1140&status=-2&nsErrorName=TxErr");
+    assertEquals(List.of("shop"), RestResourceTest.column(data, "scriptName"));
+    assertEquals("5000", row(data, 0).get("max").getAsString());
+  }
+
+  @Test
+  void sessionInstancesOfAnErrorWithTheirCount() throws Exception
+  {
+    long trStart = ExecutionDateTime.convertFormattedDateToMilliscond("12/16/26 10:00:00", "MM/dd/yy HH:mm:ss", TimeZone.getDefault());
+    JsonObject report = getJson("ddr/sessionInstance?testRun=1140&scriptName=shop&nsErrorName=TxErr&showCount=true&limit=5");
+    assertEquals("1", report.get("count").getAsString());
+    JsonObject session = row(report.getAsJsonArray("data"), 0);
+    assertEquals("12", session.get("sessionid").getAsString());
+    assertEquals("2", session.get("userid").getAsString());
+    assertEquals(trStart + 1000, session.get("absstarttime").getAsLong());
+  }
+
+  @Test
+  void sessionFailuresNamedFromTheErrorMap() throws Exception
+  {
+    JsonObject report = getJson("ddr/sessionFailure?testRun=1140&objectType=3&startTime=" + System.currentTimeMillis());
+    assertEquals(0, report.getAsJsonArray("data").size());
+    assertEquals(false, report.get("strStartTime").getAsString().isEmpty());
+    JsonArray data = data("ddr/sessionFailure?testRun=1140&objectType=3");
+    assertEquals(List.of("TxErr", "Abort"), RestResourceTest.column(data, "status"));
+  }
+
+  @Test
+  void sessionDetailSharesOfPagesAndThinkTime() throws Exception
+  {
+    JsonObject report = getJson("ddr/sessionDetail?testRun=1140&objectType=3&status=-2&groupName=G_Shop");
+    assertEquals("1000", report.get("thinkTime").getAsString());
+    assertEquals("25.00", report.get("percentThink").getAsString());
+    assertEquals(List.of("25.00", "50.00"), RestResourceTest.column(report.getAsJsonArray("data"), "pctAvgPage"));
+    // the pages of the failed session only
+    report = getJson("ddr/sessionDetail?testRun=1140&objectType=3&status=2");
+    assertEquals(List.of("1000", "3000"), RestResourceTest.column(report.getAsJsonArray("data"), "avgPageResp"));
+  }
+
+  @Test
+  void userSessionReportOfOneUser() throws Exception
+  {
+    JsonArray pages = data("ddr/nsUserSessionReport?testRun=1140&object=1&user=2&showCount=false&errorName=UrlErr");
+    assertEquals(List.of("Login"), RestResourceTest.column(pages, "objectName"));
+    assertEquals("UrlErr", row(pages, 0).get("errorName").getAsString());
+    assertEquals("2", getJson("ddr/nsUserSessionReport?testRun=1140&object=3&user=1&showCount=true&limit=1").get("totalCount").getAsString());
+  }
+
+  @Test
+  void sessionTimeBarsFollowTheTimes() throws Exception
+  {
+    JsonObject report = getJson("ddr/sessionTime?testRun=1140&objectType=3&sessioninst=11&childidx=0");
+    JsonArray bars = report.getAsJsonArray("barData");
+    assertEquals(List.of("Home", "/home", "/logo.png", "Login", "/login"), RestResourceTest.column(bars, "objName"));
+    // 500 pixels span the session's 4 s: 0.125 px a ms
+    assertEquals(List.of("0", "0", "63", "250", "250"), RestResourceTest.column(bars, "startPix"));
+    assertEquals(List.of("125", "125", "31", "250", "250"), RestResourceTest.column(bars, "intvalPix"));
+    assertEquals("188", row(bars, 4).get("firstPix").getAsString());
+    assertEquals("4.000", report.getAsJsonArray("scaleData").get(5).getAsString());
+    assertEquals("6,234", report.get("totalBytes").getAsString());
+    JsonObject login = row(report.getAsJsonArray("tableData"), 4);
+    assertEquals("2", login.get("pageIndex").getAsString());
+    assertEquals("LoginSig", login.get("fpSignature").getAsString());
+    // one page instance: its 2 s take the whole width
+    report = getJson("ddr/sessionTime?testRun=1140&objectType=1&sessioninst=11&pageInstance=2");
+    assertEquals("500", row(report.getAsJsonArray("barData"), 1).get("intvalPix").getAsString());
+    assertEquals("0.400", report.getAsJsonArray("scaleData").get(1).getAsString());
   }
 }
