@@ -154,4 +154,10 @@ public class rptUtilsBean
     }
     return vector;
   }
+
+  /** The number with its thousands separated by commas ("1,234"). */
+  public static String convertNumberToCommaSeparate(long number)
+  {
+    return String.format(java.util.Locale.US, "%,d", number);
+  }
 }
