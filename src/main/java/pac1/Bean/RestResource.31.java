@@ -30,48 +30,6 @@ public class RestResource
   @Context
   private UriInfo info;
 
-  @GET
-  @Path("/removeJFR")
-  @Produces(MediaType.TEXT_PLAIN)
-  public String removeJFR()
-  {
-    try 
-    {
-      MultivaluedMap<String, String> params = info.getQueryParameters();
-   
-      String testrun = params.getFirst("testRun");
-      String actionText = params.getFirst("removeFile");
-      String tierName = params.getFirst("tierName");
-      String serverName = params.getFirst("serverName");
-      String instanceName = params.getFirst("instanceName");
-      String pid = params.getFirst("pid");
-      String jfrPrefix = params.getFirst("partition");
-      String jfrTimestamp = params.getFirst("timestamp");
-      String jfrPath = params.getFirst("filePath");
-      String jfrUsername = params.getFirst("userName");
-      String flightRecorderMode = params.getFirst("mode");
-      String isFrom = params.getFirst("isFrom");
-      String index = params.getFirst("index");
-      String tierServerLocation = params.getFirst("location");
-      String productKey = params.getFirst("productKey");
-    
-      String duration = "-";
-      String dtoLine = tierName + "|" + serverName + "|" +instanceName + "|"+ pid + "|" + jfrPrefix + "|" +jfrTimestamp + "|" +jfrPath+ "|"+ jfrUsername + "|" + flightRecorderMode + "|" + isFrom+ "|" + duration ;
-
-      DrillDownLogger.logInfoLog("RestResource", "removeJFR ", "", "", "Method called. The updatedLine- " + dtoLine);
- 
-      if(null == frcObj)
-        frcObj = new FlightRecorderStart();
-
-      return frcObj.updateAndRemoveJFR(testrun, actionText, index, dtoLine, jfrUsername, productKey);
-    }
-    catch(Exception ex)
-    {
-      DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", ex);
-      return ex.getMessage();
-    }
-  }
-
   @POST
   @Path("/pagedump")
   @Compress

@@ -100,6 +100,10 @@ import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.stream.StreamResult;
 import javax.xml.transform.stream.StreamSource;
 import javax.ws.rs.core.Response;
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServletResponse;
+import javax.ws.rs.Consumes;
+import java.text.SimpleDateFormat;
 
 @Path("/ddr")
 public class RestResource
@@ -11672,5 +11676,919 @@ private static void mapdata(TRxFlowmapFlowpathInfo rootFp,HashMap<String,Integer
 		}
 
 		return false;
+	}
+
+  @GET 
+  @Path("/getHeapDumpList")
+  @Produces("text/plain")
+  public String getHeapDumpList()
+  {
+    MultivaluedMap<String, String> queryParameters = info.getQueryParameters();
+    String testRun=queryParameters.getFirst("testRun"); 
+    String tierName=queryParameters.getFirst("tierName"); 
+    String serverName=queryParameters.getFirst("server"); 
+    String vecArrForGraph=queryParameters.getFirst("vecArrForGraph"); 
+    String isAllHeapFile=queryParameters.getFirst("isAllData"); 
+    Set<String> vectorName = new HashSet<String>();
+    String aText = "";
+    String hostIpAdd = "";
+    if(!validateField(isAllHeapFile)){
+    if(validateField(serverName)&& serverName.indexOf("(")!=-1){
+      hostIpAdd = serverName.substring(serverName.indexOf("(")+1, serverName.indexOf(")"));
+      serverName = serverName.substring(0, serverName.indexOf("("));
+    }
+   if(validateField(vecArrForGraph)){
+     String[] test = vecArrForGraph.split(",");
+     for(int i = 0;i < test.length;i++)
+     {
+       try{
+        String test2= test[i].substring(test[i].indexOf("-") + 1, test[i].length());
+        String test3 = test2.substring(test2.indexOf("-") + 1);
+        String vector = test3.substring(0,test3.lastIndexOf(">"));
+        if (vector.toLowerCase().indexOf("overall") != -1)
+         continue;
+        vectorName.add(vector);
+      }catch(Exception ex)
+      {
+       DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", ex); 
+      }
+     }
+    }
+   }
+    BufferedReader br = null;
+    String line = "";
+
+    Vector<String> vectHeapDetails = new Vector<String>();
+    HashMap<String, Integer> mapHeapDetails = new HashMap<String, Integer>();
+    ArrayList<HeapDumpInfoDTO> lisArrHeapDumpInfoDTO = new ArrayList<HeapDumpInfoDTO>();
+
+    String separator = "";
+    String file = ""; 
+    try
+    {
+      separator = "|";
+      file = Config.getWorkPath()+"/logs/TR"+ testRun + "/hd/heapDumpInfo.log";
+           
+      br = new BufferedReader(new FileReader(file));
+          
+      int counter=0;
+      String[] arrStore;
+      while((line = br.readLine()) != null)
+      {
+        if(counter==0)
+        {
+          if(validateHeader(line,14))
+          {
+            if(null == thrddump)
+                thrddump = new TakeThreadDumpProcessor();
+            thrddump.updateAndRemoveLine(testRun, "tierName|serverName|instanceName|pid|partition|startTime|endTime|timestamp|fileName|filePath|userName|mode|isFrom|location", "0");
+            line="tierName|serverName|instanceName|pid|partition|startTime|endTime|timestamp|fileName|filePath|userName|mode|isFrom|location"; // use the rewritten header
+          }
+          counter++;
+        }
+        vectHeapDetails.add(line);
+      }
+      br.close();
+
+      int fieldIdx = 0; // map each header field to its column index
+      arrStore = vectHeapDetails.get(0).toString().split("\\" + separator, -1);
+      for (String field : arrStore)
+      {
+        mapHeapDetails.put(field, fieldIdx);
+        fieldIdx++;
+      }
+
+      for (int i = 1; i < vectHeapDetails.size(); i++)
+      {
+        if (vectHeapDetails.get(i).toString().trim().equals(""))
+         continue;
+        arrStore = vectHeapDetails.get(i).toString().split("\\"+separator,-1);
+        if(validateField(vecArrForGraph) && !validateField(isAllHeapFile)){
+         for(String str : vectorName){
+          try{
+           String[] parts = str.split(">");
+           String tName = parts[0].trim();
+           String sName = parts[1].trim();
+
+          if(arrStore[0].trim().equals(tName)){
+           if(arrStore[1].trim().equals(sName.trim()) || arrStore[1].trim().equals(hostIpAdd.trim())){
+             lisArrHeapDumpInfoDTO.add(new HeapDumpInfoDTO(arrStore,mapHeapDetails, i ));
+           }
+         }
+          }catch(Exception ex)
+          {
+           DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", ex); 
+          }
+         }
+        }else if(!validateField(isAllHeapFile)){
+          if(arrStore[0].trim().equals(tierName)){
+            if(arrStore[1].trim().equals(serverName.trim()) || arrStore[1].trim().equals(hostIpAdd.trim())){
+              lisArrHeapDumpInfoDTO.add(new HeapDumpInfoDTO(arrStore,mapHeapDetails,i ));
+            }
+          }
+        }else
+        {
+          lisArrHeapDumpInfoDTO.add(new HeapDumpInfoDTO(arrStore,mapHeapDetails,i ));
+        }
+      }
+
+      HashMap resultMap = new HashMap();
+      resultMap.put("heapDumpList", lisArrHeapDumpInfoDTO);
+     return aText = new GsonBuilder().create().toJson(resultMap);
+    }catch(Exception ex)
+    {
+     DrillDownLogger.logExceptionLog("RestResource", "getHeapDumpList", "", "", "FileNotFound- ", ex);
+     aText = "{\"errorStatus\":\"Heap Dump is not taken yet. Please First Take Heap Dump.\"}";
+  }
+  finally
+  {
+      try
+      {
+       if(null != br)
+       {
+        br.close();
+       }
+    }catch(Exception ex)
+    {
+        DrillDownLogger.logExceptionLog("RestResource", "getHeapDumpList", "", "", "FileNotFound- ", ex);
+        return "{\"errorStatus\":\"Heap Dump is not taken yet. Please First Take Heap Dump.\"}";
+    }
+  }
+    return aText;
+}
+
+  @GET 
+  @Path("/downloadHeapFile")
+  @Produces("text/plain")
+  public Response getFile()  
+  {
+    File file = null;
+    Response.ResponseBuilder response=null;
+     
+    try
+    {
+     MultivaluedMap<String, String> queryParameters = info.getQueryParameters();
+     String testRun=queryParameters.getFirst("testRun"); 
+     String tierName=queryParameters.getFirst("tierName"); 
+     String serverName=queryParameters.getFirst("serverName"); 
+     String instanceName=queryParameters.getFirst("instanceName"); 
+     String pid=queryParameters.getFirst("pid"); 
+     String partition=queryParameters.getFirst("partition"); 
+     String startTime=queryParameters.getFirst("startTime"); 
+     String endTime=queryParameters.getFirst("endTime"); 
+     String timestamp=queryParameters.getFirst("timestamp"); 
+     String fileName=queryParameters.getFirst("fileName"); 
+     String filePath=queryParameters.getFirst("filePath"); 
+     String userName=queryParameters.getFirst("userName"); 
+     String mode=queryParameters.getFirst("mode"); 
+     String isFrom=queryParameters.getFirst("isFrom"); 
+     String index=queryParameters.getFirst("index"); 
+     String location=queryParameters.getFirst("location"); 
+     String isAnalyze=queryParameters.getFirst("isAnalyze"); 
+     
+     String downLoadFileName = "";
+     String fullPath = "";
+     if(!filePath.trim().equals("-"))
+     {
+       fullPath = filePath +"/" + fileName;
+     }
+     else
+     {
+       fullPath =  "/" + fileName;
+     }
+     DrillDownLogger.logInfoLog("RestResource", "getFile ", "", "", "Method called. The fullFilePath- " + fullPath); 
+
+     file = new File(fullPath);
+     
+     if(!file.isFile())
+     { 
+       DrillDownLogger.logDebugLog("RestResource", "", "", "", fullPath + " is not Exist, Send Request to ndc to DownLoad file From Agent");
+       DrillDownLogger.logInfoLog("RestResource", "getFile ", "", "", fullPath + " , is not Exist, Send Request to ndc to DownLoad file From Agent");
+       if(location.trim().equals("-"))
+         return Response.status(Response.Status.NOT_FOUND).entity("File not found and doesn't exist on server").build();
+       else
+       {
+        
+        TakeThreadDumpProcessor thrddumpPro = null;
+        if(null == thrddumpPro)
+          thrddumpPro = new TakeThreadDumpProcessor(); 
+        
+        
+        String  ndcPort = getNDCPort();
+        
+        if("1".equals(mode.trim()) && fileName.lastIndexOf(".gz") != -1)
+          fileName = fileName.substring(0,fileName.lastIndexOf(".gz"));
+
+        String resultStr = thrddumpPro.downLoadFileFromServer(fileName, testRun, tierName, serverName,instanceName, ndcPort, location, partition, mode, isFrom,"heapdump");
+
+        DrillDownLogger.logDebugLog("RestResource", "", "", "", "Result file Path  " + resultStr);
+       
+        if(resultStr.trim().startsWith("Error"))
+          return Response.status(Response.Status.OK).entity(resultStr).build();
+
+        String updatedLine = "";
+        if("1".equals(mode) && fileName.lastIndexOf(".gz") == -1)
+          fileName = fileName+".gz";
+
+        updatedLine = tierName+"|" + serverName+"|" +instanceName+"|" +pid+"|" +partition+"|" +startTime+"|" +endTime+"|" +timestamp+"|" +fileName + "|" +resultStr+"|" + userName+"|" + mode + "|" + isFrom + "|" + location ;
+
+        file = new File(resultStr+"/"+fileName);
+        
+        if(file.isFile())
+          thrddumpPro.updateAndRemoveLine(testRun, updatedLine, index); 
+
+        DrillDownLogger.logDebugLog("RestResource", "", "", "", "File Path after Download " + file.getAbsolutePath() + " , and updated Line= " + updatedLine);
+        
+        if(validateField(isAnalyze))
+          return Response.status(Response.Status.OK).entity(resultStr).build();
+        DrillDownLogger.logDebugLog("RestResource", "", "", "", "File Path after Download " + file.getAbsolutePath() + " , and updated Line= " + updatedLine);
+       }
+     }
+
+       response = Response.ok(file);
+       response.header("Content-Disposition","attachment; filename=\""+fileName+"\"");
+    }
+    catch (Exception e)
+    {
+      DrillDownLogger.logErrorLog("RestResource", "getFile ","", "", "Exception occured while downloading file .." );
+      DrillDownLogger.logExceptionLog("RestResource", "getFile ","", "", "Exception - " ,e);
+       return Response.status(Response.Status.INTERNAL_SERVER_ERROR).entity(e.getMessage()).build();
+    }
+    return response.build(); 
+  } 
+  
+
+  @GET 
+  @Path("/missionControl")
+  @Compress
+  @Produces("text/plain")
+  public String getMissonControl()  
+  {   
+  
+    MultivaluedMap<String, String> queryParameters = info.getQueryParameters();
+    String pidwithApp=queryParameters.getFirst("pidwithapp"); 
+    DrillDownLogger.logDebugLog("RestResource", "", "", "", "pidwithApp===="+pidwithApp);
+    String cmdArgs=queryParameters.getFirst("cmdArgs"); 
+    String testRun=queryParameters.getFirst("testRun"); 
+    String tierName=queryParameters.getFirst("tierName"); 
+    String serverName=queryParameters.getFirst("serverName"); 
+    String userName=queryParameters.getFirst("userName"); 
+    String filePath=queryParameters.getFirst("filePath");
+    String isFromND=  queryParameters.getFirst("isNDCase"); 
+    String operation=queryParameters.getFirst("operation"); 
+    String rowData =  queryParameters.getFirst("rowData"); 
+    String isCompressed =  queryParameters.getFirst("isCompress"); 
+    String timeout=  queryParameters.getFirst("timeout"); 
+    String downloadFile = "";
+    String status = "";
+    String result = "";
+    if(null == frcObj) {
+      frcObj = new FlightRecorderStart();
+    }
+    String[] pidinstancearr =pidwithApp.split(":");
+    String processId = pidinstancearr[0];
+    String instanceId = pidinstancearr[1];
+    if(validateField(pidwithApp)) {
+      String  ndcPort = getNDCPort();
+      result = frcObj.takeFlightRecording(testRun, tierName, serverName, instanceId,  ndcPort, processId, userName, filePath, cmdArgs, operation, isFromND, rowData, isCompressed, timeout);
+    }
+    return result;
+  }
+
+  @GET
+  @Path("/removeHeapDump")
+  @Produces("text/plain")
+  public String removeHeapDump()
+  {
+    try {
+      MultivaluedMap<String, String> queryParameters = info.getQueryParameters();
+      String testRun=queryParameters.getFirst("testRun");
+      String remove=queryParameters.getFirst("removeFile");
+      String tierName=queryParameters.getFirst("tierName");
+      String serverName=queryParameters.getFirst("serverName");
+      String instanceName=queryParameters.getFirst("instanceName");
+      String pid=queryParameters.getFirst("pid");
+      String partition=queryParameters.getFirst("partition");
+      String startTime=queryParameters.getFirst("startTime");
+      String endTime=queryParameters.getFirst("endTime");
+      String timestamp=queryParameters.getFirst("timestamp");
+      String fileName=queryParameters.getFirst("fileName");
+      String filePath=queryParameters.getFirst("filePath");
+      String userName=queryParameters.getFirst("userName");
+      String mode=queryParameters.getFirst("mode");
+      String isFrom=queryParameters.getFirst("isFrom");
+      String index=queryParameters.getFirst("index");
+      String location=queryParameters.getFirst("location");
+      String productKey=queryParameters.getFirst("productKey");
+      String updatedLine = "";
+      if(null == thrddump)
+      thrddump = new TakeThreadDumpProcessor();
+      if("1".equals(mode.trim()) && fileName.lastIndexOf(".gz") != -1)
+        fileName = fileName.substring(0,fileName.lastIndexOf(".gz"));
+      if(location.trim().equals("-"))
+        updatedLine = "" ;
+      else
+        updatedLine = tierName+"|" + serverName+"|" +instanceName+"|" +pid+"|" +partition+"|" +startTime+"|" +endTime+"|" +timestamp+"|" +fileName + "|-|" + userName+"|" + mode +"|" + isFrom +"|" + location ;
+    
+        return thrddump.updateAndRemoveHeap(testRun, remove, index, updatedLine, userName, productKey);
+    }
+    catch(Exception ex) 
+    {
+      DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", ex); 
+      return ex.getMessage();
+    }
+  }
+
+ @GET
+  @Path("/takeHeapDump")
+  @Compress
+  @Produces("text/plain")
+  public String takeHeapDump
+                    (@QueryParam("testRun") String testRunNum, @QueryParam("tierName") String tierName, @QueryParam("serverName") String serverIp,
+                     @QueryParam("instanceName") String instancName, @QueryParam("startTime") String startTime, @QueryParam("endTime") String endTime,
+                     @QueryParam("dumpType") String dumpType, @QueryParam("heapFilePath") String heapFilePath, @QueryParam("processIdWithInstance") String pId,
+                     @QueryParam("isFromND") String isFromND, @QueryParam("loginUserName") String loginUserName,
+                     @QueryParam("isCompressed") String isCompressed, @QueryParam("downloadFile") String downloadFile, @QueryParam("blockMode") String blockMode,
+                     @QueryParam("forceMode") String forceMode, @QueryParam("timeOut") String timeOut,
+                     @QueryParam("vecArrForGraph") String vecArrForGraph, @QueryParam("machineType") String machineType, @QueryParam("agentType") String agentType)
+  {
+    String instanceIdAndStatusNDE = "";
+    if(vecArrForGraph!= null && !vecArrForGraph.trim().equals("undefined") && (!vecArrForGraph.trim().equals(""))){
+      String tName = "";
+      String sIp = "";
+      String iName = "";
+      String[] test = vecArrForGraph.split(",");
+      String str = "";
+      String vector = "";
+      Set<String> vectorName = new HashSet<String>();
+      for(int i = 0;i < test.length;i++)
+       {
+        try{
+        String test2= test[i].substring(test[i].indexOf("-") + 1, test[i].length());
+        String test3 = test2.substring(test2.indexOf("-") + 1);
+        vector = test3.substring(0,test3.length());
+        if (vector.toLowerCase().indexOf("overall") != -1)
+          continue;
+          vectorName.add(vector);
+         }catch(Exception ex){}
+        }
+      for(String vecStr :vectorName){
+        try{
+          String [] arr= vecStr.split(">");
+          tName = arr[0];
+          sIp = arr[1];
+          iName = arr[2];
+            
+          String resultFrmNDE = getThreadDumpData( testRunNum, tName, sIp, iName, startTime, endTime, dumpType, heapFilePath, pId, isFromND, loginUserName,
+                                                   isCompressed, downloadFile,timeOut, blockMode, forceMode, "", agentType);
+          
+          if(resultFrmNDE.indexOf("[\"")!=-1)
+            instanceIdAndStatusNDE += resultFrmNDE.replace("[\"","").replace("\"]","")+"|";
+          else
+            instanceIdAndStatusNDE += resultFrmNDE;
+       }catch(Exception ex){ }
+      }
+      DrillDownLogger.logDebugLog("RestResource", "", "", "", "vectorName == "+ vectorName.toString());
+       return "[\""+instanceIdAndStatusNDE+"\"]";
+     }else {
+      
+      return getThreadDumpData( testRunNum, tierName, serverIp, instancName,  startTime,  endTime,   dumpType,  heapFilePath, pId,
+                        isFromND, loginUserName,isCompressed, downloadFile, timeOut, blockMode, forceMode, machineType, agentType);
+    }
+  }  
+
+	@GET
+	@Produces( { MediaType.TEXT_PLAIN })
+	@Path("/removeSelectedGcFile")
+	public String removeSelectedGcFile(@QueryParam("filePathList") String filePathList, @QueryParam("indexList") String indexList) {
+		DrillDownLogger.logDebugLog("RestResource", "", "", "", "********Level.INFO_INT ========");
+		try {
+			MultivaluedMap<String, String> queryParams = info.getQueryParameters();
+			String testRun = queryParams.getFirst("testRun");
+			String userName = queryParams.getFirst("userName");
+			String productKey = queryParams.getFirst("productKey");
+
+			if (null == thrddump) {
+				thrddump = new TakeThreadDumpProcessor();
+			}
+			return thrddump.removeSelectedGcFile(testRun, filePathList, indexList, userName, productKey);
+		} catch (Exception ee) {
+			DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", ee);
+			return ee.getMessage();
+		}
+	}
+
+
+	@GET
+	@Produces( { MediaType.TEXT_PLAIN })
+	@Path("/migrateHeapDumpList")
+	public String migrateHeapDumpList() {
+
+		MultivaluedMap<String, String> queryParams = info.getQueryParameters();
+		String testRun = queryParams.getFirst("testRun");
+		String tierName = queryParams.getFirst("tierName");
+		String server = queryParams.getFirst("server");
+		String vecArr = queryParams.getFirst("vecArrForGraph");
+		Set graphKeysTemp = new HashSet();
+		String filter = "";
+		String displayName = "";
+		if (validateField(server)) {
+			if (server.indexOf("(") != -1) {
+				displayName = server.substring(server.indexOf("(") + 1, server.indexOf(")"));
+				server = server.substring(0, server.indexOf("("));
+			}
+		}
+
+		if (validateField(vecArr)) {
+			String keyArray[] = vecArr.split(",");
+			for (int i = 0; i < keyArray.length; i++) {
+				try {
+					String key = keyArray[i].substring(keyArray[i].indexOf("-") + 1, keyArray[i].length());
+					key = key.substring(key.indexOf("-") + 1);
+					key = key.substring(0, key.lastIndexOf(">"));
+					if (key.toLowerCase().indexOf("overall") == -1) {
+						graphKeysTemp.add(key);
+					}
+				} catch (Exception ee) {
+					DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", ee);
+				}
+			}
+		}
+		BufferedReader bReader = null;
+		String line = "";
+		Vector vCloneData = new Vector();
+		HashMap headersMap = new HashMap();
+		List<HeapDumpInfoDTO> listHeapInfo = new ArrayList<HeapDumpInfoDTO>();
+
+		String csvFile = Config.getWorkPath() + "/logs/TR" + testRun + "/hd/heapDumpInfo.log";
+		String csvSplitBy = "\\|";
+		if (null == thrddump) {
+			thrddump = new TakeThreadDumpProcessor();
+		}
+
+		try {
+			if (!isInsideFolder(new File(Config.getWorkPath() + "/logs"), new File(csvFile))) {
+				throw new FileNotFoundException(csvFile);
+			}
+			bReader = new BufferedReader(new FileReader(csvFile));
+			int index = 0;
+			while ((line = bReader.readLine()) != null) {
+				if (index == 0) {
+					// old files have fewer columns: rewrite the header in the current layout
+					if (validateHeader(line, 14)) {
+						line = "tierName" + "|" + "serverName" + "|" + "instanceName" + "|" + "pid" + "|" + "partition" + "|" + "startTime" + "|" + "endTime" + "|" + "timestamp" + "|" + "fileName" + "|" + "filePath" + "|" + "userName" + "|" + "mode" + "|" + "isFrom" + "|" + "location";
+
+						thrddump.updateAndRemoveLine(testRun, line, 0 + "");
+					}
+					index++;
+				}
+				vCloneData.add(line);
+			}
+			bReader.close();
+			String[] clHeaders = vCloneData.get(0).toString().split(csvSplitBy, -1);
+			int k = 0;
+			for (String str : clHeaders) {
+				headersMap.put(str, k);
+				k++;
+			}
+
+			for (int j = 1; j < vCloneData.size(); j++) {
+				if (!vCloneData.get(j).toString().trim().equals("")) {
+					String data[] = vCloneData.get(j).toString().split(csvSplitBy, -1);
+					if (data[13].trim().equals("AppServer")) {
+						if (data[9].trim().startsWith("\\/")) {
+							data[13] = data[9];
+							data[9] = "-";
+						} else {
+							data[13] = "-";
+						}
+
+					} else if (data[13].trim().equals("NDE") || data[13].trim().equals("Both")) {
+						data[13] = "-";
+					}
+					if (data[13].trim().equals("-") && data[9].trim().equals("-")) {
+						thrddump.updateAndRemoveLine(testRun, "", j + "");
+					} else {
+						String tline = data[0] + "|" + data[1] + "|" + data[2] + "|" + data[3] + "|" + data[4] + "|" + data[5] + "|" + data[6] + "|" + data[7] + "|" + data[8] + "|" + data[9] + "|" + data[10] + "|" + data[11] + "|" + data[12] + "|" + data[13];
+
+						String result = thrddump.updateAndRemoveLine(testRun, tline, j + "");
+						DrillDownLogger.logDebugLog("RestResource", "", "", "", "result " + result);
+
+						if (validateField(vecArr)) {
+							for (String str : (Set<String>) graphKeysTemp) {
+								try {
+									String[] tempArr = str.split(">");
+									tierName = tempArr[0].trim();
+									server = tempArr[1].trim();
+									if (data[0].trim().equals(tierName) && (data[1].trim().equals(server.trim()) || data[1].trim().equals(displayName.trim()))) {
+										listHeapInfo.add(new HeapDumpInfoDTO(data, headersMap, j));
+									}
+								} catch (Exception ee) {
+									DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", ee);
+								}
+							}
+						} else {
+							if (data[0].trim().equals(tierName) && (data[1].trim().equals(server.trim()) || data[1].trim().equals(displayName.trim()))) {
+								listHeapInfo.add(new HeapDumpInfoDTO(data, headersMap, j));
+							}
+						}
+					}
+				}
+
+			}
+			Map<String, Object> aMap = new HashMap<String, Object>();
+			aMap.put("heapDumpList", listHeapInfo);
+			Gson gson = new GsonBuilder().create();
+			return gson.toJson(aMap);
+		} catch (Exception e) {
+			DrillDownLogger.logExceptionLog("RestResource", "mergeHeapDumpList", "", "", "FileNotFound- ", e);
+			return "{\"errorStatus\":\"Heap Dump is not taken yet. Please First Take Heap Dump.\"}";
+		} finally {
+			try {
+				if (bReader != null) {
+					bReader.close();
+				}
+			} catch (IOException e) {
+			}
+		}
+	}
+
+  // For JFR
+   @GET
+    @Path("/getJFRList")
+    @Produces(MediaType.TEXT_PLAIN)
+    public String getJFRInfoList() {
+
+        MultivaluedMap<String, String> queryParams = info.getQueryParameters();
+        String testRun = queryParams.getFirst("testRun");
+        String tierName = queryParams.getFirst("tierName");
+        String serverName = queryParams.getFirst("server");
+        String partition = "";
+        
+        String isAllData = queryParams.getFirst("isAllData");
+                
+        if(!validateField(isAllData)) {
+           if(serverName.indexOf("(") != -1){
+               partition = serverName.substring(serverName.indexOf("(") + 1, serverName.indexOf(")"));
+               serverName = serverName.substring(0,serverName.indexOf("("));
+           }
+        }
+        BufferedReader output = null;
+        Vector<String> resultVector = new Vector();
+        HashMap<String, Integer> headerIndexMap = null;
+        
+        headerIndexMap = new HashMap<String, Integer>();
+        List<JFRInfoDTO> jfrInfoList = new ArrayList<JFRInfoDTO>();
+        String jfrFilePath = Config.getWorkPath() + "/logs/TR" + testRun + "/jfr/jfrDumpInfo.log";
+        
+        try {
+            output = new BufferedReader(new FileReader(jfrFilePath));
+            int lineNo = 0;
+            String line;
+            String[] headerName = null;
+            while ((line = output.readLine()) != null) {
+                if(lineNo == 0) {
+                    boolean validHeader = true;
+                    validHeader = validateHeader(line,11);
+                    if (validHeader) {
+                        // Rewrite the file header to the current column layout
+                        if(null == frcObj)
+                        frcObj = new FlightRecorderStart();
+                        frcObj.updateAndRemoveLine(testRun, "tierName|serverName|instanceName|pid|partition|timestamp|filePath|userName|mode|isFrom|location", "0");
+                        line = "tierName|serverName|instanceName|pid|partition|timestamp|filePath|userName|mode|isFrom|location";
+                    }
+                    lineNo++;
+                }
+                resultVector.add(line);
+            }
+            output.close();
+            headerName = resultVector.get(0).toString().split("\\|", -1);
+            int indx = 0;
+            
+            for(String s : headerName) {
+                headerIndexMap.put(s, indx);
+                indx++;
+            }
+            
+            
+            for(int i = 1; i < resultVector.size(); i++) {
+                if ((!resultVector.get(i).toString().trim().equals(""))) { 
+                    String[] headers = resultVector.get(i).toString().split("\\|", -1);
+                     if(!validateField(isAllData)) {
+                        if(headers[0].trim().equals(tierName) && (headers[1].trim().equals(serverName.trim()) || headers[1].trim().equals(partition.trim()))){
+                            jfrInfoList.add(new JFRInfoDTO(headers, headerIndexMap, i));
+                        }
+                     }
+                     else
+                       jfrInfoList.add(new JFRInfoDTO(headers, headerIndexMap, i));
+                }
+               
+            }
+            
+            Map<String, List> resJsonMap = new HashMap<String, List>();
+             
+            resJsonMap.put("jfrList",jfrInfoList);
+            Gson gson = new GsonBuilder().create();
+            String dataInJSONFormat = gson.toJson(resJsonMap);
+            return dataInJSONFormat;
+        } catch (Exception ex) {
+            DrillDownLogger.logExceptionLog("RestResource", "getJFRInfoList", "", "", "FileNotFound- ", ex);
+            return "{\"errorStatus\":\"JFR is not taken yet. Please First Take JFR.\"}";
+        } finally {
+                try 
+                {
+                        if(output == null)
+                        return "{\"errorStatus\":\"JFR is not taken yet. Please First Take JFR.\"}";
+                    else
+                        output.close();
+                }
+                catch(IOException ex) {
+                    return "{\"errorStatus\":\"JFR is not taken yet. Please First Take JFR.\"}";
+                }
+        
+      }
+    }
+    
+    @GET
+    @Path("/downloadJFRFile")
+    @Produces(MediaType.TEXT_PLAIN)
+    public Response downloadJFR()
+    {
+        Response.ResponseBuilder respBuilder = null;
+        
+        try{
+            MultivaluedMap<String, String> queryParams = info.getQueryParameters();
+            String testRun  = queryParams.getFirst("testRun");
+            String tierName = queryParams.getFirst("tierName");
+            String serverName = queryParams.getFirst("serverName");
+            String instanceName = queryParams.getFirst("instanceName");
+            String pid = queryParams.getFirst("pid");
+            String partition = queryParams.getFirst("partition");
+            String timestamp = queryParams.getFirst("timestamp");
+            String filePath = queryParams.getFirst("filePath");
+            String userName = queryParams.getFirst("userName");
+            String mode = queryParams.getFirst("mode");
+            String isFrom = queryParams.getFirst("isFrom");
+            String index = queryParams.getFirst("index");
+            String location = queryParams.getFirst("location");
+            
+            
+            DrillDownLogger.logDebugLog("RestResource", "", "", "", "Download request ");                                                                                     
+            String fileName = "";
+            
+            DrillDownLogger.logInfoLog("RestResource", "downloadJFR ", "", "", "Method called. The fullFilePath- " + filePath);
+            
+            if(filePath.lastIndexOf("/") != -1)
+            {
+                fileName = filePath.substring(filePath.lastIndexOf("/")+1);
+            }
+            
+            File file = new File(filePath);
+                      
+            if(!location.equals("-")){
+                file = new File(location + "/" + fileName);
+            }
+            else {
+                DrillDownLogger.logInfoLog("RestResource", "downloadJFR ", "", "", filePath + " , is not Exist, Send Request to ndc to DownLoad file From Agent");
+                // Ask ndc to fetch the JFR file from the agent
+                if(filePath.trim().equals("-")){
+                    return Response.status(Response.Status.NOT_FOUND).entity("File not found and doesn't exist on server").build();
+                }
+
+                String ndcPort = getNDCPort();
+
+                String fileNameOriginal = fileName;
+                                    
+                if(null == thrddump)
+                   thrddump = new TakeThreadDumpProcessor();
+
+                String fileServer = fileNameOriginal;
+                String returnPath = thrddump.downLoadFileFromServer(fileServer, testRun, tierName, serverName, instanceName, ndcPort, 
+                                                                    filePath.substring(0, filePath.lastIndexOf("/")), partition, mode,isFrom,"jfr") ;
+
+                DrillDownLogger.logInfoLog("RestResource", "downloadJFR ", "", "", "Method called. Result file path is- " + returnPath);
+
+               if(returnPath.trim().startsWith("Error"))   
+                        return  Response.status(Response.Status.NOT_FOUND).entity(returnPath).build();
+                
+                String appendInJFRIfo = tierName + "|" + serverName + "|" + instanceName + "|" + pid + "|" + partition + "|" + timestamp 
+                                            + "|" + filePath + "|" + userName + "|" + mode + "|" + isFrom +"|" + returnPath;
+                
+                file = new File(returnPath + "/" + fileName);
+                
+                if(null == frcObj)
+                    frcObj = new FlightRecorderStart();
+                
+                if(file.exists())
+                  frcObj.updateAndRemoveLine(testRun, appendInJFRIfo, index);
+                
+                DrillDownLogger.logInfoLog("RestResource", "downloadJFR ", "", "", "Method called. File Path after Download" + file.getAbsolutePath());
+            }
+            if (!file.isFile()) 
+                return Response.status(Response.Status.NOT_FOUND).entity("No such file at " + file.getAbsolutePath()).build();
+            
+            respBuilder = Response.ok(file);
+            respBuilder.header("Content-Disposition", "attachment; filename=\"" + fileName + "\"" );                
+
+        }
+        catch(Exception ex)
+        {
+            DrillDownLogger.logErrorLog("RestResource","downloadJFR ", "", "", "Exception occured while downloading file ..");
+            DrillDownLogger.logExceptionLog("RestResource","downloadJFR ", "", "", "Exception - ", ex);
+            return  Response.status(Response.Status.INTERNAL_SERVER_ERROR).entity(ex.getMessage()).build();
+        }
+        return respBuilder.build();
+    }
+
+  @GET
+  @Path("/removeJFR")
+  @Produces(MediaType.TEXT_PLAIN)
+  public String removeJFR()
+  {
+    try 
+    {
+      MultivaluedMap<String, String> params = info.getQueryParameters();
+   
+      String testrun = params.getFirst("testRun");
+      String actionText = params.getFirst("removeFile");
+      String tierName = params.getFirst("tierName");
+      String serverName = params.getFirst("serverName");
+      String instanceName = params.getFirst("instanceName");
+      String pid = params.getFirst("pid");
+      String jfrPrefix = params.getFirst("partition");
+      String jfrTimestamp = params.getFirst("timestamp");
+      String jfrPath = params.getFirst("filePath");
+      String jfrUsername = params.getFirst("userName");
+      String flightRecorderMode = params.getFirst("mode");
+      String isFrom = params.getFirst("isFrom");
+      String index = params.getFirst("index");
+      String tierServerLocation = params.getFirst("location");
+      String productKey = params.getFirst("productKey");
+    
+      String duration = "-";
+      String dtoLine = tierName + "|" + serverName + "|" +instanceName + "|"+ pid + "|" + jfrPrefix + "|" +jfrTimestamp + "|" +jfrPath+ "|"+ jfrUsername + "|" + flightRecorderMode + "|" + isFrom+ "|" + duration ;
+
+      DrillDownLogger.logInfoLog("RestResource", "removeJFR ", "", "", "Method called. The updatedLine- " + dtoLine);
+ 
+      if(null == frcObj)
+        frcObj = new FlightRecorderStart();
+
+      return frcObj.updateAndRemoveJFR(testrun, actionText, index, dtoLine, jfrUsername, productKey);
+    }
+    catch(Exception ex)
+    {
+      DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", ex);
+      return ex.getMessage();
+    }
+  }
+
+  @Compress
+  @GET
+  @Path("analyzeHeap")
+  @Produces({"text/plain"})
+  public String heapAnalyzer() 
+  {
+    MultivaluedMap<String, String> qp = info.getQueryParameters();
+    String fileName = qp.getFirst("fileName");
+    String filePath = qp.getFirst("filePath");
+    String theme = qp.getFirst("theme");
+    String isFromBackend = qp.getFirst("isFromBackend");
+    String phdargs = qp.getFirst("phdargs");
+    String javaTempFilePath = filePath;
+
+    if(null == heapDumpAnalyzer)
+      heapDumpAnalyzer = new HeapDumpAnalyzer();
+    if(validateField(isFromBackend) && filePath.indexOf("/logs/") == -1) { //File is coming from backend
+      javaTempFilePath = HeapDumpAnalyzer.copyHeapFileFromBackend(filePath, fileName);
+    }
+
+    if(!validateField(theme))
+      theme = "2";
+
+    String webLink = "";
+    if(!javaTempFilePath.startsWith("Error"))
+      webLink = HeapDumpAnalyzer.analyzeHeapDump(javaTempFilePath, fileName, theme, phdargs);
+    else
+      webLink = javaTempFilePath;
+    Map<String, String> dataMap = new HashMap<String, String>();
+
+    if(webLink.startsWith("Error"))
+      dataMap.put("error", webLink);
+    else if(webLink.startsWith("{"))
+      return webLink;
+    else
+      dataMap.put("path", webLink);
+
+    Gson gson = new Gson();
+    String jsonData = gson.toJson(dataMap);
+    return jsonData;
+  }
+
+  @POST
+  @Path("/upload")
+  @Consumes("multipart/form-data")
+  @Produces("application/json")
+  public String uploadFile(@Context HttpServletRequest request,@Context HttpServletResponse response) throws ServletException {
+
+    DrillDownLogger.logDebugLog("RestResource", "", "", "", "Request is coming fine for upload");
+    String dir = Config.getWorkPath() + "/logs/heapDump";
+    if(!new File(dir).isDirectory()) {
+      new File(dir).mkdirs();
+    } 
+
+    String data = "";
+    try{
+      CommonFileUpload filePart = new CommonFileUpload();
+      data = filePart.getFileDataFromFile(request,response, dir);
+      if(!data.startsWith("Error")) 
+      {
+        if(null == heapDumpAnalyzer)
+          heapDumpAnalyzer = new HeapDumpAnalyzer();
+        data =  HeapDumpAnalyzer.analyzeHeapDump(dir, data, "2", null);
+      }
+
+    }catch (Exception e) {
+      DrillDownLogger.logDebugLog("RestResource", "", "", "", "errorr --- " + e.getMessage());
+      DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", e);
+      return "Error: " + e.getMessage();
+    }
+    Map<String, String> dataMap = new HashMap<String, String>();
+
+    if(data.startsWith("Error"))
+      dataMap.put("error", data);
+    else if(data.startsWith("{"))
+      return data;
+    else {
+      dataMap.put("path", ".." + data.substring(data.indexOf("/logs/")));
+    }
+    Gson gson = new Gson();
+    String jsonData = gson.toJson(dataMap);
+    return jsonData;
+  }
+
+	@POST
+	@Path("/uploadgclog")
+	@Consumes({MediaType.MULTIPART_FORM_DATA })
+	@Produces({MediaType.APPLICATION_JSON })
+	public String uploadGclogFile(@Context  HttpServletRequest request, @Context    HttpServletResponse response ) throws ServletException {
+
+		DrillDownLogger.logDebugLog("RestResource", "", "", "", "Request is coming fine for upload");
+
+
+		// The folder name has one-second resolution, so two uploads in the same second share one
+		// folder.
+		String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+		
+		String gclogFilePath=Config.getWorkPath()+"/tmp/gclog/"+timeStamp;
+		
+		String fileName ="";
+		
+		File uploadDirectoryFile = new File(gclogFilePath);
+		if(!uploadDirectoryFile.isDirectory())
+			uploadDirectoryFile.mkdirs();
+
+		try {
+			
+			CommonFileUpload  file_ = new CommonFileUpload();
+			fileName =file_.getGCLogFileDataFromFile(request, response, gclogFilePath);
+			
+		} catch (Exception e) {
+			DrillDownLogger.logDebugLog("RestResource", "", "", "", "errorr --- "+e.getMessage());
+			DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", e);
+			// On failure the caller gets plain text, not JSON.
+			return "Error: "+e.getMessage();
+		}
+		
+		String gclogFile = gclogFilePath + "/" + fileName;
+		
+		GCAnalyseFileRead  gcalcuatedata=new GCAnalyseFileRead();
+		gcalcuatedata.parseGcFile(gclogFile, gclogFilePath);
+		
+		ArrayList<GCLOGCalculatedBeanCSV> arrGclogcsvBeanArrayList =gcalcuatedata.printCSVFile();
+		
+		ArrayList<String> arrGclogcsvBeanArrayListstring =gcalcuatedata.printCSVLineFile();
+		
+		ArrayList<String> summary =gcalcuatedata.printSummaryFile();
+		
+		String cmd_line_flag=gcalcuatedata.readCmdLineFlag(gclogFile);
+		
+		// These keys are the JSON field names the client reads.
+		HashMap<String, Object> finalobject=new HashMap();
+		
+		finalobject.put("calculatedata", gcalcuatedata.map);
+		finalobject.put("csvdata", arrGclogcsvBeanArrayList);
+		
+		finalobject.put("csvlinedata", arrGclogcsvBeanArrayListstring);
+		
+		finalobject.put("causewisedata", gcalcuatedata.arrGCLogCmdCauseData);
+		finalobject.put("pausedata", gcalcuatedata.arrGCLogPauseData);
+		finalobject.put("concurrentdata", gcalcuatedata.arrGCLogConcurrentData);
+		finalobject.put("pausedurationmsdata",gcalcuatedata.arrGCPauseTimeDurationBeanMs);
+		finalobject.put("summarydata",summary);
+		finalobject.put("commandLineFlagData",cmd_line_flag);
+		
+		Gson gson = new Gson();
+		String json = gson.toJson(finalobject);
+		return json;
 	}
 }

@@ -28,24 +28,27 @@ public class TakeThreadDumpProcessor
   public static final String PD_HEADER = "tierName|serverName|instanceName|pid|partition|startTime|endTime|timestamp|fileName|filePath|userName|mode|isFrom|location";
   private static final String TD_LOG = "/td/threadDumpInfo.log";
   private static final String PD_LOG = "/pd/ProcessDumpInfo.log";
+  /** Heap dumps are listed with the columns of PD_HEADER. */
+  private static final String HD_LOG = "/hd/heapDumpInfo.log";
+  private static final String GC_LOG = "/gc/gcInfo.log";
 
-  private static String trDir(String testRun)
+  static String trDir(String testRun)
   {
     return Config.getWorkPath() + "/logs/TR" + testRun;
   }
 
-  private static boolean isValid(String value)
+  static boolean isValid(String value)
   {
     return value != null && !value.trim().equals("") && !value.equals("undefined") && !value.equals("null") && !value.equals("NA") && !value.equals("-");
   }
 
-  private static String orDash(String value)
+  static String orDash(String value)
   {
     return isValid(value) ? value.replace("|", " ").replace("\n", " ") : "-";
   }
 
   /** The newest partition (a directory named yyyyMMddHHmmss) of the test run, "-" when it has none. */
-  private static String currentPartition(String testRun)
+  static String currentPartition(String testRun)
   {
     String[] names = new File(trDir(testRun)).list((dir, name) -> name.matches("\\d{14}"));
     if (names == null || names.length == 0)
@@ -55,7 +58,7 @@ public class TakeThreadDumpProcessor
   }
 
   /** The pid out of "1234", "-p 1234" or "1234:instance"; "-" when none is given. */
-  private static String pidOf(String pidWithInst)
+  static String pidOf(String pidWithInst)
   {
     if (!isValid(pidWithInst))
       return "-";
@@ -65,13 +68,13 @@ public class TakeThreadDumpProcessor
     return pid.split(":")[0];
   }
 
-  private static String quote(String arg)
+  static String quote(String arg)
   {
     return "'" + arg.replace("'", "'\\''") + "'";
   }
 
   /** Sends one nd_control_req to the NDC at ndcPort ("port", ":port", "port:" or "ip:port") and returns its reply. */
-  private static String sendToNDC(String ndcPort, String action, String fields)
+  static String sendToNDC(String ndcPort, String action, String fields)
   {
     if (!isValid(ndcPort))
       return "result=Error;Message=NDC port is not set in ndc/conf/ndc.conf;";
@@ -95,7 +98,7 @@ public class TakeThreadDumpProcessor
   }
 
   /** The value of key in a reply "k=v;k=v;", "" when absent. */
-  private static String replyField(String reply, String key)
+  static String replyField(String reply, String key)
   {
     int start = reply.indexOf(";" + key + "=");
     if (start == -1)
@@ -105,12 +108,12 @@ public class TakeThreadDumpProcessor
     return end == -1 ? reply.substring(start) : reply.substring(start, end);
   }
 
-  private static boolean isError(String reply)
+  static boolean isError(String reply)
   {
     return !reply.contains("result=Ok;");
   }
 
-  private static synchronized void appendLine(String logFile, String header, String line) throws Exception
+  static synchronized void appendLine(String logFile, String header, String line) throws Exception
   {
     File file = new File(logFile);
     file.getParentFile().mkdirs();
@@ -118,7 +121,7 @@ public class TakeThreadDumpProcessor
     Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8), java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.APPEND);
   }
 
-  private static synchronized List<String> readLines(String logFile) throws Exception
+  static synchronized List<String> readLines(String logFile) throws Exception
   {
     return new ArrayList<String>(Files.readAllLines(new File(logFile).toPath(), StandardCharsets.UTF_8));
   }
@@ -155,7 +158,7 @@ public class TakeThreadDumpProcessor
     return rewriteLines(logFile, indexes, newLine);
   }
 
-  private static String now()
+  static String now()
   {
     return new SimpleDateFormat("MM/dd/yy HH:mm:ss").format(new Date());
   }
@@ -176,6 +179,8 @@ public class TakeThreadDumpProcessor
   public String takeThreadDumpFromBCIAgent(String testRun, String tierName, String serverName, String instanceName, String startTime, String endTime, String ndcPort, String heapFilePath, String dumpType, String pidWithInst, String loginUserName, String isCompressed, String downloadFile, String blockMode, String forceMode, String timeOut, String extraParams, String agentType)
   {
     String pid = pidOf(pidWithInst);
+    if ("0".equals(dumpType))
+      return takeHeapDump(testRun, tierName, serverName, instanceName, pid, startTime, endTime, heapFilePath, loginUserName, isCompressed, downloadFile, ndcPort, "Timeout=" + timeOut + ";BlockMode=" + blockMode + ";ForceMode=" + forceMode + ";");
     if (!"1".equals(dumpType))
       return "Fail:" + pid + ":dump type " + dumpType + " is not a thread dump";
     try
@@ -198,10 +203,12 @@ public class TakeThreadDumpProcessor
   /** Takes a thread dump of a process of this machine by its pid with the JDK's jstack. */
   public String takeThreadDump(String testRun, String tierName, String serverName, String instanceName, String pid, String startTime, String endTime, String dumpType, String heapFilePath, String loginUserName)
   {
-    if (!"1".equals(dumpType))
+    if (!"1".equals(dumpType) && !"0".equals(dumpType))
       return "Fail:" + pid + ":dump type " + dumpType + " is not a thread dump";
     if (!isValid(pid) || !pid.trim().matches("\\d+"))
       return "Fail:" + pid + ":invalid process id";
+    if ("0".equals(dumpType))
+      return takeHeapDump(testRun, tierName, serverName, instanceName, pid.trim(), startTime, endTime, heapFilePath, loginUserName, "0", "0", null, null);
     try
     {
       Vector out = new Vector();
@@ -426,6 +433,178 @@ public class TakeThreadDumpProcessor
     {
       DrillDownLogger.logExceptionLog(className, "updateAndRemoveProcessDump", "", "", "Exception - ", e);
       return "Error: unable to remove the process dump of line " + index + ": " + e.getMessage();
+    }
+  }
+
+  /**
+   * Takes a heap dump (.hprof) of the instance into heapFilePath on its machine (logs/TR<n>/hd/<name> when none is
+   * given): through the NDC when ndcFields is not null, else with the JDK's jcmd on this machine. It is listed in
+   * heapDumpInfo.log with its folder there as location and, when it is brought here (downloadFile "1", or taken in
+   * logs/TR<n>/hd or directly), the local folder as filePath; with isCompressed "1" (mode 1) that copy is gzipped.
+   */
+  private String takeHeapDump(String testRun, String tierName, String serverName, String instanceName, String pid, String startTime, String endTime, String heapFilePath, String loginUserName, String isCompressed, String downloadFile, String ndcPort, String ndcFields)
+  {
+    try
+    {
+      String hdDir = new File(trDir(testRun) + "/hd").getAbsolutePath();
+      File target = isValid(heapFilePath) ? new File(heapFilePath.trim()) : new File(hdDir, dumpFileName(instanceName, pid, ".hprof"));
+      if (!target.isAbsolute())
+        target = new File(hdDir, heapFilePath.trim());
+      String location = target.getParent();
+      String isFrom = ndcFields == null ? "NS" : "ND";
+      if (ndcFields != null)
+      {
+        String reply = sendToNDC(ndcPort, "get_heap_dump", "Tier=" + tierName + ";Server=" + serverName + ";Instance=" + instanceName + ";Pid=" + pid + ";File=" + target + ";" + ndcFields);
+        if (isError(reply))
+          return "Fail:" + pid + ":" + replyField(reply, "Message");
+        pid = replyField(reply, "Pid");
+      }
+      else
+      {
+        new File(location).mkdirs();
+        Vector out = new Vector();
+        boolean status = new CmdExec().getResultByCommand(out, "jcmd", pid + " GC.heap_dump " + quote(target.getPath()), 0, "netstorm", null);
+        if (!status || !target.isFile())
+          return "Fail:" + pid + ":" + String.join(" ", out);
+      }
+      String mode = "1".equals(isCompressed) ? "1" : "0";
+      String fileName = target.getName();
+      String filePath = "-";
+      if ("1".equals(downloadFile) || location.equals(hdDir) || ndcFields == null)
+      {
+        filePath = downLoadFileFromServer(fileName, testRun, tierName, serverName, instanceName, ndcPort, location, "-", mode, isFrom, "heapdump");
+        if (filePath.startsWith("Error"))
+          return "Fail:" + pid + ":" + filePath;
+        fileName = fileName + ("1".equals(mode) ? ".gz" : "");
+      }
+      String line = orDash(tierName) + "|" + orDash(serverName) + "|" + orDash(instanceName) + "|" + pid + "|" + currentPartition(testRun) + "|" + orDash(startTime) + "|" + orDash(endTime) + "|" + now() + "|" + fileName + "|" + filePath + "|" + orDash(loginUserName) + "|" + mode + "|" + isFrom + "|" + location;
+      appendLine(trDir(testRun) + HD_LOG, PD_HEADER, line);
+      return "Pass:" + pid + ":" + target;
+    }
+    catch (Exception e)
+    {
+      DrillDownLogger.logExceptionLog(className, "takeHeapDump", "", "", "Exception - ", e);
+      return "Fail:" + pid + ":" + e.getMessage();
+    }
+  }
+
+  /**
+   * Brings location/fileName from the instance's machine (through the NDC when isFrom is "ND") into logs/TR<n>/hd,
+   * or logs/TR<n>/jfr for kind "jfr"; with mode "1" the copy is gzipped (fileName.gz). Returns that folder or "Error...".
+   */
+  public String downLoadFileFromServer(String fileName, String testRun, String tierName, String serverName, String instanceName, String ndcPort, String location, String partition, String mode, String isFrom, String kind)
+  {
+    if (!isValid(location))
+      return "Error: the file " + fileName + " is not kept on " + serverName;
+    try
+    {
+      String dir = new File(trDir(testRun) + ("jfr".equals(kind) ? "/jfr" : "/hd")).getAbsolutePath();
+      new File(dir).mkdirs();
+      File source = new File(location, fileName);
+      File local = new File(dir, fileName);
+      boolean same = source.getAbsoluteFile().equals(local);
+      if (!same && "ND".equals(isFrom))
+      {
+        String reply = sendToNDC(ndcPort, "download_file", "Tier=" + tierName + ";Server=" + serverName + ";Instance=" + instanceName + ";Location=" + source + ";File=" + local + ";");
+        if (isError(reply))
+          return "Error: " + replyField(reply, "Message");
+      }
+      else if (!same)
+        Files.copy(source.toPath(), local.toPath(), StandardCopyOption.REPLACE_EXISTING);
+      if ("1".equals(mode) && !fileName.endsWith(".gz"))
+      {
+        try (java.io.OutputStream gz = new java.util.zip.GZIPOutputStream(new java.io.FileOutputStream(local.getPath() + ".gz")))
+        {
+          Files.copy(local.toPath(), gz);
+        }
+        if (!same)
+          local.delete();
+      }
+      return dir;
+    }
+    catch (Exception e)
+    {
+      DrillDownLogger.logExceptionLog(className, "downLoadFileFromServer", "", "", "Exception - ", e);
+      return "Error: unable to bring " + location + "/" + fileName + ": " + e;
+    }
+  }
+
+  /** Replaces line index of logFile by newLine; "" empties it, so that the indexes of the other lines stay. */
+  static String replaceLine(String logFile, String index, String newLine)
+  {
+    return rewriteLine(logFile, index, newLine.equals("") ? " " : newLine);
+  }
+
+  /** Replaces (or with "" empties) line index of heapDumpInfo.log; index 0 is the header. */
+  public String updateAndRemoveLine(String testRun, String line, String index)
+  {
+    return replaceLine(trDir(testRun) + HD_LOG, index, line);
+  }
+
+  /**
+   * Removes the local copy (filePath/fileName) of the heap dump of line index. With removeType "1", an empty line
+   * (no copy on the instance's machine) or the copy there being the local one, the line goes too; else it becomes
+   * line (filePath "-") and can be fetched again.
+   */
+  public String updateAndRemoveHeap(String testRun, String removeType, String index, String line, String userName, String productKey)
+  {
+    try
+    {
+      String logFile = trDir(testRun) + HD_LOG;
+      String[] old = readLines(logFile).get(Integer.parseInt(index)).split("\\|", -1);
+      String[] given = line.split("\\|", -1);
+      if (Integer.parseInt(index) < 1 || old.length < 14 || (given.length > 8 && !old[8].replaceAll("\\.gz$", "").equals(given[8])))
+        return "Error: heap dump " + (given.length > 8 ? given[8] : "") + " is not at line " + index;
+      boolean removeLine = "1".equals(removeType) || line.equals("") || !isValid(old[13]) || old[13].equals(old[9]);
+      if (isValid(old[9]))
+        new File(old[9], old[8]).delete();
+      if (removeLine && old[13].equals(old[9]))
+        new File(old[13], old[8].replaceAll("\\.gz$", "")).delete();
+      String status = replaceLine(logFile, index, removeLine ? "" : line);
+      return status.equals("OK") ? "Heap dump removed successfully." : status;
+    }
+    catch (Exception e)
+    {
+      DrillDownLogger.logExceptionLog(className, "updateAndRemoveHeap", "", "", "Exception - ", e);
+      return "Error: unable to remove the heap dump of line " + index + ": " + e.getMessage();
+    }
+  }
+
+  /**
+   * Removes the GC log files of the given lines of logs/TR<n>/gc/gcInfo.log (columns tierName|serverName|startTime|
+   * endTime|timestamp|fileName|filePath|userName|location|partition): comma lists of their paths (filePath/fileName)
+   * and line indexes; the files and the lines go.
+   */
+  public String removeSelectedGcFile(String testRun, String filePathList, String indexList, String userName, String productKey)
+  {
+    try
+    {
+      String logFile = trDir(testRun) + GC_LOG;
+      List<String> lines = readLines(logFile);
+      String[] files = filePathList.split(",");
+      String[] indexes = indexList.split(",");
+      if (files.length != indexes.length)
+        return "Error: " + files.length + " files but " + indexes.length + " indexes given";
+      for (int i = 0; i < files.length; i++)
+      {
+        int idx = Integer.parseInt(indexes[i].trim());
+        String[] old = idx < 1 || idx >= lines.size() ? new String[0] : lines.get(idx).split("\\|", -1);
+        if (old.length < 7 || !new File(old[6], old[5]).getPath().equals(new File(files[i].trim()).getPath()))
+          return "Error: GC file " + files[i] + " is not at line " + indexes[i];
+      }
+      for (int i = 0; i < files.length; i++)
+      {
+        new File(files[i].trim()).delete();
+        String status = replaceLine(logFile, indexes[i].trim(), "");
+        if (!status.equals("OK"))
+          return status;
+      }
+      return "GC file removed successfully.";
+    }
+    catch (Exception e)
+    {
+      DrillDownLogger.logExceptionLog(className, "removeSelectedGcFile", "", "", "Exception - ", e);
+      return "Error: unable to remove the GC files: " + e.getMessage();
     }
   }
 }
