@@ -52,7 +52,7 @@ public class FlightRecorderStart
         file.getAbsoluteFile().getParentFile().mkdirs();
         Vector out = new Vector();
         boolean status = new CmdExec().getResultByCommand(out, "jcmd", args, 0, "netstorm", null);
-        output = String.join(" ", out);
+        output = String.join(" ", out).replaceFirst("^" + pid.trim() + ":\\s*", "");
         if (!status || output.contains("Exception") || ((op.equals("dump") || op.equals("stop")) && !file.isFile()))
           return "Error: " + output;
         if (compress && (op.equals("dump") || op.equals("stop")))

@@ -137,7 +137,9 @@ public class GCAnalyseFileRead
       full += p.gcType.contains("Full") ? 1 : 0;
       statOf(arrGCLogCmdCauseData, p.cause).add(p.pauseMs);
       statOf(arrGCLogPauseData, p.gcType).add(p.pauseMs);
-      for (GCPauseTimeDurationBeanMs range : arrGCPauseTimeDurationBeanMs)
+      for (GCLogStatBean bean : arrGCLogConcurrentData)
+      bean.percent = durationSec > 0 ? round(bean.totalMs / (durationSec * 10)) : 0;
+    for (GCPauseTimeDurationBeanMs range : arrGCPauseTimeDurationBeanMs)
         if (p.pauseMs >= range.fromMs && (range.toMs < 0 || p.pauseMs < range.toMs))
           range.count++;
     }

@@ -48,7 +48,8 @@ public class HeapDumpAnalyzer
   }
 
   /**
-   * Analyses dir/fileName into dir/fileName.html (theme "1" light, else dark) and returns the report's path, or
+   * Analyses dir/fileName into dir/<name>.html (theme "1" light, else dark; the library keeps its index in
+   * <name>.nbcache, and a gzipped dump is unpacked to <name>) and returns the report's path, or
    * "Error: ...". phdargs, the options for IBM portable heap dumps (.phd), has no use here: those are not read.
    */
   public static String analyzeHeapDump(String dir, String fileName, String theme, String phdargs)
@@ -92,7 +93,7 @@ public class HeapDumpAnalyzer
         html.append("<tr><td>").append(esc(c.getName())).append("</td><td>").append(c.getInstancesCount()).append("</td><td>").append(c.getAllInstancesSize()).append("</td><td>")
             .append(String.format("%.2f", 100.0 * c.getAllInstancesSize() / total)).append("</td></tr>");
       html.append("</table></body></html>\n");
-      File report = new File(reportDir, fileName + ".html");
+      File report = new File(reportDir, hprof.getName() + ".html");
       Files.write(report.toPath(), html.toString().getBytes(StandardCharsets.UTF_8));
       return report.getPath();
     }

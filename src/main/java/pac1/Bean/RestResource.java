@@ -10770,7 +10770,7 @@ private static void mapdata(TRxFlowmapFlowpathInfo rootFp,HashMap<String,Integer
 						if(i > 0){
 							String addString = "_"+(i+1)+".";
 							if(heapfilePath.lastIndexOf(".") != -1)
-								heapfilePath = heapfilePath.replace(".",addString);
+								heapfilePath = heapfilePath.substring(0, heapfilePath.lastIndexOf(".")) + addString + heapfilePath.substring(heapfilePath.lastIndexOf(".") + 1);
 							else
 								heapfilePath = heapfilePath + "_" + (i + 1);
 						}

@@ -464,7 +464,7 @@ public class TakeThreadDumpProcessor
         new File(location).mkdirs();
         Vector out = new Vector();
         boolean status = new CmdExec().getResultByCommand(out, "jcmd", pid + " GC.heap_dump " + quote(target.getPath()), 0, "netstorm", null);
-        if (!status || !target.isFile())
+        if (!status || !String.join(" ", out).contains("Heap dump file created"))
           return "Fail:" + pid + ":" + String.join(" ", out);
       }
       String mode = "1".equals(isCompressed) ? "1" : "0";
@@ -542,7 +542,8 @@ public class TakeThreadDumpProcessor
   }
 
   /**
-   * Removes the local copy (filePath/fileName) of the heap dump of line index. With removeType "1", an empty line
+   * Removes the local copy (filePath/fileName) of the heap dump of line index, and what its analysis left beside it
+   * (HeapDumpAnalyzer). With removeType "1", an empty line
    * (no copy on the instance's machine) or the copy there being the local one, the line goes too; else it becomes
    * line (filePath "-") and can be fetched again.
    */
@@ -556,10 +557,10 @@ public class TakeThreadDumpProcessor
       if (Integer.parseInt(index) < 1 || old.length < 14 || (given.length > 8 && !old[8].replaceAll("\\.gz$", "").equals(given[8])))
         return "Error: heap dump " + (given.length > 8 ? given[8] : "") + " is not at line " + index;
       boolean removeLine = "1".equals(removeType) || line.equals("") || !isValid(old[13]) || old[13].equals(old[9]);
+      String base = old[8].replaceAll("\\.gz$", "");
       if (isValid(old[9]))
-        new File(old[9], old[8]).delete();
-      if (removeLine && old[13].equals(old[9]))
-        new File(old[13], old[8].replaceAll("\\.gz$", "")).delete();
+        for (String name : new String[] {old[8], base, base + ".html", base + ".nbcache"})
+          org.apache.commons.io.FileUtils.deleteQuietly(new File(old[9], name));
       String status = replaceLine(logFile, index, removeLine ? "" : line);
       return status.equals("OK") ? "Heap dump removed successfully." : status;
     }
