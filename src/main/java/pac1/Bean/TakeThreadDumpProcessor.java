@@ -141,7 +141,10 @@ public class TakeThreadDumpProcessor
         else
           lines.set(idx, newLine);
       }
-      Files.write(new File(logFile).toPath(), (String.join("\n", lines) + "\n").getBytes(StandardCharsets.UTF_8));
+      // a new file renamed over the old one: a reader of the old file (the lists rewrite their header while reading) reads it to its end
+      File tmp = new File(logFile + ".tmp");
+      Files.write(tmp.toPath(), (String.join("\n", lines) + "\n").getBytes(StandardCharsets.UTF_8));
+      Files.move(tmp.toPath(), new File(logFile).toPath(), StandardCopyOption.REPLACE_EXISTING, java.nio.file.StandardCopyOption.ATOMIC_MOVE);
       return "OK";
     }
     catch (Exception e)
