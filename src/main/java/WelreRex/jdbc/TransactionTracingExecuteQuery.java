@@ -129,4 +129,19 @@ public class TransactionTracingExecuteQuery
   {
     return getFirstValue("SELECT TierId FROM NDTier_" + testRun + " WHERE TierName = ? ORDER BY TierId", tierName, "-1");
   }
+  /** The name of a backend sub type (e.g. a Coherence cache operation) of NDBackendSubType_<n>, or "-". */
+  public String getBackendSubTypeName(Integer subTypeId)
+  {
+    try
+    {
+      String name = NDTestRunMetaData.getIdTextMap("SELECT SubTypeId, SubTypeName FROM NDBackendSubType_" + Integer.parseInt(testRun.trim())
+          + " WHERE SubTypeId = ANY(?)", subTypeId + "").get(subTypeId);
+      return name == null ? "-" : name;
+    }
+    catch (Exception e)
+    {
+      DrillDownLogger.logExceptionLog(className, "getBackendSubTypeName", testRun, "", "Unable to get the name of sub type " + subTypeId, e);
+      return "-";
+    }
+  }
 }

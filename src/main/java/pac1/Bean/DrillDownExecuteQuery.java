@@ -220,4 +220,34 @@ public class DrillDownExecuteQuery
   {
     return Math.round(value * 100) / 100.0;
   }
+  /**
+   * Ids of the test run's topology by name: type "13" the TierId of the tier, "12" the ServerId of the server of that
+   * tier, "11" the AppId of the instance on that server; several ids comma-separated, "-1" when there is none.
+   */
+  public String getFlowpathMetaDataMappedIds(String type, String tierName, String serverName, String appName)
+  {
+    int tr = Integer.parseInt(testRun);
+    String tier = "SELECT TierId FROM NDTier_" + tr + " WHERE TierName = ?";
+    String server = "SELECT ServerId FROM NDAppServer_" + tr + " WHERE TierId IN (" + tier + ") AND ServerName = ?";
+    String[] values = "13".equals(type) ? new String[] { tierName } : "12".equals(type) ? new String[] { tierName, serverName }
+        : new String[] { tierName, tierName, serverName, appName };
+    String sql = "13".equals(type) ? tier : "12".equals(type) ? server : "SELECT AppId FROM NDAppInstance_" + tr + " WHERE TierId IN ("
+        + tier + ") AND ServerId IN (" + server + ") AND AppName = ?";
+    StringBuilder ids = new StringBuilder();
+    try (Connection conn = VTConnectionManager.getConnection(userName); PreparedStatement ps = conn.prepareStatement(sql + " ORDER BY 1"))
+    {
+      for (int i = 0; i < values.length; i++)
+        ps.setString(i + 1, values[i].trim());
+      try (ResultSet rs = ps.executeQuery())
+      {
+        while (rs.next())
+          ids.append(ids.length() == 0 ? "" : ",").append(rs.getInt(1));
+      }
+    }
+    catch (Exception e)
+    {
+      DrillDownLogger.logExceptionLog("DrillDownExecuteQuery", "getFlowpathMetaDataMappedIds", testRun, "", "Unable to get the ids of " + tierName, e);
+    }
+    return ids.length() == 0 ? "-1" : ids.toString();
+  }
 }

@@ -50,34 +50,6 @@ public class RestResource
 	}
 	
 	
-	private String getThreadState(String thState)
-	{
-		String state = "";
-		if (null != thState)
-		{
-			switch (thState)
-			{
-			case "6":
-				state = "BLOCKED";
-				break;
-			case "7":
-				state = "RUNNABLE";
-				break;
-			case "8":
-				state = "TIMED_WAITING";
-				break;
-			case "9":
-				state = "WAITING";
-				break;
-			case "10":
-				state = "TERMINATED";
-				break;
-			default:
-				state = "NA";
-			}
-		}
-		return state;
-	}
 	
 
 	}

@@ -100,6 +100,8 @@ import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.stream.StreamResult;
 import javax.xml.transform.stream.StreamSource;
 import javax.ws.rs.core.Response;
+import WelreRex.dto.BackendCalloutData;
+import jdbq.velocity.VTArgsModel;
 
 @Path("/ddr")
 public class RestResource
@@ -11672,5 +11674,2060 @@ private static void mapdata(TRxFlowmapFlowpathInfo rootFp,HashMap<String,Integer
 		}
 
 		return false;
+	}
+  @GET
+  @Path("/hotSpotData")
+  @Compress
+  @Produces("text/plain")
+  public String getThreadHotspotData(@QueryParam("cmdArgs") String cmdArgs, @QueryParam("pagination") String pagination, @QueryParam("fpStartTime") String testRunFlowInstanceStartTime, @QueryParam("fpEndTime") String flowpathInstanceEndTime, @Context HttpServletRequest req, @QueryParam("flowpathInstance") String flowpathInstance) {
+    long startTime = System.currentTimeMillis();
+    String requestUrl = req.getRequestURL().toString();
+    String req_query_param = req.getQueryString();
+    if (req_query_param.indexOf("resetAllConfigParams") != -1) DrillDownConfig.destroy();
+
+    DrillDownConfig.init();
+    logger.debug("Rest Call Occured for fetching hotspots. Requested URL :{} and Requested URL's Parameters :{}", requestUrl, req_query_param);
+    logger.debug("All Configured keywords from config.ini are : {}", DrillDownConfig.showAllConfigParams());
+    MultivaluedMap<String, String> map = (MultivaluedMap<String, String>) this.info.getQueryParameters();
+    String param1 = "ndi_db_get_thread_hotspot_data";
+    if (null != cmdArgs && !cmdArgs.equals("undefined") && cmdArgs.equals("fromED")) {
+      String tierName = (String) map.getFirst("tierName");
+      String serverName = (String) map.getFirst("serverName");
+      String appName = (String) map.getFirst("appName");
+      String testRun = (String) map.getFirst("testRun");
+      String tierId = "", serverId = "", appId = "";
+
+      DrillDownExecuteQuery objDE = new DrillDownExecuteQuery(testRun, "", null);
+      if (validateField(tierName)) {
+        String[] arr = tierName.split(",");
+        for (int i = 0; i < arr.length; i++) {
+          if (tierId.equals("")) {
+            tierId = objDE.getFlowpathMetaDataMappedIds("13", arr[i], "", "");
+          } else {
+            tierId += "," + objDE.getFlowpathMetaDataMappedIds("13", arr[i], "", "");
+          }
+        }
+        if (validateField(serverName)) {
+          // If Server name is provided then populate only the selected Server Name list
+          serverId = objDE.getFlowpathMetaDataMappedIds("12", tierName.trim(), serverName.trim(), appName.trim());
+        }
+        if (validateField(appName)) {
+          // If App name is provided then populate only the selected App Name list
+          appId = objDE.getFlowpathMetaDataMappedIds("11", tierName.trim(), serverName.trim(), appName.trim());
+        }
+      }
+
+      cmdArgs = " --testrun " + testRun + " --tierid " + tierId + " --abs_startTime " + (String) map.getFirst("strStartTime") + " --abs_endTime " + (String) map.getFirst("strEndTime");
+      if (validateField(serverName) && validateField(appName)) cmdArgs += " --serverid " + serverId + " --appid " + appId;
+    }
+
+    String jsonTemplateName = (String) map.getFirst("templateName");
+    String jsonPath = VTQueryUtils.getWorkPath() + "/webapps" + "/netstorm/analyze" + "/drill_down_queries/jdbq_templates";
+
+    if (validateField(jsonTemplateName) && validateField(jsonPath)) {
+      Vector<String> vec1 = new Vector();
+      Vector<String> vec2 = new Vector();
+      HashMap<String, Object> map1 = new HashMap();
+      VTArgsModel vt = new VTStart(this.userName).getQueryDataInVector(cmdArgs + pagination, jsonTemplateName, jsonPath);
+      vec2 = vt.getResult();
+      String[] rsltmatrix = null;
+      ArrayList<ThreadHotSpotDTO> list = new ArrayList();
+
+      try {
+        for (int i = 1; i < vec2.size(); i++) {
+          rsltmatrix = vec2.get(i).toString().split("\\|");
+          ThreadHotSpotDTO obj = new ThreadHotSpotDTO(rsltmatrix, i);
+          list.add(obj);
+        }
+
+        String strHotSpotCount = "0";
+        map1.put("totalCount", vt.getCount());
+        map1.put("data", list);
+        Gson gson = new Gson();
+
+        String json = gson.toJson(map1);
+        logger.debug("Rest Call Completed for fetching hotspots. Total Time Taken :{} ms. and Response JSON is :{}", System.currentTimeMillis() - startTime, json);
+        return json;
+      } catch (Exception e) {
+        DrillDownLogger.logExceptionLog("RestResource", "getThreadHotspotData", "", "", "Exception - ", e);
+        return "[]";
+      }
+    } else {
+      Vector<String> vecHotSpot = new Vector();
+      Vector<String> vecCount = new Vector();
+      HashMap<String, Object> map1 = new HashMap();
+      CmdExec m = new CmdExec();
+      boolean bolRsltFlagForCount = false;
+      if (flowpathInstance.equals("NA")) {
+        bolRsltFlagForCount = m.getResultByCommand(vecCount, param1, cmdArgs + " --get_count 1", 0, this.userName, null);
+        cmdArgs += pagination;
+      }
+
+      boolean bolRsltFlag = m.getResultByCommand(vecHotSpot, param1, cmdArgs, 0, this.userName, null);
+      DrillDownLogger.logDebugLog("RestResource", "executing ndi_db_get_thread_hotspot_data", "", "", "Checking Commnad executed successfully or not. bolRsltFlag = " + bolRsltFlag);
+      if ((!bolRsltFlag && !bolRsltFlagForCount) || !bolRsltFlag) {
+        DrillDownLogger.logDebugLog("RestResource", "getThreadHotspotData", "", "", "getMCT case for error case....cmdargs " + cmdArgs);
+        String error = "";
+        if (!bolRsltFlag) {
+          for (int j = 0; j < vecHotSpot.size(); j++) {
+            error = error.concat(vecHotSpot.get(j).toString().trim().replace("'", " "));
+          }
+          return "{\"Status\":\"" + error + "\",\"totalCount\":\"0\",\"data\":\"\"}";
+        }
+        for (int j = 0; j < vecCount.size(); j++) {
+          error = error.concat(vecCount.get(j).toString().trim().replace("'", " "));
+        }
+        return "{\"Status\":\"" + error + "\",\"totalCount\":\"0\",\"data\":\"\"}";
+      } else {
+
+        // the first line of the command output is a header and is skipped
+        String[] rsltmatrix = null;
+        ArrayList<ThreadHotSpotDTO> list = new ArrayList();
+        try {
+          for (int i = 1; i < vecHotSpot.size(); i++) {
+            rsltmatrix = vecHotSpot.get(i).toString().split("\\|");
+            ThreadHotSpotDTO obj = new ThreadHotSpotDTO(rsltmatrix, i);
+            if (validateField(flowpathInstance) && validateField("fpStartTime") && validateField(flowpathInstanceEndTime)) {
+              Long endTime = (Long.decode(obj.getHsTimeInMs())) + obj.getHotSpotDuration();
+              if (Long.parseLong(flowpathInstanceEndTime) >= Long.parseLong(obj.getHsTimeInMs()) && Long.parseLong(testRunFlowInstanceStartTime) <= endTime) list.add(obj);
+            } else {
+              list.add(obj);
+            }
+
+          }
+
+          String strHotSpotCount = "0";
+          if (vecCount != null && vecCount.size() > 1) {
+            strHotSpotCount = vecCount.get(1).toString();
+          }
+          map1.put("totalCount", strHotSpotCount);
+          map1.put("data", list);
+          return new Gson().toJson(map1);
+        } catch (Exception e) {
+          DrillDownLogger.logExceptionLog("RestResource", "ndi_db_get_thread_hotspot_data ", "", "", "Exception - ", e);
+          return "[]";
+        }
+      }
+    }
+  }
+
+  @GET
+  @Path("/hotspotMergeData")
+  @Compress
+  @Produces({ "text/plain" })
+  public String getMergeThreadHotspotData(@QueryParam("cmdArgs") String cmdArgs,
+      @QueryParam("hsStartTime") String hsStartTime, @QueryParam("hsDuration") String hsDuration,
+      @Context HttpServletRequest httpRequest, @QueryParam("agentType") String agentType,@QueryParam("appName") String appName,
+      @QueryParam("TESTRUN") String testRun)
+  {
+    MultivaluedMap<String, String> queryMap = info.getQueryParameters();
+    long startTime = System.currentTimeMillis();
+    
+    String searchValue="";
+    String requestedURL = httpRequest.getRequestURL().toString();
+    String queryString = httpRequest.getQueryString();
+   
+    if(queryString.indexOf("resetAllConfigParams") != -1)
+    {
+      DrillDownConfig.destroy(); 
+    }
+    
+    DrillDownConfig.init();
+
+    logger.debug("Rest Call Occured for fetching hotspot stack trace. Requested URL :{}  and Requested URL's Parameters :{}", requestedURL, queryString);
+    logger.debug("All Configured keywords from config.ini are : {}", DrillDownConfig.showAllConfigParams());
+   
+    try
+    {
+      HashMap data = new HashMap();
+
+      data=getMergeThreadHotspotMap(cmdArgs, hsStartTime, hsDuration, agentType, appName, testRun, queryMap);
+
+      Gson gson = new Gson();
+      String responseJson = null;
+
+      if (data == null)
+        responseJson = gson.toJson("[]");
+      else
+        responseJson = gson.toJson(data);
+
+      logger.debug("Rest Call Completed for fetching hotspot stack trace. Total Time Taken :{} ms. and Response JSON is :{} ",(System.currentTimeMillis() - startTime), responseJson);
+
+      return responseJson;
+
+    } 
+    catch (Exception e)
+    {
+      DrillDownLogger.logExceptionLog(RestResource.class.getSimpleName(), "ndi_db_get_thread_hotspot_thread_dump", "", "", "Exception - ",e);
+      return "[]";
+    }
+  }
+
+  public HashMap getMergeThreadHotspotMap(String cmdArgs, String hsStartTime, String hsDuration, String agentType, String appName, String testRun, MultivaluedMap<String, String> queryMap)
+  {
+	    String disableVaribleStckDataStaus = Config.getIntValue("nd.ddr.disableVariableStackData", "1");
+	    try
+	    {
+	      if(!agentType.equals("nodejs"))
+	      {
+	        EDChangeIcon edChangeIcon = new EDChangeIcon(Integer.parseInt(testRun), 0);
+	        HashMap instanceTypeMap =edChangeIcon.getInstanceTypeMap();
+	        if((null != instanceTypeMap) && (instanceTypeMap.containsKey(appName)))
+	        {
+	          agentType = ((String)instanceTypeMap.get(appName)).toLowerCase();
+	        }    
+	      }
+	    }catch(Exception e){
+	      agentType="NA";
+	      DrillDownLogger.logExceptionLog(RestResource.class.getSimpleName(), "ndi_db_get_thread_hotspot_thread_dump", "", "", "AgentName Exception - ",e);
+	    } 
+
+    try
+    {
+      HashMap data = new HashMap();
+      ArrayList stckData = new ArrayList();
+
+      String [][] data1 = null;
+      ArrayList<String[]> jsonStackData = new ArrayList<String[]>();
+      
+
+      String templateName = queryMap.getFirst("templateName");
+
+      String webappPath = VTQueryUtils.getWorkPath();
+      String templatePath = webappPath + "/webapps/netstorm/analyze/drill_down_queries/jdbq_templates";
+
+
+      if(validateField(templateName) && validateField(templatePath))
+      {
+        data1 = null;
+        HotspotTreeNode stackTreeRoot = new HotspotTreeNode("root");
+        DrillDownLogger.logDebugLog(RestResource.class.getSimpleName(), "getMergeThreadHotspotData", "", "", "getMergeThreadHotspotData CASE STARTED ....cmdargs "+cmdArgs);
+        String[]startTimeArr= hsStartTime.split(",");
+        String[] durationArr= hsDuration.split(",");
+        Vector<String[]> threadData = new Vector<String[]>();
+        Vector<String> stackData = new Vector<String>();
+        VTStart vtt = new VTStart(userName);
+        for (int i =0; i < startTimeArr.length;i++)
+        {
+          String startTime1 =startTimeArr[i];
+          String duration1 =durationArr[i];
+          Long startTime2 = ExecutionDateTime.convertFormattedDateToMilliscond(startTime1, "MM/dd/yy HH:mm:ss", TimeZone.getDefault());
+          Long duration2 = Long.decode(duration1);
+          Long endTime =  startTime2 + duration2;
+          String subTime5 = (startTime2- 300000) +"";
+          String additionTime = (endTime+ 300000) +"";
+          String cmd = cmdArgs + " --abs_startTime " +subTime5 + " --abs_endTime " +  additionTime;
+          
+          Vector queryResult = vtt.getQueryDataInVector(cmd, templateName, templatePath).getResult();
+          if(null == queryResult)
+          {
+            DrillDownLogger.logDebugLog(RestResource.class.getSimpleName(), "getMergeThreadHotspotData", "", "", "getMergeThreadHotspotData for error case hence returning ....cmdargs "+cmd);
+            String finalMgs="";
+            return getErrorData(finalMgs);
+
+          }
+          mergeTree(stackTreeRoot, queryResult.get(1).toString(), startTime2+"",duration1+"");
+        }
+        getParsedData(stackTreeRoot, 0,threadData);
+        String[][] stackTraceData = new String[threadData.size()][11];
+        for (int i = 0; i < threadData.size(); i++)
+          stackTraceData[i] = (String[])threadData.get(i);
+        
+        DrillDownLogger.logDebugLog(RestResource.class.getSimpleName(), "executed ndi_db_get_thread_hotspot_thread_dump", "", "", "Returning Array of Length : "+ stackTraceData.length);
+          data.put("stackData", stackTraceData);
+      }
+      else
+      {
+        data1 = null;
+        HotspotTreeNode stackTreeRoot = new HotspotTreeNode("root");
+        String raw_cmd=null;
+        DrillDownLogger.logDebugLog(RestResource.class.getSimpleName(), "getMergeThreadHotspotData", "", "", "getMergeThreadHotspotData CASE STARTED ....cmdargs "+cmdArgs);
+        String cmdName = "ndi_db_get_thread_hotspot_thread_dump";
+        String[] startTimeArr= hsStartTime.split(",");
+        String[] durationArr= hsDuration.split(",");
+        Vector tempDataVector = new Vector();
+        Vector dataVector = new Vector();
+        Vector data2 = new Vector();
+        CmdExec exc = new CmdExec();
+        ArrayList<String> variableStckTrce = new ArrayList<String>();
+        for (int i =0; i < startTimeArr.length;i++)
+        {
+          String startTime1 =startTimeArr[i];
+          String duration1 =durationArr[i];  
+          String startTime =startTimeArr[i];
+          String duration =durationArr[i];
+          Long hotspotStartTime = ExecutionDateTime.convertFormattedDateToMilliscond(startTime, "MM/dd/yy HH:mm:ss", TimeZone.getDefault());
+          Long startTime2 = ExecutionDateTime.convertFormattedDateToMilliscond(startTime1, "MM/dd/yy HH:mm:ss", TimeZone.getDefault());
+          Long duration2 = Long.decode(duration1);
+          Long endTime =  startTime2 + duration2;
+          String subTime =(startTime2- 300000) +"";
+          String additionTime = (endTime+ 300000) +"";
+          
+          if(agentType.equals("nodejs"))
+          {
+            raw_cmd = cmdArgs + " --abs_startTime " + startTime2 + " --abs_endTime " + endTime;
+            if(0 != hotspotStartTime)
+              raw_cmd +=" --hotspotStartTimestamp " + hotspotStartTime;
+            
+            if(validateField(duration))
+              raw_cmd +=" --hotspotDuration " + duration;
+
+          }else{
+            raw_cmd = cmdArgs + " --abs_startTime " + subTime + " --abs_endTime " + additionTime;
+            if(0 != hotspotStartTime)
+              raw_cmd +=" --hotspotStartTimestamp " + hotspotStartTime;
+
+            if(validateField(hsDuration))
+              raw_cmd +=" --hotspotDuration " + duration;
+          }
+          tempDataVector = new Vector();
+          boolean commStatus = exc.getResultByCommand(tempDataVector, cmdName,raw_cmd, 0, userName, null);
+          DrillDownLogger.logDebugLog(RestResource.class.getSimpleName(), "execute_nsi_db_get_flowpath_thread_dump_data", "", "", "Checking Commnad executed successfully or not. = "+commStatus);
+          if(!commStatus)
+          {
+            DrillDownLogger.logDebugLog(RestResource.class.getSimpleName(), "getMergeThreadHotspotData", "", "", "getMergeThreadHotspotData for error case hence returning ....cmdargs "+raw_cmd);
+            String finalMgs="";
+            for(int j =0; j < tempDataVector.size() ;j++)
+            {
+              finalMgs=finalMgs.concat(tempDataVector.get(j).toString().trim().replace("'", " "));
+            }
+            return getErrorData(finalMgs);
+          }
+          StringBuilder sb =new StringBuilder();
+          String stackTraceFilter="";
+          filterNDMethods(tempDataVector.get(1).toString(),sb);
+          stackTraceFilter = sb.toString();
+          stackTraceFilter = stackTraceFilter.substring(0,stackTraceFilter.length()-1);
+          
+          String[] variableStackTraceFilter = new String[0];
+          String staticStackTraceFilter = "";
+          
+          
+          if("0".equals(disableVaribleStckDataStaus))
+          {
+            staticStackTraceFilter = stackTraceFilter;
+          }
+          else
+          {
+            variableStackTraceFilter = stackTraceFilter.split("%20");
+            staticStackTraceFilter = variableStackTraceFilter[0];
+            
+          }
+          
+          String varibleStackTrace = "";
+          if(variableStackTraceFilter.length > 1)
+          {
+            varibleStackTrace =  variableStackTraceFilter[1];
+            boolean isVarriableStackTraceExists = true;
+        
+            if(null != variableStckTrce && variableStckTrce.size() > 0)
+            {
+              isVarriableStackTraceExists = isExistsVaribleStackTrace(variableStckTrce,variableStackTraceFilter[1]);
+            }
+            
+            if(isVarriableStackTraceExists)
+              variableStckTrce.add(updateVaribleStackCount(variableStackTraceFilter[1]));
+          }
+
+          mergeTree(stackTreeRoot, staticStackTraceFilter, hotspotStartTime+"",duration+"");
+        }
+        
+        
+        HotspotStackTraceJson hotspotData = new HotspotStackTraceJson();
+        
+        stckData.addAll(hotspotData.parseMergeStaticData(stackTreeRoot,agentType));
+        stckData.addAll(hotspotData.parseMergeVaribleData(variableStckTrce,agentType,stckData.size()));
+        ArrayList json =hotspotData.getdownloadJSON();
+        data.put("treedata", stckData);
+        data.put("downloadJSON", json);
+        
+        
+      }
+
+      return data;
+    }
+    catch (Exception e)
+    {
+      DrillDownLogger.logExceptionLog(RestResource.class.getSimpleName(), "ndi_db_get_thread_hotspot_thread_dump", "", "", "Exception - ",e);
+      return null;
+    }
+  }
+
+
+
+  private Object getDataInStringBuff(Vector data)
+  {
+    StringBuffer sb= new StringBuffer();
+    for(int k =0; k < data.size() ;k++)
+    {
+      sb.append(data.get(k).toString()+"<br>");
+    }
+    return sb;
+  }
+
+  public void getParsedData(HotspotTreeNode treeNode, int count, Vector<String[]> data)
+  {
+    try
+    {
+      count++;
+      String className;
+      String jsName;
+      String fileLineNumber;
+      String methodName;
+
+      for(HotspotTreeNode childNode : treeNode.getChildren().values())
+      {
+        className = "";
+        jsName ="";
+        fileLineNumber ="";
+        methodName ="";
+        String vectorData = childNode.getEntry();
+
+        String classInfo = "-";
+        int index = vectorData.indexOf("(");
+        int jsIndex = vectorData.indexOf(".js:");
+        if(index == -1)
+        {
+          className = vectorData;
+          if ((jsIndex == -1) && (vectorData.indexOf(":")) != -1){
+            getParsedData(childNode,count,data);
+            return;
+          }
+        }else{
+            fileLineNumber = vectorData.substring(index + 1, vectorData.length() - 1);
+            className = (vectorData.substring(0, index));
+            if(fileLineNumber.equals("Native Method"))
+            {
+            	fileLineNumber = "-";
+            	classInfo = "-";
+            }
+            else
+            {
+              int commaIndex = fileLineNumber.indexOf(":");
+              if(commaIndex != -1)
+              {
+                classInfo = fileLineNumber.substring(commaIndex+1, fileLineNumber.length());
+                fileLineNumber = fileLineNumber.substring(0, commaIndex);
+              }
+              else
+              {
+                classInfo = "-";
+                if(fileLineNumber.trim().equals(""))
+                  fileLineNumber = "-";
+              }
+            }
+          }
+
+        int dotIndex = className.lastIndexOf(".");
+
+        if((jsIndex != -1) && (index == -1)){
+          methodName= vectorData;
+        }else if((jsIndex != -1) && (dotIndex == -1)){
+          methodName= vectorData;
+        }else if(jsIndex !=-1){
+        	methodName= vectorData;
+        }else if(dotIndex == -1){
+            getParsedData(childNode,count,data);
+            return;
+          }else{
+        	jsName = className.substring(dotIndex+1, className.length());
+            methodName = className.substring(0, dotIndex)+"."+jsName;
+       }
+
+        String strTime ="";
+        for(int i=0; i < childNode.getStartTimeAndDurationList().size();i++)
+        {
+          if("".equals(strTime))
+          {
+            strTime +=(String)childNode.getStartTimeAndDurationList().get(i);
+            continue;
+          }
+          strTime +="|"+(String)childNode.getStartTimeAndDurationList().get(i);
+        }
+        String[] str1 = new String[] { 
+        		methodName, jsName, classInfo, fileLineNumber,  count+"",  childNode.getCounter()+"",strTime,childNode.getDuration() + "" };
+        data.add(str1);
+
+        getParsedData(childNode,count,data);
+      }
+    }catch (Exception e)
+    {
+      DrillDownLogger.logErrorLog(RestResource.class.getSimpleName(), "getParsedData", "", "", "Exception - " +e);
+      DrillDownLogger.logExceptionLog(RestResource.class.getSimpleName(), "", "", "", "Exception:",e);
+    }
+  }
+
+  private void addVariableStack(HotspotTreeNode root, String stackTraceFilter, String duration,String absStartTimeStamp) {
+    boolean flag = false;
+    String[] varribleStackTrace = stackTraceFilter.split("\\|");
+    HotspotTreeNode curr_node = root;
+    HotspotTreeNode curr_node2 = root;
+    
+    for(int i = varribleStackTrace.length - 1; i >=  0; i--)
+    {
+      String funcName =   varribleStackTrace[i];
+      if(i == varribleStackTrace.length - 1)
+      {
+        funcName =funcName +"_"+duration;
+      }
+      HotspotTreeNode node = new HotspotTreeNode(funcName);
+      if (node.equals(curr_node.getChild(funcName)))  
+      {
+        curr_node = curr_node.getChild(funcName);
+        flag = true;
+      } else
+      {
+        flag = false;
+        break;
+      }
+    }
+    
+    if(!flag) {
+      curr_node = curr_node2;
+      for(int i = varribleStackTrace.length - 1; i >=  0; i--)
+      {
+        String funcName =   varribleStackTrace[i];
+        if(i == varribleStackTrace.length - 1)
+        {
+          funcName =funcName +"_"+duration;
+        }
+      
+        HotspotTreeNode newChild = new HotspotTreeNode(funcName);
+        newChild.addStartTimeAndDuration(duration+","+absStartTimeStamp);
+        curr_node.addChild(newChild);
+        curr_node = newChild;
+        curr_node.setDuration(Long.parseLong(duration));
+      }
+      
+    }else {
+      curr_node2.incrementCounter();
+    }
+  }
+
+  private String updateVaribleStackCount(String stackTrace) {
+	  
+	  String UpdatedStackTrace=""; 
+    try
+    {
+  	  String[] splitArr = stackTrace.split("#");
+  	  int count=1;
+  	  
+  	  if(splitArr.length>=3)
+  		  count = Integer.parseInt(splitArr[2]);
+  	  
+  	  count+=1;
+  	  UpdatedStackTrace=splitArr[0]+"#"+splitArr[1]+"#"+count;  	  
+    }catch (Exception e)
+    {
+      DrillDownLogger.logExceptionLog(RestResource.class.getSimpleName(), "", "", "", "Exception:",e);
+      return stackTrace; 
+    }
+    return UpdatedStackTrace;
+  }
+
+  private boolean isExistsVaribleStackTrace(ArrayList<String> variableStckTrce, String stackTrace) {
+    boolean isVarriableStckExiting=true;
+    String varableStckTr[] = new String[0];
+    try {
+          
+      for (String stack : variableStckTrce)
+      {
+        varableStckTr=stack.split("\\|");
+          if(stack.equals(varableStckTr[0]+"#"+varableStckTr[1]))
+          {
+            isVarriableStckExiting =false;
+            break;
+          }
+      }
+
+    } catch (Exception e) {
+      DrillDownLogger.logExceptionLog(RestResource.class.getSimpleName(), "", "", "", "Exception:",e);
+      return false;
+    }
+    return isVarriableStckExiting;
+  }
+
+  private void mergeTree(HotspotTreeNode root, String stackTraceFilter, String startTime,String duration) {
+    String[] varribleStackTrace;
+    HotspotTreeNode curr_node = root;
+
+    String absStartTimeStamp = ExecutionDateTime.convertDateTimeStampToFormattedString(
+        Long.parseLong(startTime),"MM/dd/yy HH:mm:ss.SSS",ExecutionDateTime.getSystemTimeZone());
+
+    varribleStackTrace = stackTraceFilter.split("\\|");
+    for(int i = varribleStackTrace.length - 1; i >=  0; i--){
+      String funcName = varribleStackTrace[i];
+      HotspotTreeNode node = new HotspotTreeNode(funcName);
+      if(curr_node.getChild(funcName) != null && node.equals(curr_node.getChild(funcName)))
+      {
+        HotspotTreeNode child = curr_node.getChild(funcName);
+        child.incrementCounter();
+        child.addStartTimeAndDuration(absStartTimeStamp+","+duration);
+        curr_node.getTime();
+        child.setDuration(Long.parseLong(duration));
+        curr_node = child;
+      }
+      else
+      {
+        node.addStartTimeAndDuration(absStartTimeStamp+","+duration);
+        curr_node.addChild(node);
+        curr_node = node;
+        curr_node.setDuration(Long.parseLong(duration));
+      }
+    }
+  }
+
+  private static void filterNDMethods(String stackTrace,StringBuilder stackTraceFilter) {
+	  String disableVaribleStckDataStaus = Config.getIntValue("nd.ddr.disableVariableStackData", "1");  
+	  
+	  String[] varibleStckTraceStage = new String[0];
+	  String[] varaibleArr = new String[0];
+	  
+	  String[] stackArr = null;
+	  if("0".equals(disableVaribleStckDataStaus))
+      {
+	    stackArr = stackTrace.split("\\|");
+      }
+	  else{
+		varibleStckTraceStage = stackTrace.split("%20");
+		stackArr = varibleStckTraceStage[0].split("\\|");
+		}
+	  String varribleStckTracePart2 = "";
+	 
+      StringBuilder stck = new StringBuilder();
+		
+      int k = 0;
+	  for (int j = 0; j < stackArr.length; j++) 
+	  {
+        stck.append(stackArr[j]);
+        stck.append("|");
+				
+      }
+
+	  String staticStackTrace = stck.toString();
+        
+	  StringBuilder stckB = new StringBuilder(staticStackTrace);
+		
+	  if( varibleStckTraceStage.length>1 && k==0)
+	  {
+		varaibleArr=varibleStckTraceStage[1].split("&"); 
+		if (varaibleArr.length > 0) 
+		{
+		  stckB.append("%20");
+			
+		  for (int i = 0; i < varaibleArr.length; i++) {
+			String[] varaibleArr2 = varaibleArr[i].split("#");
+			if(varaibleArr2.length>1){
+			  String[] staticStackArr =varaibleArr2[1].split("\\|");
+			  String stckInf2="";
+
+			  // frames up to and including the last agent frame are dropped
+			  for(int i2 = 0; i2 < staticStackArr.length; i2++){
+				 stckInf2 = stckInf2 + staticStackArr[i2];
+				 stckInf2 += "|";
+				
+			    if(staticStackArr[i2].startsWith("com.cavisson.nd"))
+				{
+				  stckInf2="";
+				} 
+              }
+			  if(!stckInf2.equals(""))
+			  {
+			    stckB.append(varaibleArr2[0]+"#");
+			    stckB.append(stckInf2.substring(0, stckInf2.length()-1));
+			  }
+			  if(i < varaibleArr.length-1 && !stckInf2.equals(""))
+			  {
+			    stckB.append("&");
+			  }
+			}
+		  }
+		  staticStackTrace = stckB.toString();
+		}
+	  }
+	  stackTraceFilter.append(staticStackTrace);
+		  
+  }
+  
+  // This function is used for Backend Hotspot (Dashrb)
+
+  private String handleNewFormatSeqB(ParseFlowPathSeqments parseFlowPathSeqments, String testRun, String ppid,
+                                     String seqBlob, String currentFpInst, Set<Integer> backendIds,
+                                     Set<Integer> trxsubtypeids)
+  {
+  	try
+  	{
+      parseFlowPathSeqments.getAggAllCalloutsEx(seqBlob, currentFpInst, ppid, backendIds, trxsubtypeids);
+      DrillDownLogger.logDebugLog("RestResource", "", "", "",
+                                  "Completed Handling new formatted SQB for " + currentFpInst + " size " +
+                                  parseFlowPathSeqments.getAggMapForAllBackends().size());
+    }
+    catch(Exception ex)
+    {
+    }
+    return "";
+  }
+
+  @GET
+  @Path("/backendNameForHotspot")
+  @Compress
+  @Produces(MediaType.TEXT_PLAIN)
+  public String getBackendData(@QueryParam("testRun") String testRun, @QueryParam("tierId") String tierId,
+                               @QueryParam("serverId") String serverId, @QueryParam("appId") String ppid,
+                               @QueryParam("threadId") String threadId, @QueryParam("startTime") String startTime,
+                               @QueryParam("hsDuration") String hsduration,
+                               @QueryParam("flowpathInstance") String flowpathInstance, // comma separated string
+				@QueryParam("strStartTime") String strStartTime, @QueryParam("strEndTime") String strEndTime, @QueryParam("cacheId") String cacheId)
+  {
+    long st = System.currentTimeMillis();
+    String dataFromFileCaching = "";
+    String key = "";
+    MultivaluedMap queryParams = info.getQueryParameters();
+
+    if (validateField(cacheId)) 
+    {
+      generateMapOfInputs(queryParams);
+
+      key = CachingManager.getKeyForCaching(inputCmdMap);
+      dataFromFileCaching = CachingManager.InitCache(key, 82, cacheId);
+    }
+
+    if (null != dataFromFileCaching && !isEmptyString(dataFromFileCaching))
+      return dataFromFileCaching; 
+
+		String dataToSend = getHotspotBackendDataJSON(testRun, tierId, serverId, ppid, threadId, startTime, hsduration, flowpathInstance, strStartTime, strEndTime, cacheId);
+    if (validateField(cacheId))
+    {
+      // Saving data into cahced file
+      CachingManager.saveDataIntoFile(key.hashCode(), dataToSend, 82, cacheId);
+        
+      DrillDownLogger.logDebugLog("RestResource", "", "", "",
+                                  "Data fetched from DB for Hotspot BackendName....time " + (System.currentTimeMillis() - st) + "ms.");
+    }
+    return dataToSend;
+  }
+
+	public String getHotspotBackendDataJSON (String testRun, String tierId, String serverId, String ppid, String threadId,
+																					 String startTime, String hsduration, String flowpathInstance,
+																					 String strStartTime, String strEndTime, String cacheId)
+  {
+    logger.debug("Hotspot Backened Data Json Started ************************");
+    String json = "";
+    HashMap<String, Object> backendData = null;
+		try
+    {
+			backendData = getHotspotBackendData (testRun, tierId, serverId, ppid, threadId, startTime, hsduration, flowpathInstance, strStartTime, strEndTime, cacheId);
+
+      Gson gson = new Gson();
+      if (backendData == null)
+			  json = gson.toJson("[]"); 
+      else
+      {
+        json = gson.toJson(backendData);
+      }
+      return json;
+    }
+    catch (Exception ex)
+    {
+			DrillDownLogger.logDebugLog("RestResource", "", "", "", "json>>>>>>>>" + json);
+			return new Gson().toJson(getErrorData(ex.getLocalizedMessage()));
+    }
+  }
+
+	public HashMap<String, Object> getHotspotBackendData(String testRun, String tierId, String serverId, String ppid,
+																											 String threadId, String startTime, String hsduration,
+																											 String flowpathInstance,
+																											 String strStartTime, String strEndTime, String cacheId)
+	{
+    long st_milli = ExecutionDateTime.convertFormattedDateToMilliscond(startTime, "MM/dd/yy HH:mm:ss", 
+                                                                       TimeZone.getDefault());
+    long end_millis = st_milli + Long.parseLong(hsduration);
+    long actualEndTime = end_millis;
+    end_millis = end_millis + 900000L;  // extend the query end time by 900000 ms
+
+    String st_milliStr = Long.toString(st_milli);
+    String end_millisStr = Long.toString(end_millis);
+    
+  String convertedTestRunStartTime = Scenario.getTestRunStartTime (Integer.parseInt (testRun));
+		long testRunStartTimeInLong = ExecutionDateTime.convertFormattedDateToMilliscond (convertedTestRunStartTime, "MM/dd/yy HH:mm:ss", TimeZone.getDefault());
+		
+    String cmdExec;
+    
+    long jsEpoch = 0;
+    double chartTimeAdjustmentNum = 0;
+    String multipleFpInstance = "";
+    String testRunCmd = "";
+    if( validateField(testRun) )       testRunCmd = testRunCmd + " --testrun " + testRun;
+    if( validateField(tierId) )        testRunCmd = testRunCmd + " --tierid " + tierId;
+    if( validateField(serverId) )      testRunCmd = testRunCmd + " --serverid " + serverId;
+    if( validateField(ppid) )          testRunCmd = testRunCmd + " --appid " + ppid;
+    if( validateField(threadId) )      testRunCmd = testRunCmd + " --threadid " + threadId;
+    if( validateField(st_milliStr) )    testRunCmd = testRunCmd + " --abs_starttime " + st_milliStr;
+    if( validateField(end_millisStr) )  testRunCmd = testRunCmd + " --abs_endtime " + end_millisStr;
+    if( validateField(flowpathInstance))
+    { 
+      testRunCmd = testRunCmd + " --fpinstance " + flowpathInstance;
+      if( validateField(strStartTime))
+        chartTimeAdjustmentNum = Double.parseDouble(Long.toString(ExecutionDateTime.convertFormattedDateToMilliscond(strStartTime, 
+                                                                   "MM/dd/yy HH:mm:ss", TimeZone.getDefault())));
+                                                                   
+                                                                   // convert to epoch as pass from dashboard is formatted date   
+       multipleFpInstance = flowpathInstance;                                                                
+    }
+    testRunCmd = testRunCmd  + " --get_seqbolb 1 ";
+
+    double timeStamp = chartTimeAdjustmentNum;
+    
+    Vector<String> rs = new Vector<String>();
+    CmdExec cmd = new CmdExec();
+    cmdExec = "ndi_db_get_flowpath_data";
+    String errorMsg = "";
+    boolean status = false;
+
+    if("1".equals(enableJavaQuery))
+    {
+      Vector<String> vCmdParams = new Vector<String>();
+      status = cmd.getResultByCommand(vCmdParams, cmdExec, testRunCmd + " --only_query 1", 0, userName, null);
+      if (!status)
+      {
+        for (int i = 0; i < vCmdParams.size(); i++)
+        {
+          errorMsg =  errorMsg.concat(vCmdParams.get(i).toString().trim().replace("'", " "));
+        }
+  	final HashMap<String, Object> error = getErrorData (errorMsg);
+	return error;
+      }
+      if (null != vCmdParams && vCmdParams.size() > 0)
+      {
+         StringBuilder sb = new StringBuilder();
+         sb.setLength(0);
+         for (String aCmdParam : vCmdParams)
+         {
+           sb.append(aCmdParam);
+           sb.append("\n"); 
+         }
+         DDRQueryLogger.log (10000, testRun, "RestResource", "getBackendData", " Query is: " + sb.toString()); 
+         status = RunJavaQueryForDDR.executeJavaBasedQuery(sb.toString(), userName, rs, "BackendData Query");
+         DDRQueryLogger.log (5000, testRun, "RestResource", "getBackendData", " Query Output is: " + rs.toString());  
+      }
+    }
+    else
+    {
+      status = cmd.getResultByCommand (rs, cmdExec, testRunCmd, 0, userName, null);
+    }
+
+    String[] colData = null;
+    
+    BackendHotSpotDTO backendDto = null;
+
+    ArrayList<BackendHotSpotDTO> backendDtos = new ArrayList<BackendHotSpotDTO> ();
+
+    Set<Integer> set = new HashSet<Integer>(); //contains backendIds required to find its title
+    // For BackendSubType
+    Set<Integer> subTypeIds = new HashSet<Integer> ();
+
+    HashMap<Integer, String> backendNameMapindexWise = new HashMap<Integer, String>();
+    HashMap<Integer, String> subTypeNumMap = new HashMap<Integer, String>();
+    
+    String nameValueStr = "";
+    String networkSegment = "";
+
+//Get aggregate map from Sequence blob
+
+    ParseFlowPathSeqments parseFlowPathSeqments = new ParseFlowPathSeqments(testRun);
+
+    if(!status)
+    {
+      DrillDownLogger.logDebugLog("RestResource", "getFlowpathData", "", "",
+                                  "getFlowpathData for error case hence returning ....cmdargs " + testRunCmd);
+    }
+    else
+    {
+      try
+      {
+        // parsing result
+        String headerLine = rs.get(0).toString();
+        List<String> headerList = Arrays.asList(headerLine.split("\\|"));
+        int fpIndex = headerList.indexOf("StartTime");
+        int fpApp = headerList.indexOf("Appid");
+        int fpInstIndex = headerList.indexOf("FlowPathInstance");
+        int instMapIndex = headerList.indexOf("flowpathsequenceblob");
+        DrillDownLogger.logDebugLog("RestResource", "", "", "", "sqbi:: " + instMapIndex);
+        
+        // rows after the header => flowpath instances
+        for (int fpInstRow = 1; fpInstRow < rs.size(); fpInstRow++)
+        {
+           colData = rs.get(fpInstRow).toString().split("\\|"); //StartTime
+          double startTimeInDouble = Double.parseDouble(colData[fpIndex]) + Double.parseDouble(testRunStartTimeInLong + ""); // added with Test run start time
+           double endTimeInDouble = Double.parseDouble(actualEndTime + "");
+           int fpTimeCompareResult = Double.compare(startTimeInDouble, endTimeInDouble);
+          String fpSeqBlob = colData[instMapIndex];
+
+          DrillDownLogger.logDebugLog("RestResource", "", "", "", "Sequence blob value------" + fpSeqBlob);
+          String spApp = colData[fpApp];
+          String spFpInst = colData[fpInstIndex];
+          // handle new format
+          DrillDownLogger.logDebugLog("RestResource", "", "", "",
+                                      "fp " + spFpInst + " seq " + fpSeqBlob + " appid " + ppid + " tr " + testRun);
+          if (null != fpSeqBlob && fpSeqBlob.startsWith("C"))
+          {
+            handleNewFormatSeqB(parseFlowPathSeqments, testRun, ppid, fpSeqBlob, spFpInst, set, subTypeIds);
+         continue;
+          }
+          // current flowpath start time is greater than transaction end time so continue
+          if (fpTimeCompareResult > 0)
+          {
+            continue;    // this instance is not needed
+          }
+          double spStartTime = startTimeInDouble;
+          multipleFpInstance = multipleFpInstance + "," + spFpInst;
+          
+          int backendDtoIndex = -1; // for calloutsEX
+          if (null == fpSeqBlob || (fpSeqBlob.equals("")))
+            continue;
+
+          String blobFormat = "";
+          String parts[] = null;
+          String percFileName = "";
+          long percStartPtr = 0;
+          int percRecordCount = 0;
+
+          if (fpSeqBlob.startsWith("B"))
+          {
+             
+              parts = fpSeqBlob.split(":");
+              percFileName = parts[1];
+              percStartPtr = Long.parseLong(parts[2]);
+              percRecordCount = Integer.parseInt(parts[3]);
+            
+              String fileNamePath = Config.getWorkPath() + "/logs/TR" + testRun + "/" + percFileName + "/" +
+                                    "nd/sqb/" + spApp;
+              DrillDownLogger.logInfoLog("RestResource", "executeQuery", "", "",
+                                         "File Path for decompress File: " + fileNamePath);
+              fpSeqBlob = decompressFile(fileNamePath, percStartPtr, percRecordCount).trim();
+
+          }
+          if (fpSeqBlob.startsWith("A"))
+          {
+            parts =  fpSeqBlob.split(":");
+            percFileName = parts[1];
+            percStartPtr = Long.parseLong(parts[2]);
+            percRecordCount = Integer.parseInt(parts[3]);
+         
+            String fileNamePath = Config.getWorkPath() + "/logs/TR" + testRun + "/" + percFileName + "/" +
+                                  "nd/sqb/" + spApp;
+            DrillDownLogger.logInfoLog("RestResource", "executeQuery", "", "",
+                                       "File Path for compress File: " + fileNamePath);
+            fpSeqBlob = getDataFromFile(fileNamePath, percStartPtr, percRecordCount);
+          }
+
+          String[] sqbSplitByUnderscore = fpSeqBlob.split("_");
+
+          for (String each : sqbSplitByUnderscore)
+          {  
+              double epochStartTime =0, avgTime = 0, maxTime = 0, totalTime = 0;
+              int count=0, maxSvrTime =0, minSvrTime =0, cumCount =0;
+              double secondsSinceFirstEvent = 0;
+              String httpCode = "";
+
+            if ((each.startsWith("T")) || (each.startsWith("E")))
+            {
+              backendDto = new BackendHotSpotDTO();
+              parts = each.split(":");
+
+              // This field is only javaFlow related.
+              if (parts.length >= 6)
+                secondsSinceFirstEvent = Double.parseDouble(parts[5]);
+
+              double eventStartTime = spStartTime + secondsSinceFirstEvent * 1000; // added with flowpathStartTime
+              String eventStartTimeStr = ExecutionDateTime.convertDateTimeStampToFormattedString((long) eventStartTime,
+                                                                                                 "MM/dd/yy HH:mm:ss",
+                                                                                                 TimeZone.getDefault());
+
+              double backendEventEndTime = eventStartTime + Double.parseDouble(parts[2]);
+                
+              double tempEventStartTime = eventStartTime;
+              String tempBackendEventStartTime = ExecutionDateTime.convertDateTimeStampToFormattedString((long) tempEventStartTime,
+                                                                                           "MM/dd/yy HH:mm:ss",
+                                                                                           TimeZone.getDefault());
+
+              int eventStartTimeRes = Double.compare(tempEventStartTime, Double.parseDouble(actualEndTime + ""));
+              int btEventEndTimeRes = Double.compare(backendEventEndTime, Double.parseDouble(st_milli + ""));
+              if(parts.length < 6 || (eventStartTimeRes <= 0 && btEventEndTimeRes >= 0))
+              {
+                // parts.length above logic for where part.length can be not equal to 6 as we have to show this for javaflow for above logic selected node.
+                int backendId = Integer.parseInt(parts[1]);
+                // Coherence start
+                int subTypeNum = Integer.parseInt(parts[4]);
+                if (subTypeNum != -1)
+                  subTypeIds.add(subTypeNum);
+                //Coherence end
+                if (backendId != -1)
+                  set.add(backendId);
+                backendDto.setBackendId(backendId);
+                backendDto.setBackendDuration(Float.parseFloat(parts[2]));
+                backendDto.setBackendType(Integer.parseInt(parts[3]));
+                 
+                backendDto.setBackendSubType(subTypeNum);
+                backendDto.setBackendStartTime(eventStartTimeStr);
+               
+                backendDto.setModifiedBackendStartTime(tempBackendEventStartTime);
+                backendDto.setStarttimeInMs((float)eventStartTime);
+                backendDto.setFpInstance(colData[9]);
+                backendDto.setSeqNumber(parts[0].substring(1));
+                  
+                //for network segment
+                if((each.startsWith("E")) && parts.length >= 9 && Integer.parseInt(parts[3]) == 1)
+                {
+                  backendDto.setNetworkreq(parts[8]);
+                  backendDto.setNetworkres(parts[9]);
+                 
+                }
+                if((each.startsWith("T")) && parts.length >= 8 && Integer.parseInt(parts[3]) == 1)
+                {
+                  backendDto.setNetworkreq(parts[7]);
+                  backendDto.setNetworkres(parts[8]);
+                }
+                
+                if(each.startsWith("E")) backendDto.setErrorCount(true);
+             
+                backendDtos.add(backendDto); // for new Java based Flow.
+              }
+            } // if ends for T OR E
+            else if ((each.startsWith("c")) || (each.startsWith("C")))
+            {
+              parts = each.split(":");
+
+
+              if (parts.length == 6)
+                secondsSinceFirstEvent = Double.parseDouble(parts[5]);
+
+              double eventStartTime1 = spStartTime + secondsSinceFirstEvent * 1000; // added with flowpathStartTime
+              String eventStartTimeStr1 = ExecutionDateTime.convertDateTimeStampToFormattedString((long) eventStartTime1,
+                                                                                                 "MM/dd/yy HH:mm:ss",
+                                                                                                 TimeZone.getDefault());
+
+              if (backendDtoIndex == -1)
+              {
+                //means calloutEx block started
+                backendDto = new BackendHotSpotDTO();
+     
+                backendDto.setBackendId(Integer.parseInt(parts[1]));
+                backendDto.setBackendDuration(Float.parseFloat(parts[2]));
+                backendDto.setBackendType(Integer.parseInt(parts[3]));
+                backendDto.setBackendSubType(Integer.parseInt(parts[4]));
+                backendDto.setBackendStartTime(eventStartTimeStr1);
+                backendDto.setStarttimeInMs((float)eventStartTime1);
+                set.add(Integer.parseInt(parts[1]));
+                backendDtoIndex = backendDtos.size(); // calloutBlockStartIndex
+                backendDto.setCoherenceCallOuts(new ArrayList<BackendCalloutData>());
+                backendDtos.add(backendDto);
+              }
+              else
+              {
+                //block started
+                ArrayList<BackendCalloutData> childs = backendDtos.get (backendDtoIndex).getCoherenceCallOuts();
+                if (parts.length < 5)
+                  	{
+                  	  DrillDownLogger.logInfoLog ("RestResource", "", "", "", "WARNING :  Invalid format :-  " + parts);
+                  	  childs.add (new BackendCalloutData());
+                  	}
+                else
+                { 
+                  BackendCalloutData backendCalloutData = new BackendCalloutData();
+                  backendCalloutData.setBackendSubType(Integer.parseInt(parts[2]));
+                  backendCalloutData.setCount(Integer.parseInt(parts[3]));
+                  backendCalloutData.setMin(Float.parseFloat(parts[4]));
+                  backendCalloutData.setMax(Float.parseFloat(parts[5]));
+                  backendCalloutData.setCumAvg(Double.parseDouble(parts[6]));
+                  //add BackendCalloutData to this arraylist
+                  childs.add (backendCalloutData);
+                }
+              }
+            } // callout ends
+          } // second for ends
+        }
+      }
+      catch (Exception ex)
+      {
+        DrillDownLogger.logDebugLog("RestResource", "", "", "", "Exception in getting Query Result ---- " + ex);
+				DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", ex);
+      }
+    }
+    if(multipleFpInstance.startsWith(",")) {
+      multipleFpInstance = multipleFpInstance.substring (1, multipleFpInstance.length ());
+    }
+     //for Backend SubType Name
+    TransactionTracingExecuteQuery n = new TransactionTracingExecuteQuery(testRun);
+    ConcurrentHashMap<Integer, String> backendNameMap = n.getBackendName(Integer.parseInt(testRun), (set.toString()).replace("[", "").replace("]",""));
+    
+     String name = "";
+    for (Integer key3 : subTypeIds)
+    {
+        name = n.getBackendSubTypeName(key3);
+        subTypeNumMap.put(key3, name);
+    }
+
+    // Getting backend names
+    HashMap<Integer, String> actualBkndName = new HashMap<Integer,String>();
+    for (Integer key : set)
+    {
+      try
+      {
+        String backendNameValue = backendNameMap.get(key);
+        actualBkndName.put(key, backendNameValue);
+        String tempNum = TransactionTracing_2.getNameFromPropertiesFile(backendNameValue);
+        backendNameMapindexWise.put(key, tempNum);
+      }
+      catch (Exception e)
+      {
+      }
+    }
+
+    HashMap<String, Object> returningMapData = new HashMap<String, Object>();
+    returningMapData.put("actualBackendNameMap", actualBkndName);
+    returningMapData.put("renamebackendNameMap", backendNameMapindexWise);
+    returningMapData.put("aggDataForBackends", parseFlowPathSeqments.getAggMapForAllBackends());
+		returningMapData.put("backendInfoList", backendDtos);
+    returningMapData.put("backendSubTypeNameMap", subTypeNumMap);
+		returningMapData.put("fpInst", multipleFpInstance);
+
+		return returningMapData;
+  }
+
+  
+  @GET
+  @Path("/ASGroupFrameData") 
+  @Compress //applying gzip
+  @Produces(MediaType.TEXT_PLAIN)
+  public String getASGroupFrameData(@QueryParam("cmdArgs") String cmdArgs) {
+    MultivaluedMap<String, String> params = info.getQueryParameters();
+    String commandName = "ndi_db_get_thread_hotspot_data_ex";
+    
+    String nsTestRun        = params.getFirst("testRun");
+    String tierName         = params.getFirst("tierName");
+    String serverName       = params.getFirst("serverName");
+    String appName          = params.getFirst("appName");
+    String startTime        = params.getFirst("strStartTime");
+    String endTime          = params.getFirst("strEndTime");
+    String searchKeyVal     = params.getFirst("searchKeyVal");
+    String depth            = params.getFirst("depth");
+    String avgDuration      = params.getFirst("avgDuration");
+    String limit            = params.getFirst("hsLimit");
+    String offset           = params.getFirst("hsOffset");
+
+    String totalArgs = " --group stsignature ";
+
+    if(validateField(nsTestRun))
+    	totalArgs += " --testrun " + nsTestRun;
+    
+    if (validateField(tierName)) 
+      totalArgs +=  " --tiername " + tierName;
+
+    if (validateField(serverName) && !serverName.equalsIgnoreCase("Overall")) 
+      totalArgs +=  " --servername " + serverName;
+
+    if (validateField(appName) && !appName.equalsIgnoreCase("Overall")) 
+      totalArgs +=  " --appname " + appName;
+
+    if(validateField(searchKeyVal))
+      totalArgs += " --stackTraceFilter " + searchKeyVal;
+    
+    if(validateField(depth))
+      totalArgs += " --depth " + depth;
+    
+    if(validateField(avgDuration))
+      totalArgs += " --comp_avgduration " + avgDuration;
+
+    if (validateField(startTime))
+      totalArgs += " --StartTime " + startTime;
+
+    if (validateField(endTime))
+      totalArgs += " --EndTime " + endTime;
+    
+    if (validateField(offset)) 
+      totalArgs +=  " --offset " + offset;
+    
+    if (validateField(limit)) 
+      totalArgs +=  " --limit " + limit;
+
+    DrillDownLogger.logDebugLog("RestResource", "", "", "", "Final CMD in case of all frame = "+totalArgs);
+  
+    Vector<String>outPutVec = new Vector<String>();
+    String outputStr[][] = null;
+    
+    CmdExec execNDIDbHotspotDataCmd = new CmdExec();
+    boolean bolRsltFlag = execNDIDbHotspotDataCmd.getResultByCommand(outPutVec, commandName, totalArgs, 0, userName, null);
+
+    DrillDownLogger.logDebugLog("RestResource", "executing ndi_db_get_thread_hotspot_data_ex", "", "", "Checking Commnad executed successfully or not. bolRsltFlag = " + bolRsltFlag);
+
+    if(bolRsltFlag) {
+      ArrayList<ASGroupDTO> asGFRList = new ArrayList<ASGroupDTO>();
+
+      try {
+        HashMap<String, Integer> headerFieldIdxMap = new HashMap<String, Integer>();
+  
+        String[] fieldName = outPutVec.get(0).toString().split("\\,");
+        for(int idx = 0; idx < fieldName.length; idx++) {
+          headerFieldIdxMap.put(fieldName[idx], idx);
+        }
+  
+        for(int idx = 1; idx < outPutVec.size(); idx++) { // reading from 2nd line onwards.
+          String[] dataArr = outPutVec.get(idx).toString().split("\\,");
+          asGFRList.add(new ASGroupDTO(dataArr, headerFieldIdxMap));
+        } 
+        
+        if(validateField(startTime) && validateField(endTime)) {
+          startTime = ExecutionDateTime.convertDateTimeStampToFormattedString(Long.parseLong(startTime), "MM/dd/yy HH:mm:ss", TimeZone.getDefault());
+          endTime = ExecutionDateTime.convertDateTimeStampToFormattedString(Long.parseLong(endTime),  "MM/dd/yy HH:mm:ss", TimeZone.getDefault());
+        }
+        
+        //putting time range and rows into Map
+        HashMap<String, Object> dataMap = new HashMap<>();
+        dataMap.put("startTime", startTime);
+        dataMap.put("endTime", endTime);
+        dataMap.put("data", asGFRList);
+  
+        String frameJsonList = new Gson().toJson(dataMap);
+        return frameJsonList;
+      } 
+      catch (Exception e) {
+        DrillDownLogger.logExceptionLog("RestResource","","","","Exception:",e);
+        DrillDownLogger.logExceptionLog("RestResource", "ndi_db_get_thread_hotspot_data_ex ", "","", "Exception - ", e);
+        return "[]";
+      }
+    }
+    else {
+      DrillDownLogger.logDebugLog("RestResource", "getAutoSensorData", "", "", "error case....cmdargs " + totalArgs);
+      String resultData = "";
+      for (int idx = 0; idx < outPutVec.size(); idx++) {
+        resultData += outPutVec.get(idx).toString().trim().replace("'", " ");
+      }
+      return "{\"Status\":\"" + resultData + "\",\"totalCount\":\"0\",\"data\":\"\"}";
+    }
+  }
+  
+  @GET
+  @Path("/ASStackTraceData")
+  @Compress
+  @Produces(MediaType.TEXT_PLAIN)
+  public String getASStackTraceData(@QueryParam("cacheId") String cacheId) {
+    try {
+      long startTime = System.currentTimeMillis();
+      String dataForHTTP = "";
+      String cacheKey = "";
+
+      MultivaluedMap<String, String> requestParams = info.getQueryParameters();
+
+      if (validateField(cacheId)) {
+        this.generateMapOfInputs(requestParams);
+        //create Cache key by passing map
+        cacheKey = CachingManager.getKeyForCaching(inputCmdMap);
+        //check if data exists in cache corresponding to cacheKey and majorKey(81)
+        dataForHTTP = CachingManager.InitCache(cacheKey, 81, cacheId);
+      }
+
+      if(null != dataForHTTP && !isEmptyString(dataForHTTP)) // return the data from cache
+      {
+        return dataForHTTP;
+      }
+
+      String jsonData = getASStackTraceDataJSON(requestParams);
+
+      if(validateField(cacheId)) {
+        CachingManager.saveDataIntoFile(cacheKey.hashCode(), jsonData, 81, cacheId);
+        DrillDownLogger.logDebugLog("RestResource","","","","Data fetched from DB for Hotspot stack Trace Data Report....time " + (System.currentTimeMillis() - startTime) + "ms.");
+      }
+      return jsonData;
+    } 
+    catch (Exception e) {
+      DrillDownLogger.logExceptionLog("RestResource","","","","Exception:",e);
+      DrillDownLogger.logExceptionLog("RestResource", "ndi_db_get_thread_hotspot_thread_dump", "","", "Exception - ", e);
+      return "NA";
+    }
+  }
+
+  public String getASStackTraceDataJSON(MultivaluedMap<String, String> params) {
+    long startTimeMillis = System.currentTimeMillis();
+    logger.debug("StackTrace Json Started *************************************************");
+    String resultData = "";
+    long arrayIndex = 0l;
+    String lineWithTimestamps[] = null;
+
+    try {
+      HashMap stacktraceData = getStacktraceData(params);
+
+      String stackTraceJson = null;
+      Gson gson = new Gson();
+
+      if(stacktraceData == null) 
+        stackTraceJson = gson.toJson("[]");
+      else 
+        stackTraceJson = gson.toJson(stacktraceData);
+
+      long endTimeMillis = System.currentTimeMillis();
+      logger.debug("JSON Creation completed. Total time taken : {} ms.", (endTimeMillis - startTimeMillis));
+
+      return stackTraceJson;
+    } 
+    catch (Exception e) {
+      DrillDownLogger.logExceptionLog("RestResource", "ndi_db_get_thread_hotspot_thread_dump", "","", "Exception - ", e);
+      return new Gson().toJson(getErrorData(e.getLocalizedMessage()));
+    }
+  }
+  @SuppressWarnings("unused")
+  public HashMap<String, Object> getStacktraceData(MultivaluedMap<String, String> params){
+
+	  HashMap dataMap = new HashMap<String, Object>();
+
+	  String totalArgs = "";
+	  String ndTestRun = params.getFirst("testRun");
+	  String tierId = params.getFirst("tierId");
+	  String serverId = params.getFirst("serverId");
+	  String appId = params.getFirst("appId");
+	  String threadId = params.getFirst("threadId");
+	  String hsTimeInMs = params.getFirst("hsTimeInMs");
+	  String hsDiffTimeInMs = params.getFirst("hotSpotDuration");
+	  String hotSpotStartAbsTime = params.getFirst("strStartTime");
+	  String hotSpotEndAbsTime = params.getFirst("strEndTime");
+	  String stackSignature = params.getFirst("stsignature");
+	  String depth = params.getFirst("depth");
+	  String minDepth = params.getFirst("minDepth");
+	  String maxDepth = params.getFirst("maxDepth");
+	  String fpInstance = params.getFirst("flowpathInstance");
+	  String instanceType = params.getFirst("instanceType");
+	  
+	  DrillDownLogger.logDebugLog("RestResource", "getMergeThreadHotspotData", "", "", "getAutoSensorStackTraceData CASE STARTED ....cmdargs " + totalArgs);
+		
+	  final String commandName = "ndi_db_get_thread_hotspot_thread_dump";
+	  ArrayList jsonObjectList__with_tdr = new ArrayList<>();
+	  ArrayList downloadJSON = new ArrayList<>();
+	  Vector<String> outPutVec = new Vector<String>();
+	  String outputStr[][] = null;
+	  CmdExec execCmd = new CmdExec();
+	  int cmdExitStatusVal = 0;
+
+	  if(validateField(ndTestRun))
+		  totalArgs +=  " --testrun " + ndTestRun ;
+	  if(validateField(tierId))
+		  totalArgs +=  " --TierID " + tierId ;
+	  if(validateField(serverId))
+		  totalArgs +=  " --ServerID " + serverId ;
+	  if(validateField(appId))
+		  totalArgs +=  " --AppID " + appId ;
+	  if(validateField(threadId))
+		  totalArgs +=  " --ThreadId  " + threadId ;
+	  if(validateField(hsTimeInMs))
+		  totalArgs +=  " --hotspotStartTimestamp " + hsTimeInMs ;
+	  if(validateField(stackSignature))
+		  totalArgs +=  " --stsignature " + stackSignature ;
+	  if(validateField(depth))
+		  totalArgs +=  " --depth " + depth  ;
+	  if(validateField(minDepth))
+		  totalArgs +=  " --min_depth " + minDepth ;
+	  if(validateField(maxDepth))
+		  totalArgs +=  " --max_depth " + maxDepth ;
+	  if(validateField(hsDiffTimeInMs))
+		  totalArgs +=  " --hotspotDuration " + hsDiffTimeInMs ;
+	  if(validateField(hotSpotStartAbsTime))
+		  totalArgs +=  " --abs_startTime " + hotSpotStartAbsTime ;
+	  if(validateField(hotSpotEndAbsTime))
+		  totalArgs +=  " --abs_endTime " + hotSpotEndAbsTime ;
+	  if(validateField(fpInstance) && validateField(instanceType) && instanceType.equals("NodeJS"))
+		  totalArgs +=  " --fpinstance " + fpInstance ;
+
+	  Vector<String> resultVector = new Vector<String>();
+	  boolean bolRsltFlag = false;
+
+	  //case to generate the query and run it using Java code
+	    if("1".equals(enableJavaQuery) && "100".equals(enableJavaQueryForASStackTrace))
+		{
+		  Vector<String>outputVector = new Vector<String>();
+	      bolRsltFlag = execCmd.getResultByCommand(outputVector, commandName, totalArgs.toString() + " --only_query 1", 0, userName, null);  //only generates the query
+	      if(!bolRsltFlag) {
+	    	  String resultData = "";
+	          for(int idx = 0; idx<outputVector.size(); ++idx) {
+	            resultData += outputVector.get(idx).toString().trim().replace("'", " ");
+	          }
+	          return getErrorData(resultData);
+	      }
+	      
+	      if(null != outputVector && outputVector.size() > 0)
+		  {
+	        StringBuilder query = new StringBuilder();
+	        query.setLength(0);
+	        for(String str: outputVector)
+	           query.append(str).append("\n");
+	        
+	        DDRQueryLogger.log(10000, ndTestRun, "RestResource", "getASStackTraceData", " Query is: "+query.toString());
+	      
+	          bolRsltFlag = RunJavaQueryForDDR.executeJavaBasedQuery(query.toString(), userName, resultVector, "getASStackTraceData Query");
+	      	  if(!bolRsltFlag) {
+	      		  String resultData = "";
+	              for(int idx = 0; idx<resultVector.size(); ++idx) {
+	                resultData += resultVector.get(idx).toString().trim().replace("'", " ");
+	              }
+	              return getErrorData(resultData);
+	      	  }
+	      	DDRQueryLogger.log(5000, ndTestRun, "RestResource", "getASStackTraceData", " Query Output is: "+resultVector.toString());
+	      }
+		
+	     if(null != resultVector && resultVector.size() > 1)
+	     { //line at index 0 is header and data is at index 1.
+	    	String lineData = resultVector.get(1).toString();
+	    	resultVector.clear(); //reused for the blob tool output
+		   
+		     final String commandName1 = "ndu_get_seq_blob_tool";
+		     int cmdExitStatusVal1 = 0;
+		     String totalArgs1 = "";
+		
+		     if(validateField(ndTestRun))
+		       totalArgs1 += " --testrun " + ndTestRun;
+		     if(validateField(appId)) 
+		       totalArgs1 += " --appindex " + appId;
+		  
+		     if(validateField(lineData))                                                 
+		       totalArgs1 += " --sequence_blob_information "+ lineData;
+		   
+		     totalArgs1 += " --file_directory_type \"hs\" ";
+		    
+		   
+		     bolRsltFlag = execCmd.getResultByCommand(resultVector, commandName1, totalArgs1, 0, userName, null);
+		     DrillDownLogger.logDebugLog("RestResource", "execute_ndu_get_seq_blob_tool", "","", "Checking Commnad executed successfully or not. = " + bolRsltFlag);
+		     if(!bolRsltFlag) {
+		         DrillDownLogger.logDebugLog("RestResource", "getMergeThreadHotspotData", "", "", "getMergeThreadHotspotData for error case hence returning ....cmdargs " + totalArgs1);
+		  	     String resultData = "";
+		         for(int idx = 0; idx<resultVector.size(); ++idx) {
+		            resultData += resultVector.get(idx).toString().trim().replace("'", " ");
+		         }
+		         return getErrorData(resultData);
+		     }
+	     }
+	  }
+	  else { //case to call original query on DB
+	    bolRsltFlag = execCmd.getResultByCommand(resultVector, commandName, totalArgs, 0, userName, null);
+	  }
+	  DrillDownLogger.logDebugLog("RestResource", "execute_nsi_db_get_flowpath_thread_dump_data", "","", "Checking Commnad executed successfully or not. = " + bolRsltFlag);
+
+	  if(!bolRsltFlag) {
+		  DrillDownLogger.logDebugLog("RestResource", "getMergeThreadHotspotData", "", "", "getMergeThreadHotspotData for error case hence returning ....cmdargs " + totalArgs);
+	
+		  String resultData = "";
+	      for(int idx = 0; idx < resultVector.size(); ++idx) {
+	        resultData += resultVector.get(idx).toString().trim().replace("'", " ");
+	      }
+	      return getErrorData(resultData);
+	    }
+	  else {
+		 int startIdx = 0;
+
+		 try 
+		 {
+		    String data = "";
+		    
+		    if(resultVector.size() > 1)
+		          startIdx = 1; 
+
+		    DrillDownLogger.logDebugLog("RestResource", "", "", "", "else block index " + startIdx);
+
+		    for (int idx = startIdx; idx < resultVector.size(); idx++) {
+		        DrillDownLogger.logDebugLog("RestResource", "", "", "", "for loop " + idx);
+
+		        String resultData = resultVector.get(idx).toString();
+		        data = "";
+		        StringBuilder inputStringBufr = new StringBuilder();
+		        filterNDMethods(resultData, inputStringBufr);
+		        resultData = inputStringBufr.toString();
+		        //removing last comma
+		        resultData = resultData.substring(0, (resultData.length() - 1));
+		        HotspotStackTraceJson jsonObj = new HotspotStackTraceJson();
+		        jsonObjectList__with_tdr = jsonObj.parseData(resultData, instanceType, hsDiffTimeInMs);
+		        downloadJSON = jsonObj.getdownloadJSON();
+		    }
+		
+		    DrillDownLogger.logDebugLog("RestResource", "", "", "", "download json---" + downloadJSON);
+	    
+		   dataMap.put("treedata", jsonObjectList__with_tdr);
+		   dataMap.put("downloadJSON", downloadJSON);
+		
+	    } catch (Exception e) {
+	         DrillDownLogger.logExceptionLog("RestResource","","","","Exception:",e);
+	         DrillDownLogger.logExceptionLog("RestResource", "execute_nsi_db_get_flowpath_thread_dump_data ", "","", "Exception - ", e);
+	         return getErrorData(e.getLocalizedMessage());
+	      }
+	   }
+	     return dataMap;
+  }
+  
+
+  @GET
+  @Path("/hotspotDataEX")
+  @Compress
+  @Produces(MediaType.TEXT_PLAIN)
+  public String getHotspotDataEx(@QueryParam("cacheId") String cacheId) {
+    try {
+      long startTime = System.currentTimeMillis();
+      String dataForHTTP = "";
+      String cacheKey = "";
+
+      MultivaluedMap<String, String> requestParams = info.getQueryParameters();
+
+      if (validateField(cacheId)) {
+        this.generateMapOfInputs(requestParams);
+        //create Cache key by passing map
+        cacheKey = CachingManager.getKeyForCaching(inputCmdMap);
+        //check if data exists in cache corresponding to cacheKey and majorKey(8)
+        dataForHTTP = CachingManager.InitCache(cacheKey, 8, cacheId);
+      }
+
+      if(null != dataForHTTP && !isEmptyString(dataForHTTP)) // return the data from cache
+      {
+        return dataForHTTP;
+      }
+
+      String jsonData = getHotspotDataExJSON(requestParams);
+
+      if(validateField(cacheId)) {
+          CachingManager.saveDataIntoFile(cacheKey.hashCode(), jsonData, 8, cacheId);
+          DrillDownLogger.logDebugLog("RestResource","","","","Data fetched from DB for Hotspot Report....time " + (System.currentTimeMillis() - startTime) + "ms.");          	  
+      }
+      return jsonData;
+    } 
+    catch (Exception e) {
+      DrillDownLogger.logExceptionLog("RestResource","","","","Exception:",e);
+      DrillDownLogger.logExceptionLog("RestResource", "ndi_db_get_thread_hotspot_data_ex ", "","", "Exception - ", e);
+      return "NA";
+    }
+  }
+
+  public String getHotspotDataExJSON(MultivaluedMap<String, String> params) {
+    long startTimeMillis = System.currentTimeMillis();
+    logger.debug("Group Exception Json Started *************************************************");
+    String resultData = "";
+    long arrayIndex = 0l;
+    String lineWithTimestamps[] = null;
+
+    try {
+      HashMap hotspotData = getHotspotData(params);
+
+      String hotspotJson = null;
+      Gson gson = new Gson();
+
+      if(hotspotData == null) 
+        hotspotJson = gson.toJson("[]");
+      else 
+        hotspotJson = gson.toJson(hotspotData);
+
+      long endTimeMillis = System.currentTimeMillis();
+      logger.debug("JSON Creation completed. Total time taken : {} ms.", (endTimeMillis - startTimeMillis));
+
+      return hotspotJson;
+    } 
+    catch (Exception e) {
+      DrillDownLogger.logExceptionLog("RestResource", "ndi_db_get_thread_hotspot_data_ex ", "","", "Exception - ", e);
+      return new Gson().toJson(getErrorData(e.getLocalizedMessage()));
+    }
+  }
+public HashMap<String,Object> getHotspotData(MultivaluedMap<String, String> queryParams) {
+
+  HashMap<String,Object>  hotspotMap  = new HashMap<String, Object>();
+  
+  String strTableName = "ndi_db_get_thread_hotspot_data";
+  StringBuilder strCmdArgs = new StringBuilder();
+
+  String testRun          = queryParams.getFirst("testRun");
+  String tierId           = queryParams.getFirst("tierId"); 
+  String serverId         = queryParams.getFirst("serverId");
+  String appId            = queryParams.getFirst("appId");
+  String abs_startTime    = queryParams.getFirst("strStartTime");
+  String abs_endTime      = queryParams.getFirst("strEndTime");
+  String btCategory       = queryParams.getFirst("btCategory");
+  String fpInstance       = queryParams.getFirst("flowpathInstance");
+  String threadId         = queryParams.getFirst("threadId");
+  String tierName         = queryParams.getFirst("tierName");
+  String serverName       = queryParams.getFirst("serverName");
+  String appName          = queryParams.getFirst("appName");
+  String InstanceType     = queryParams.getFirst("instanceType");
+
+  // widen the requested window by five minutes on each side
+  String start_time = "NA";
+  String end_time = "NA";  
+  if(validateField(abs_startTime))
+  start_time = Long.parseLong(abs_startTime)-300000+"";
+  if(validateField(abs_endTime))
+  end_time = Long.parseLong(abs_endTime)+300000+"";
+
+ if (!(validateField(tierId)))
+ {
+   //get TierServerAppId
+   GetTierServerAppId getTierServerAppId = new GetTierServerAppId();
+   String tierServerAppId  = getTierServerAppId.getTierServerAppId (testRun, tierName, serverName, appName);
+   if(tierServerAppId !=null && ! tierServerAppId.equals("")){
+     String[] arrSpanInfo = tierServerAppId.split(":");
+     if (arrSpanInfo.length>0){
+       tierId = arrSpanInfo[0];
+       serverId= arrSpanInfo[1];
+       appId = arrSpanInfo[2];
+     }
+   }
+ }
+  
+  
+  // creating command 
+  validateField(strCmdArgs,testRun, " --testrun ");
+  validateField(strCmdArgs,tierId, " --tierid ");
+  validateField(strCmdArgs,serverId, " --serverid ");
+  validateField(strCmdArgs,appId, " --appid ");
+  validateField(strCmdArgs,start_time, " --abs_startTime ");
+  validateField(strCmdArgs,end_time, " --abs_endTime ");
+  validateField(strCmdArgs,threadId, " --threadid ");
+  if(validateField(InstanceType))
+  {
+    if(InstanceType.equals("NodeJS"))
+      validateField(strCmdArgs,fpInstance, " --fpinstance ");
+  }
+
+  DrillDownLogger.logDebugLog("RestResource", "", "", "","Final strCmdArgs are ----  " + strCmdArgs);
+
+  // Execution of the query
+  int intStatusIdx = 0, intMsgIdx = 0, inttotalCountIdx = 0;
+  int intStartTimeIdx = 0, intendTimeIdx = 0;
+  HashMap<String, Integer> threadMap = new HashMap<>();
+  ArrayList<HashMap<String, Integer>> dataThreadState = new ArrayList<HashMap<String, Integer>>();
+  ArrayList<ASNoGroupingDTO> data  = new ArrayList<ASNoGroupingDTO>(); 
+  HashMap<Integer, Integer> stackDepth = new HashMap<Integer, Integer>();
+  Vector<String> vecRptData = new Vector<String>();
+  String vecErrorData[][] = null;
+  CmdExec cmdExec = new CmdExec();
+  int intTotalCount = 0;
+  String errorMessage = "";
+  boolean bolRsltFlag;
+  
+  if("1".equals(enableJavaQuery)) {
+    Vector<String> vecQueries = new Vector<String>();
+    bolRsltFlag  = cmdExec.getResultByCommand(vecQueries,strTableName,strCmdArgs.toString()+" --only_query 1",0,userName, null);
+    if(!bolRsltFlag) {
+      for(int i=0;i<vecQueries.size();i++){
+        errorMessage = errorMessage.concat(vecQueries.get(i).toString().trim().replace("'", " "));
+      }
+      return getErrorData(errorMessage);
+    }
+    if (null != vecQueries && vecQueries.size() > 0) {
+        StringBuilder sbQuery = new StringBuilder();
+        sbQuery.setLength(0);
+        for (String query1 : vecQueries) {
+            sbQuery.append(query1);
+            sbQuery.append("\n");
+        }
+        DDRQueryLogger.log(10000, testRun, "RestResource", "getHotspotDataEx", " Query is: " + sbQuery.toString());
+        bolRsltFlag = RunJavaQueryForDDR.executeJavaBasedQuery(sbQuery.toString(), userName, vecRptData, "HotspotDataEx Query");
+    DDRQueryLogger.log(5000, testRun, "RestResource", "getHotspotDataEx", " Query OutPut is: " + vecRptData.toString());
+    }
+   } else {
+    bolRsltFlag  = cmdExec.getResultByCommand(vecRptData,strTableName,strCmdArgs.toString(),0,userName, null);
+  }
+
+  logger.debug("Checking Commnad executed successfully or not. bolRsltFlag: {}", bolRsltFlag);
+
+   if (!bolRsltFlag) {
+
+      logger.debug("error case.... and cmdargs: {}", strCmdArgs);
+ 
+      logger.debug("getMCT case for error case........ and cmdargs: {}", strCmdArgs);
+ 
+      if (!bolRsltFlag) {
+
+        for (int i = 0; i < vecRptData.size(); i++) {
+  
+          errorMessage = errorMessage.concat(vecRptData.get(i).toString().trim().replace("'", " "));                    
+          
+        }
+      return getErrorData(errorMessage);
+    }
+      return null;
+    }
+   else {
+
+        try {
+             
+              // Parsing of received Data
+                HashMap<String, Integer> dataMap = new HashMap<String,Integer>();
+
+                new ReportData(Integer.parseInt(testRun));
+
+                //Get TestRun Start Time in MilliSecond
+                String testRunStartTime = Scenario.getTestRunStartTime(Integer.parseInt(testRun));
+                long testRunStartTimeMilliSec = ExecutionDateTime.convertFormattedDateToMilliscond(testRunStartTime,"MM/dd/yy HH:mm:ss", TimeZone.getDefault());
+              
+                String[] strTemp =  vecRptData.get(0).toString().split("\\|");   
+                for(int arrCount=0; arrCount<strTemp.length;arrCount++)
+                {
+                  dataMap.put(strTemp[arrCount], arrCount);
+                }
+
+                for(int i = 1 ; i < vecRptData.size();i++)
+                {
+                  String strArrayTemp[] = vecRptData.get(i).toString().split("\\|");
+
+                  if(validateField(strArrayTemp[5]) && validateField(strArrayTemp[6])){
+                     long hsentry = Long.parseLong(strArrayTemp[5]);
+                     long hsentry1 = Long.parseLong(strArrayTemp[5]);
+                     long duration = Long.parseLong(strArrayTemp[6]);
+                     hsentry1 += duration;
+                     
+                     // keep hotspots that overlap the requested window
+                     if(hsentry<=Long.parseLong(abs_endTime) && hsentry1 >=Long.parseLong(abs_startTime)){
+                      ASNoGroupingDTO arrTemp = new ASNoGroupingDTO(strArrayTemp, dataMap, testRun, testRunStartTimeMilliSec, "FPToHS");
+                      data.add(arrTemp);
+                      String threadState  = arrTemp.getThreadState();
+                      String strStackDepth = arrTemp.getthreadstackdepth();
+
+                      try
+                      {
+                         int intStackDepth = Integer.parseInt(strStackDepth);
+                        if(stackDepth.get(intStackDepth)==null)
+                          stackDepth.put(intStackDepth,1);     
+                        else{
+                          int val = 1;
+                          val = stackDepth.get(intStackDepth);
+                          val++;
+                          stackDepth.put(intStackDepth,val);
+                        }
+                      }
+                       catch(Exception exp){
+                         DrillDownLogger.logExceptionLog("RestResource", "",  "", "", "Exception:" ,exp);                                 
+                         DrillDownLogger.logExceptionLog("RestResource", " Exception during parsing stack depth ", "", "", "Exception - ", exp);
+                      }
+
+                       if(validateField(threadState)){
+                          if(threadMap.get(threadState)!=null){
+                             int value = 1;
+                             value = threadMap.get(threadState);
+                             value++;
+                             threadMap.put(threadState,value);
+                          }
+                          else
+                          {
+                             threadMap.put(threadState,1); 
+                           }                 
+                       }
+                    }
+                  else{
+                    logger.debug("here hotspot excluded ", hsentry, hsentry1);
+                    continue;
+                    }
+                  }
+                  else
+                  {
+                     logger.debug("Invalid hsentry time or duration ",strArrayTemp[5], strArrayTemp[6]);
+                     continue;
+                  }
+               }
+               dataThreadState.add(threadMap);
+
+          if (validateField(abs_startTime))
+             hotspotMap.put("startTime", abs_startTime);
+          if (validateField(abs_endTime))
+             hotspotMap.put("endTime", abs_endTime);
+          hotspotMap.put("data", data);
+          hotspotMap.put("threadStateCount", dataThreadState);
+          hotspotMap.put("stackDepthCount", stackDepth);
+          return hotspotMap;
+        }
+        catch(Exception e)
+        {
+          DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:" ,e);
+          DrillDownLogger.logExceptionLog("RestResource", "ndi_db_get_thread_hotspot_data_ex ", "", "", "Exception - ", e);
+          return getErrorData(e.getLocalizedMessage());
+        }
+     }
+   }
+
+
+
+@GET
+@Path("/ASNoGroupingData")
+@Compress
+@Produces("text/plain")
+public String getASNoGroupingData(@QueryParam("cacheId") String cacheId)
+{
+ long startTime = System.currentTimeMillis();
+ 
+ String cachedData = "";// check if data in cache
+ String dataHash = "";
+ MultivaluedMap<String, String> queryParams = info.getQueryParameters();
+ if(validateField(cacheId))
+ {
+    generateMapOfInputs(queryParams);
+    dataHash = CachingManager.getKeyForCaching(inputCmdMap);
+    cachedData = CachingManager.InitCache(dataHash,8,cacheId); 
+ }
+// if data is already present
+  if(null != cachedData && !isEmptyString(cachedData)){
+    return cachedData;
+  }  
+  
+  String strTableName = "ndi_db_get_thread_hotspot_data_ex";
+  String strCmdArgs = "";
+  
+  String testRun       = queryParams.getFirst("testRun");
+  String tierName      = queryParams.getFirst("tierName");
+  String serverName    = queryParams.getFirst("serverName");
+  String appName       = queryParams.getFirst("appName");
+  String abs_startTime = queryParams.getFirst("strStartTime");
+  String endTime       = queryParams.getFirst("strEndTime");
+  String searchKeyVal   = queryParams.getFirst("searchKeyVal");
+  String stackDepth     = queryParams.getFirst("depth");
+  String stSignatureVal = queryParams.getFirst("stSignature");
+  String compStVal      = queryParams.getFirst("compst");
+  String hsDuration     = queryParams.getFirst("hsDuration");
+  String graphId         = queryParams.getFirst("graphId");
+  String threadState    = getThreadState(graphId);
+  String hsLimit        =  queryParams.getFirst("hsLimit");
+  String hsOffset       =  queryParams.getFirst("hsOffset");
+ 
+  String paginationArgs = "";
+  if(validateField(testRun)){
+    strCmdArgs = " --testrun "+testRun;
+  }
+ 
+  if(validateField(tierName)){
+    strCmdArgs = strCmdArgs + " --tiername "+tierName;
+  }
+ 
+  if(validateField(serverName)){
+    if(!serverName.equalsIgnoreCase("Overall"))
+      strCmdArgs = strCmdArgs + " --servername "+serverName;
+  }
+ 
+  if(validateField(appName)){
+    if(!appName.equalsIgnoreCase("Overall"))
+      strCmdArgs = strCmdArgs + " --appname "+appName;
+  }
+ 
+  if(validateField(abs_startTime)){
+    strCmdArgs = strCmdArgs + " --StartTime "+abs_startTime;
+  }
+ 
+  if(validateField(endTime)){
+    strCmdArgs = strCmdArgs + " --EndTime "+endTime;
+  }
+
+  if(validateField(stSignatureVal)){
+    strCmdArgs = strCmdArgs + " --stsignature "+ stSignatureVal;
+  }
+
+  if(validateField(compStVal)){
+    strCmdArgs = strCmdArgs + " --compst "+ compStVal;
+  }
+
+  if(validateField(searchKeyVal)){
+    strCmdArgs = strCmdArgs + " --stackTraceFilter "+searchKeyVal;
+  }
+
+  if(validateField(stackDepth)){
+    strCmdArgs = strCmdArgs + " --depth "+stackDepth; 
+  }
+
+  if(validateField(hsDuration)){
+    strCmdArgs = strCmdArgs + " --comp_duration "+hsDuration;
+  }
+
+  if(validateField(threadState)){
+    strCmdArgs = strCmdArgs + " --threadstate "+threadState;
+  }
+  
+  if(validateField(hsOffset)){
+    paginationArgs = paginationArgs + " --offset "+hsOffset;
+  }
+
+  if(validateField(hsLimit)){
+    paginationArgs = paginationArgs + " --limit "+hsLimit;
+  }  
+
+ DrillDownLogger.logDebugLog("RestResource", "", "", "","Final strCmdArgs are ----  " + strCmdArgs);
+
+  if(validateField(abs_startTime) && validateField(endTime)){
+    abs_startTime = ExecutionDateTime.convertDateTimeStampToFormattedString(Long.parseLong(abs_startTime),"MM/dd/yy HH:mm:ss",TimeZone.getDefault());
+    endTime = ExecutionDateTime.convertDateTimeStampToFormattedString(Long.parseLong(endTime),"MM/dd/yy HH:mm:ss",TimeZone.getDefault());
+    }
+
+  boolean bolRsltFlag = false;
+  ArrayList<ASNoGroupingDTO> data  = new ArrayList<ASNoGroupingDTO>();
+  Vector<String> vecRptData = new Vector<String>();
+  Vector<String> totalData = new Vector<String>();
+  String vecErrorData[][] = null;
+  CmdExec cmdExec = new CmdExec();
+  int intStatusIdx = 0;
+  int intMsgIdx = 0;
+  HashMap<String,Object> hotspotMap  = new HashMap<String, Object>();
+  String errorMessage = "";
+
+  bolRsltFlag  = cmdExec.getResultByCommand(totalData, strTableName, strCmdArgs + " --get_count 1", 0, userName, null);
+  
+  if(!bolRsltFlag){
+    DrillDownLogger.logDebugLog("RestResource", "executing ndi_db_get_thread_hotspot_data_ex", "", "","Checking Commnad executed successfully or not. strCmdArgs = " + strCmdArgs);
+    for (int i = 0; i < totalData.size(); i++)
+        errorMessage = errorMessage.concat(totalData.get(i).toString().trim().replace("'", " "));
+    return "{\"Status\":\"" + errorMessage + "\",\"totalCount\":\"0\",\"data\":\"\"}";
+  }
+
+  String strTotalCount = "0" ;
+
+  if(totalData != null && totalData.size() > 1){
+    strTotalCount = totalData.get(1).toString();
+  }
+
+  hotspotMap.put("TotalCount", strTotalCount);
+
+  bolRsltFlag  = cmdExec.getResultByCommand(vecRptData, strTableName, strCmdArgs + paginationArgs, 0, userName, null);
+ 
+  DrillDownLogger.logDebugLog("RestResource", "executing ndi_db_get_thread_hotspot_data_ex", "", "","Checking Commnad executed successfully or not. bolRsltFlag = " + bolRsltFlag);
+
+  if (!bolRsltFlag) {
+        logger.debug("getAutoSensorData case for error case.... and cmdargs: {}", strCmdArgs);
+        for (int i = 0; i < vecRptData.size(); i++)
+        {
+          errorMessage = errorMessage.concat(vecRptData.get(i).toString().trim().replace("'", " "));
+        }
+        return "{\"Status\":\"" + errorMessage + "\",\"totalCount\":\"0\",\"data\":\"\",\"startTime\":\"" + abs_startTime + "\" ,\"endTime\":\"" + endTime + "\"}";
+  }
+
+  else{
+      try{
+    
+    HashMap<String, Integer> dataMap = new HashMap<String,Integer>();
+
+    new ReportData(Integer.parseInt(testRun));
+
+    //Get TestRun Start Time in MilliSecond
+    String testRunStartTime = Scenario.getTestRunStartTime(Integer.parseInt(testRun));
+    long testRunStartTimeMilliSec = ExecutionDateTime.convertFormattedDateToMilliscond(testRunStartTime,"MM/dd/yy HH:mm:ss", TimeZone.getDefault());
+
+
+       String[] strTemp =  vecRptData.get(0).toString().split("\\,");
+
+       for(int arrCount=0; arrCount<strTemp.length;arrCount++)
+       {
+          dataMap.put(strTemp[arrCount], arrCount);
+       }
+   
+       for(int i = 1 ; i < vecRptData.size();i++)
+       {
+          String strArrayTemp[] = vecRptData.get(i).toString().split("\\,");
+          ASNoGroupingDTO arrTemp = new ASNoGroupingDTO(strArrayTemp, dataMap, testRun, testRunStartTimeMilliSec);
+          data.add(arrTemp);
+       } 
+
+       hotspotMap.put("startTime", abs_startTime);
+       hotspotMap.put("endTime", endTime);
+       hotspotMap.put("data", data);
+
+       Gson gson = new Gson();
+       String jsonData = gson.toJson(hotspotMap);
+       if(validateField(cacheId))
+       {
+       CachingManager.saveDataIntoFile(dataHash.hashCode(),jsonData,8,cacheId);
+           long time = System.currentTimeMillis()-startTime;
+           DrillDownLogger.logDebugLog("RestResource", "", "", "","Data fetched from DB for ASNoGroupingData Report....time "+time + "ms.");
+       }
+       return jsonData;
+    }
+    catch(Exception e)
+    {
+      DrillDownLogger.logExceptionLog("RestResource","", "", "", "Exception:" , e);
+      DrillDownLogger.logExceptionLog("RestResource","ndi_db_get_thread_hotspot_data_ex ", "", "", "Exception - ", e);
+      return "[]";
+    }
+  }
+}
+
+
+
+@GET
+@Path("/InsertOrUpdateSignatue")
+@Produces("text/plain")
+
+public String changeSignature(){
+  
+  DrillDownLogger.logDebugLog("RestResource", "changeSignature", "", "","Change Signature method called....");
+  MultivaluedMap<String, String> queryParams = info.getQueryParameters();
+
+  String testRun = queryParams.getFirst("testRun");
+  String depth = queryParams.getFirst("compDepth");
+  String stSignature =  queryParams.getFirst("stSignature"); 
+  String displayName =  queryParams.getFirst("displayName"); 
+  String strCmd = "ndi_manage_auto_sensor_signature_table";
+  String strArg = "";
+  String extraDisplayName = queryParams.getFirst("extraDisplayName");
+
+  if(validateField(testRun)){
+    strArg = strArg + " --testrun "+testRun ;
+  }
+
+  if(validateField(depth)){
+    strArg = strArg + " --stdepth "+depth ;
+  }
+
+  if(null != stSignature && !stSignature.equals("") && !stSignature.equals("undefined") && null != displayName && !displayName.equals("") && !displayName.equals("undefined")){
+     strArg = strArg + " --stsignature "+"\""+stSignature+"\" --displayname \""+displayName+"\" --stacktrace \"-\"";
+     if (stSignature.equals(extraDisplayName))
+         strArg = strArg + " --new 1 ";
+     else if(!stSignature.equals(extraDisplayName))
+         strArg = strArg + " --new 0 ";
+     }
+  
+  DrillDownLogger.logDebugLog("RestResource", "changeSignature", "", "","Passing Argument----"+ strArg);
+  boolean bolRsltFlag = false;
+  Vector<String> vecRptData = new Vector<String>();
+  String vecErrorData[][] = null;
+  CmdExec cmdExec = new CmdExec();
+
+  bolRsltFlag  = cmdExec.getResultByCommand(vecRptData, strCmd, strArg, 0, userName, null);
+  if(!bolRsltFlag){
+    DrillDownLogger.logErrorLog("RestResource", "changeSignature", "", "","Error Occured while executing query.........");
+    return ("Error While Updating Signature ");
+    }
+  if(vecRptData == null){
+    DrillDownLogger.logDebugLog("RestResource", "","", "", "null case"); 
+    return ("Error in updating Stack Trace Signature Name. This may be already saved by another user. Close window and open again");
+ }
+ else if(vecRptData.size() == 0){
+    DrillDownLogger.logErrorLog("RestResource", "changeSignature", "", "","No Data recieved from Shell ndi_manage_auto_sensor_signature_table.");
+    return ("Successfully updated for Unique signature :" + displayName);
+  }
+  else
+  {
+    DrillDownLogger.logDebugLog("RestResource", "changeSignature", "", "","Successfully updated for Unique signature : " + displayName);
+    return ("Successfully updated for Unique signature :" + displayName);
+  }
+}
+	private String getThreadState(String thState)
+	{
+		String state = "";
+		if (null != thState)
+		{
+			switch (thState)
+			{
+			case "6":
+				state = "BLOCKED";
+				break;
+			case "7":
+				state = "RUNNABLE";
+				break;
+			case "8":
+				state = "TIMED_WAITING";
+				break;
+			case "9":
+				state = "WAITING";
+				break;
+			case "10":
+				state = "TERMINATED";
+				break;
+			default:
+				state = "NA";
+			}
+		}
+		return state;
 	}
 }

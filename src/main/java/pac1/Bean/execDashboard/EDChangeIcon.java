@@ -40,4 +40,22 @@ public class EDChangeIcon
     }
     return map;
   }
+  /** Instance type by instance (app) name, of the instances of the test run that have one. */
+  public HashMap<String, String> getInstanceTypeMap()
+  {
+    HashMap<String, String> map = new HashMap<String, String>();
+    try (Connection conn = VTConnectionManager.getConnection(Config.getIntValue("nd.ddr.user", "cavisson"));
+        PreparedStatement ps = conn.prepareStatement("SELECT AppName, instance_type FROM NDAppInstance_" + testRun
+            + " WHERE instance_type IS NOT NULL ORDER BY AppId"); ResultSet rs = ps.executeQuery())
+    {
+      while (rs.next())
+        map.put(rs.getString(1), rs.getString(2));
+    }
+    catch (Exception e)
+    {
+      DrillDownLogger.logExceptionLog(className, "getInstanceTypeMap", testRun + "", "", "Unable to read the instance types", e);
+      return null;
+    }
+    return map;
+  }
 }
