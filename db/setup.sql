@@ -22,6 +22,7 @@ BEGIN
     NSURLRecord_%1$s, NSPageRecord_%1$s, NSTxRecord_%1$s', n);
   EXECUTE format('DROP TABLE IF EXISTS NDMethodCall_%1$s', n);
   EXECUTE format('DROP TABLE IF EXISTS NDExceptionClass_%1$s, NDException_%1$s, NDAppLog_%1$s, NDHttpHeader_%1$s, NSObjectName_%1$s', n);
+  EXECUTE format('DROP TABLE IF EXISTS NDThreadHotspot_%1$s, NDHotspotSignature_%1$s, NDBackendSubType_%1$s', n);
   EXECUTE format('CREATE TABLE NDTier_%s (TierId int PRIMARY KEY, TierName text)', n);
   EXECUTE format('CREATE TABLE NDAppServer_%s (ServerId int, TierId int, ServerName text)', n);
   EXECUTE format('CREATE TABLE NDAppInstance_%s (AppId int, ServerId int, TierId int, AppName text, instance_type text)', n);
@@ -80,5 +81,16 @@ BEGIN
   EXECUTE format('CREATE TABLE NSObjectName_%s (ObjectType int, ObjectId int, ObjectName text, ScriptName text DEFAULT '''')', n);
   EXECUTE format('GRANT SELECT ON NDExceptionClass_%1$s, NDException_%1$s, NDAppLog_%1$s, NDHttpHeader_%1$s, NSObjectName_%1$s
     TO cavisson, appuser, ddruser, netstorm', n);
+  -- thread hotspots: a thread that stayed in one stack; HsStartTime in ms from the test-run start, HsDuration in ms;
+  -- StackTrace: frames joined by '|', top frame first, then optionally '%20' and the variable part (entries
+  -- '<samples>#<frames>' joined by '&'); or, read with nd.ddr.enableJavaQueryForASStackTrace = 100 only, a reference
+  -- 'A|B:<dir>:<offset>:<length>' into logs/TR<n>/<dir>/nd/hs/<AppId> that ndu_get_seq_blob_tool reads
+  EXECUTE format('CREATE TABLE NDThreadHotspot_%s (TierId int, ServerId int, AppId int, ThreadId bigint, ThreadName text,
+    HsStartTime bigint, HsDuration int, ThreadState text, StackDepth int, StSignature text, StackTrace text)', n);
+  -- the names given to stack signatures (ndi_manage_auto_sensor_signature_table)
+  EXECUTE format('CREATE TABLE NDHotspotSignature_%s (StSignature text PRIMARY KEY, StDepth int, DisplayName text, StackTrace text)', n);
+  EXECUTE format('CREATE TABLE NDBackendSubType_%s (SubTypeId int PRIMARY KEY, SubTypeName text)', n);
+  EXECUTE format('GRANT SELECT ON NDThreadHotspot_%1$s, NDHotspotSignature_%1$s, NDBackendSubType_%1$s TO cavisson, appuser, ddruser, netstorm', n);
+  EXECUTE format('GRANT INSERT, UPDATE ON NDHotspotSignature_%1$s TO cavisson, appuser, ddruser, netstorm', n);
 END
 $$ LANGUAGE plpgsql;

@@ -38,17 +38,18 @@ public class HotspotStackTraceJson
     return rows;
   }
 
-  /** The rows of the variable parts of merged stacks ("<samples>#<frames>#<count>"), ids from startIdx on. */
+  /** The rows of the variable parts of merged stacks (entries "<samples>#<frames>[#<count>]"), ids from startIdx on. */
   public ArrayList parseMergeVaribleData(ArrayList<String> variableStacks, String agentType, int startIdx)
   {
     nextId = startIdx;
     ArrayList<LinkedHashMap<String, Object>> rows = new ArrayList<LinkedHashMap<String, Object>>();
-    for (String entry : variableStacks)
-    {
-      String[] variable = entry.split("#");
-      if (variable.length > 1)
-        addChain(rows, variable[1].split("\\|"), null, variable.length > 2 ? variable[2] : variable[0], "-", agentType, true);
-    }
+    for (String stack : variableStacks)
+      for (String entry : stack.split("&"))
+      {
+        String[] variable = entry.split("#");
+        if (variable.length > 1)
+          addChain(rows, variable[1].split("\\|"), null, variable.length > 2 ? variable[2] : variable[0], "-", agentType, true);
+      }
     return rows;
   }
 

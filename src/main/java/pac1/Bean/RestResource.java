@@ -12342,7 +12342,7 @@ private static void mapdata(TRxFlowmapFlowpathInfo rootFp,HashMap<String,Integer
 			  }
 			}
 		  }
-		  staticStackTrace = stckB.toString();
+		  staticStackTrace = stckB.append("|").toString();
 		}
 	  }
 	  stackTraceFilter.append(staticStackTrace);
@@ -12673,7 +12673,7 @@ private static void mapdata(TRxFlowmapFlowpathInfo rootFp,HashMap<String,Integer
                
                 backendDto.setModifiedBackendStartTime(tempBackendEventStartTime);
                 backendDto.setStarttimeInMs((float)eventStartTime);
-                backendDto.setFpInstance(colData[9]);
+                backendDto.setFpInstance(spFpInst);
                 backendDto.setSeqNumber(parts[0].substring(1));
                   
                 //for network segment
