@@ -46,24 +46,6 @@ public class RestResource {
   private UriInfo info;
   
   
-  public int getControllerMode()
-  {
-    String strCmdName  = "nsi_show_config";
-    String strCmdArgs = "-n";
-    String result = "0";
-    CmdExec cmd = new CmdExec();
-    try
-    {
-      result = cmd.getResultByCommand(strCmdName, strCmdArgs, 0, "netstorm", null).elementAt(0).toString().trim();
-      return Integer.decode(result);
-    }
-    catch(Exception e)
-    {
-      DrillDownLogger.logExceptionLog("RestResource", "getControllerMode", "", "", "Exception - ", e);
-      return Integer.decode(result);
-    }
-  }
-  
   
   // For JFR
    @GET

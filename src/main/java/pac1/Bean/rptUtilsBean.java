@@ -123,4 +123,21 @@ public class rptUtilsBean
     return name.toString();
   }
 
+  /** A date and time "MM/dd/yy HH:mm:ss" (the year may have four digits) of the server's time zone in ms since the epoch. */
+  public static long convertDateToMilliSec(String dateTime)
+  {
+    return ExecutionDateTime.convertFormattedDateToMilliscond(dateTime.trim(), "MM/dd/yy HH:mm:ss", java.util.TimeZone.getDefault());
+  }
+
+  /** The escapes \n, \r and \t written out in a text turned into the characters they stand for. */
+  public static String replaceSpecialCharacter(String str)
+  {
+    return str.replace("\\n", "\n").replace("\\r", "\r").replace("\\t", "\t");
+  }
+
+  /** The text with the characters that HTML gives a meaning (&, <, >, ", ') written as entities. */
+  public static String escapeHTML(String str)
+  {
+    return str.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
+  }
 }
