@@ -22,6 +22,7 @@ BEGIN
     NSURLRecord_%1$s, NSPageRecord_%1$s, NSTxRecord_%1$s', n);
   EXECUTE format('DROP TABLE IF EXISTS NDMethodCall_%1$s', n);
   EXECUTE format('DROP TABLE IF EXISTS NDExceptionClass_%1$s, NDException_%1$s, NDAppLog_%1$s, NDHttpHeader_%1$s, NSObjectName_%1$s', n);
+  EXECUTE format('DROP TABLE IF EXISTS NSPageDump_%1$s', n);
   EXECUTE format('CREATE TABLE NDTier_%s (TierId int PRIMARY KEY, TierName text)', n);
   EXECUTE format('CREATE TABLE NDAppServer_%s (ServerId int, TierId int, ServerName text)', n);
   EXECUTE format('CREATE TABLE NDAppInstance_%s (AppId int, ServerId int, TierId int, AppName text, instance_type text)', n);
@@ -80,5 +81,14 @@ BEGIN
   EXECUTE format('CREATE TABLE NSObjectName_%s (ObjectType int, ObjectId int, ObjectName text, ScriptName text DEFAULT '''')', n);
   EXECUTE format('GRANT SELECT ON NDExceptionClass_%1$s, NDException_%1$s, NDAppLog_%1$s, NDHttpHeader_%1$s, NSObjectName_%1$s
     TO cavisson, appuser, ddruser, netstorm', n);
+  -- load test: one row a page dump of a session (a page instance); StartTime in ms from the test-run start; PageStatus
+  -- and SessionStatus 0 success, else the error code (ErrorCodes_n, object 1 page, 3 session); TraceLevel 1-4;
+  -- PageDumpFile under [<partition>/]page_dump/docs, ReqFile and RepFile under [<partition>/]ns_logs/req_rep ('NA': none);
+  -- ParameterSubstitution "name=value;..." ('&' as $Cav$, '+' @Cav@, '=' *Cav*, '%' @*@, newline @$@, ';' $Cav_%3B)
+  EXECUTE format('CREATE TABLE NSPageDump_%s (SessionInstance bigint, UserIndex int, ChildIndex int DEFAULT 0, ScriptIndex int,
+    ScriptName text, GroupName text, GeneratorId text DEFAULT '''', PageIndex int, PageName text, FlowName text DEFAULT ''NA'',
+    StartTime bigint, ResponseTime int, PageStatus int, SessionStatus int, TraceLevel int, PageDumpFile text, ReqFile text,
+    RepFile text, ParameterSubstitution text DEFAULT ''-'', FlowPathInstance bigint DEFAULT 0, Partition bigint DEFAULT 0)', n);
+  EXECUTE format('GRANT SELECT ON NSPageDump_%1$s TO cavisson, appuser, ddruser, netstorm', n);
 END
 $$ LANGUAGE plpgsql;
