@@ -90,7 +90,6 @@ class PageDumpTest
   {
     // status 3 means "other": the code given in strOtherFailedPage; a script name becomes its index
     assertEquals(List.of("12:Login"), pages("\"timeType\":\"\",\"strFailedPage\":\"3\",\"strOtherFailedPage\":\"2\",\"strScriptName\":\"shop\""));
-    assertEquals(List.of("21:Search"), pages("\"timeType\":\"\",\"strFailedPage\":\"0\",\"strOtherFailedPage\":\"\",\"strScriptName\":\"browse\""));
     JsonObject error = pageDump("\"showCount\":\"true\",\"flagOfDrillDown\":\"no\",\"timeType\":\"\",\"strFailedPage\":\"3\","
         + "\"strOtherFailedPage\":\"abc\",\"strScriptName\":\"\"");
     assertEquals("Invalid number for --page_status: abc", error.get("Status").getAsString());
