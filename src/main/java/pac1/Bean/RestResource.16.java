@@ -519,45 +519,6 @@ public class RestResource {
 
   }
 
-  @POST
-  @Path("/getInsideObject")
-  @Produces("text/plain")
-  public String getInsideObject(String responseProp) {
-
-     HashMap<String, String> responseMap = new HashMap<String, String> ();
-     String jsonStr = "";
-     try
-     {
-       ParseInsideObjectVariable  obj = new ParseInsideObjectVariable();
-       responseMap = obj.getInsideObjectJSON(responseProp);
-       Gson gson = new GsonBuilder().create();
-       jsonStr = gson.toJson(responseMap);
-        return jsonStr;
-      }catch(Exception e){
-         DrillDownLogger.logExceptionLog(RestResource.class.getSimpleName(), "getInsideObject", "getInsideObject exception " ,"", "Exception - ",e);
-         DrillDownLogger.logExceptionLog(RestResource.class.getSimpleName(), "", "", "", "Exception:", e);
-        
-      }
-    return jsonStr;
-
-  }
-
-  @GET
-  @Path("/downLoadSourceCode")
-  @Compress
-  @Produces("text/plain")
-  public void downLoadSourceCode(@QueryParam("downloadFileName") String downloadFileName, @QueryParam("downloadType") String downloadType)
-  {
-     try
-     {
-       DownloadSourceCode downloadTypeObj = new DownloadSourceCode();
-       downloadTypeObj.downLoadCode(methodBodyStr, strDirectory, downloadFileName, downloadType);
-     }catch(Exception e){
-       DrillDownLogger.logExceptionLog(RestResource.class.getSimpleName(), "downLoadSourceCode", "downLoadSourceCode exception " ,"", "Exception - ",e);
-       DrillDownLogger.logExceptionLog(RestResource.class.getSimpleName(), "", "", "", "Exception:", e);
-      }
-  }
-
 
   
 }

@@ -11673,4 +11673,967 @@ private static void mapdata(TRxFlowmapFlowpathInfo rootFp,HashMap<String,Integer
 
 		return false;
 	}
+
+  /**
+   * REST method for getting the method body of a fully qualified method, served from the cache when a cacheId is given.
+   * @param fqm 
+   * @param cacheId  
+   */
+  @GET
+  @Path("/readMethodBody")
+  @Compress
+  @Produces("text/plain")
+  public String getMethodBody(@QueryParam("fqm") String fqm,@QueryParam("j_uid") String uid, @QueryParam("tierName") String tierName, @QueryParam("serverName") String serverName, @QueryParam("instanceName") String instanceName, @QueryParam("testRun") String testRun, @QueryParam("cacheId") String cacheId)
+  {
+    long cachingStarTime = System.currentTimeMillis();
+    String jsonResponseFromCache = "", cacheKey = "";
+    String methodBody = "";
+    MultivaluedMap<String, String> params = info.getQueryParameters();
+    if(validateField(cacheId))
+    {
+      generateMapOfInputs(params);
+      cacheKey = CachingManager.getKeyForCaching(this.inputCmdMap);
+      jsonResponseFromCache = CachingManager.InitCache(cacheKey, 13, cacheId);
+    }
+    if( (null != jsonResponseFromCache) && (!isEmptyString(jsonResponseFromCache)) )
+    {
+      return jsonResponseFromCache;
+    }
+    
+    HashMap<String, String> map = new HashMap<String, String>();
+    String pkg = "", params2 = "", simpleMethodName = "", methodName = "", startComment = "", endComment = "";
+    try
+    {
+      DrillDownLogger.logDebugLog("RestResource", "getMethodBody","","", "getMethodBody CASE STARTED ....fqm= " + fqm);
+      if (validateField(fqm))
+      {
+        String lineNumber = fqm.substring(fqm.indexOf(":") + 1, fqm.indexOf(")"));
+        startComment = "/*SL:" + lineNumber + "*/";
+        endComment = "/*EL:" + lineNumber + "*/";
+        int indexofbraces = fqm.indexOf("(");
+        params2 = fqm.substring(indexofbraces + 1, fqm.indexOf(":"));
+        methodName = (fqm.substring(0, indexofbraces));
+        int dotIndex = methodName.lastIndexOf(".");
+        String methodNameSubstring = methodName.substring(0, dotIndex);
+        pkg = methodNameSubstring.substring(0, methodNameSubstring.lastIndexOf("."));
+        simpleMethodName = methodName.substring(dotIndex + 1, methodName.length());
+      }
+      methodBody = readMethodBody(fqm, uid, tierName, serverName, instanceName, testRun, startComment, endComment, pkg, params2, simpleMethodName);
+      Gson gs = new Gson();
+      map.put("methodBody", methodBody);
+      String jsonToreturn = gs.toJson(map);
+      if(validateField(cacheId))
+      {
+        CachingManager.saveDataIntoFile(cacheKey.hashCode(),jsonToreturn, 13, cacheId);
+        DrillDownLogger.logDebugLog("RestResource", "", "", "", "Data fetched from DB for Read Method body Report....time " + (System.currentTimeMillis() - cachingStarTime) + "ms.");
+      }
+      return jsonToreturn;
+    }
+    catch (Exception e)
+    {
+      DrillDownLogger.logExceptionLog("RestResource","getMethodBody", "", "", "Exception - ", e);
+      DrillDownLogger.logExceptionLog("RestResource","","","","Exception:",e);
+      return "";
+    }
+  }
+
+	//Drill Down Feature method to get the source code of method 
+		public synchronized String readMethodBody(String strClassMethodNameSignature, String strUidName, String strTierName, String strserverName, String strInstanceName, String testRun, String sLNum, String eLNum, String pkgName, String className, String methodName) {
+			int intIt = 0, intClosebrackCount = 0;
+			String strListVal = "", strKeyVal = "", strMethodBodyRetVal = "", strDir = "", strJarNameNsuid = "";
+			
+			String newPkgName = "";
+			try {
+				DrillDownLogger.logDebugLog("RestResource", "readMethodBody", "", "", "SL Number and EL Number= =" + sLNum + "-----" + methodName);
+				
+				newPkgName = pkgName.replace(".", "/");
+				
+				if(!validateField(strUidName))
+				{
+					String strReqMethodName = strClassMethodNameSignature.split("\\(")[0].substring(0, strClassMethodNameSignature.split("\\(")[0].lastIndexOf("."));
+					String strClassNamePackage = strReqMethodName.substring(0, strReqMethodName.lastIndexOf("."));
+					if(methodName.equals("<init>"))
+						methodName = strReqMethodName.substring(strReqMethodName.lastIndexOf(".") + 1, strReqMethodName.length());
+
+					strMethodBodyRetVal = handleDecompilingClass(strReqMethodName, strClassNamePackage, strTierName, strserverName, strInstanceName, newPkgName, className, testRun);
+					if(strMethodBodyRetVal.equalsIgnoreCase("OK")) strMethodBodyRetVal = "Unable to parse method content.";
+					
+					try
+					{
+						strDir = Config.getWorkPath() + "/.netdiagnostics/" + strClassNamePackage + "/" + strReqMethodName + ".java";
+
+						strJarNameNsuid = Config.getIntValue("decompilerSetting", "2");
+						StringBuilder packageBldr = new StringBuilder();
+						
+						if(Integer.parseInt(strJarNameNsuid) == 1)
+						{
+							String className1 = strReqMethodName.substring(strReqMethodName.lastIndexOf(".")).replace(".", "");
+						    String[] packgArr = strClassNamePackage.split("\\.");
+							for(int i =0;i<packgArr.length;i++)
+							{
+								packageBldr.append("/");
+								packageBldr.append(packgArr[i]);
+							}
+							strDir = strDir + packageBldr.toString() + "/" + className1 + ".java"; 
+							strDirectory = strDir;
+						}
+
+						DrillDownLogger.logDebugLog("RestResource", "readMethodBody", "", "", "strDir is =" + strDir);
+					}
+					catch(Exception e)
+					{
+						DrillDownLogger.logExceptionLog("", "readMethodBody", "", "", "Exception as strDir not found- ", e);		
+						strMethodBodyRetVal = "Something went wrong while fetching method content.";
+						DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", e);
+					}
+				}
+		
+		
+				else
+				{
+					strJarNameNsuid = strUidName.substring(0, strUidName.lastIndexOf("_"));
+					strMethodBodyRetVal = handleDecompilingJar(strClassMethodNameSignature, strJarNameNsuid, strUidName, strTierName, strserverName, strInstanceName, newPkgName, className, testRun);
+					if(strMethodBodyRetVal.equalsIgnoreCase("OK")) strMethodBodyRetVal = "Unable to parse method content.";
+					
+					try
+					{
+						strDir = Config.getWorkPath() + "/logs/TR" + testRun +"/.netdiagnostics/" + strUidName + "/" + newPkgName + "/" + className;
+						if(strJarNameNsuid.endsWith(".war"))
+						{
+							strDir = Config.getWorkPath() + "/logs/TR" + testRun +"/.netdiagnostics/" + strUidName + "/" + "WEB-INF/classes/" + newPkgName + "/" + className;
+						}
+						
+						DrillDownLogger.logDebugLog("RestResource", "readMethodBody", "", "", "strDir is =" + strDir);
+					}
+					catch(Exception e)
+					{
+						DrillDownLogger.logExceptionLog("", "readMethodBody", "", "", "Exception as strDir not found- ", e);		
+						strMethodBodyRetVal = "Something went wrong while fetching method content.";
+						DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", e);
+					}
+				}
+				//Check if the file path exists before reading the file
+				
+				BufferedReader in = null;
+				StringBuilder strBldrjavaClassSrcCode = new StringBuilder();
+				StringBuilder strbldrIndexnMethodNameNbrakCount = new StringBuilder();
+				
+				try
+				{	
+					in = new BufferedReader(new FileReader(strDir));
+				}
+				catch(FileNotFoundException ee)
+				{
+					DrillDownLogger.logExceptionLog("", "readMethodBody", "", "", "FileNotFound- ", ee);
+					return strMethodBodyRetVal;
+				}
+				
+				while((strKeyVal = in.readLine()) != null)
+				{
+					//Highlight the lines holding the SL number and EL number
+					if(strKeyVal.contains(sLNum) || strKeyVal.contains(eLNum))
+					{
+						strKeyVal = "<mark>" + strKeyVal + "</mark>";
+					}
+					
+					strKeyVal = removeLineNumber(strKeyVal);
+					
+					strBldrjavaClassSrcCode.append(strKeyVal);
+					strBldrjavaClassSrcCode.append('\n');
+					//Get method name for using the range of method (start and end)
+					if((strKeyVal.trim().startsWith("public") ||
+						strKeyVal.trim().startsWith("private")	||
+						strKeyVal.trim().startsWith("protected")||
+						strKeyVal.trim().startsWith("void")	||
+						strKeyVal.trim().startsWith("synchronized")||
+						strKeyVal.trim().startsWith("abstract") ||
+						strKeyVal.trim().startsWith("native")   ||
+						strKeyVal.trim().startsWith("Object")   ||
+						strKeyVal.trim().startsWith("static") || 
+						(strKeyVal.trim().indexOf(methodName) != -1 && strKeyVal.trim().indexOf(";") == -1 || 
+								(strKeyVal.trim().indexOf(";") != -1 && strKeyVal.indexOf("throws") != -1 ))) 
+						&& (strKeyVal.indexOf(" " + methodName + "(") != -1 || strKeyVal.indexOf(" " + methodName + " (") != -1  || strKeyVal.indexOf(" " + methodName + "  (") != -1)
+			       )
+					{	
+						strbldrIndexnMethodNameNbrakCount.append(strKeyVal);
+						strbldrIndexnMethodNameNbrakCount.append("|");	
+					}							
+				}	
+				in.close();
+	
+				String strDataAvailVal = strBldrjavaClassSrcCode.toString();
+				String strListOfValWithbrak =  strbldrIndexnMethodNameNbrakCount.toString();
+				
+				if(!"".equals(strListOfValWithbrak) && null != strListOfValWithbrak)
+				{
+					//split it on '|' into the matched method header lines
+					String[] strListOfValWithbrakArr = strListOfValWithbrak.split("\\|");					
+					
+					//to iterate method
+					for(int jj = 0; jj < strListOfValWithbrakArr.length; jj++)
+					{
+						String strParseTillMethodEnd = "";
+						strListVal = strListOfValWithbrakArr[jj];
+						strParseTillMethodEnd = strDataAvailVal.substring(strDataAvailVal.indexOf(strListVal), strDataAvailVal.length());
+					
+						int intIndexVal = 0;
+						//below code for native method and declarations without body
+						if(strListVal.trim().startsWith("native")	|| strListVal.trim().endsWith(";") ){
+							intIndexVal = strListVal.length();
+						}
+						else{
+							for(intIt = 0; intIt < strParseTillMethodEnd.length(); intIt++){
+								if(strParseTillMethodEnd.charAt(intIt) == '{')
+									intClosebrackCount++;
+
+								if(strParseTillMethodEnd.charAt(intIt) == '}'){
+									intClosebrackCount--;
+									if(intClosebrackCount == 0){
+										intIndexVal = intIt;
+										break;
+									}
+								}
+							}
+						}
+						//Hence we captured method code block
+						strMethodBodyRetVal = strParseTillMethodEnd.substring(0, intIndexVal + 1).replaceAll("<", "&lt;").replaceAll(">", "&gt;")
+								 .replaceAll("&lt;mark&gt;", "<mark>").replaceAll("&lt;/mark&gt;", "</mark>");
+					}
+					if(strMethodBodyRetVal.length() == 0) 
+					  strMethodBodyRetVal = "Method body does not found in source code";
+				}
+				else
+				{
+				  strMethodBodyRetVal = "Method does not found in source code";
+				}
+
+				//Assigning value to global var used by getVariableAndArguments
+				methodBodyStr = strMethodBodyRetVal.trim();
+				
+				return strMethodBodyRetVal.trim();
+		    } catch(Exception ee) {
+		    		DrillDownLogger.logExceptionLog("","getMethodBody", "","", "Exception - ", ee);
+					  DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", ee);
+		    		return strMethodBodyRetVal;
+			}
+		}
+
+		private String removeLineNumber(String line) 
+		{
+			try
+			 {
+				String remString = "";
+								
+				int sIdx=0,endIdx=0;
+				
+				sIdx = line.indexOf("/*");
+				endIdx = line.indexOf("*/");
+				
+				if (sIdx != -1 && endIdx != -1)
+				{
+					remString = line.substring(sIdx, endIdx+2);
+					line = line.replace(remString, "");
+				}
+			 }
+			 catch(Exception e)
+			 {
+				DrillDownLogger.logExceptionLog("RestResource","removeLineNumber","","","Exception - ",e);
+				DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", e);
+			 }
+			return line;
+			
+		}
+
+		public synchronized String handleDecompilingJar(String strMethodSignatureVal, String strJarNameVal, String strJarNsuidVal, String strTierName, String strServerName, String strInstanceName, String packageName, String className, String testRun)	
+		{
+			DrillDownLogger.logDebugLog("RestResource", "handleDecomilingJar", "", "", "method called");
+			//Init Code For Decompile Class file Of of Lib JAR code - Start
+
+			String javaFilePathStr = "", uidPathStr = "", jarPathstr = "";
+			String jarPath = "";
+			DecompilerJarFile ojDecompilerFileName = new DecompilerJarFile();
+
+			//Executing Shell file to Extract the JAR for Class File to decompile
+			CmdExec obj1 = new CmdExec();
+			Vector<String> vecoParseData = new Vector<String>();
+			String strReturnNonQuery = "OK";
+			String strCmdArgs = "";
+			boolean bolRsltFlag = false;
+			
+			String strJavaSorceCodePath	= Config.getIntValue("decompilerSetting","2");
+
+			//class name without its extension
+			String strClassBaseName = className.substring(0, className.lastIndexOf("."));
+			
+			javaFilePathStr = Config.getWorkPath() + "/logs/TR" + testRun + "/.netdiagnostics/" + strJarNsuidVal + "/" + packageName + "/" + strClassBaseName;
+			if(strJarNameVal.endsWith(".war"))
+			{
+				javaFilePathStr = Config.getWorkPath() + "/logs/TR" + testRun + "/.netdiagnostics/" + strJarNsuidVal + "/" + "WEB-INF/classes/" + packageName + "/" + strClassBaseName;
+			}
+			strDirectory = javaFilePathStr;
+			uidPathStr = Config.getWorkPath() + "/logs/TR" + testRun + "/.netdiagnostics/" + strJarNsuidVal;
+			jarPathstr = Config.getWorkPath() + "/.netdiagnostics/JAR/" + strJarNsuidVal + "/" + "*";
+			jarPath =  Config.getWorkPath() + "/.netdiagnostics/JAR/" + strJarNsuidVal + "/" + strJarNameVal;
+			
+			DrillDownLogger.logDebugLog("RestResource","handleDecomilingJar", "", "","javaFilePathStr =" + javaFilePathStr + " ,uidPathStr= " + uidPathStr + " ,jarPathstr=" + jarPathstr + " ,jarPath= " + jarPath);
+			
+			File object = new File(jarPath);
+
+			File objectJavaFile = new File(javaFilePathStr + ".java");
+			File objectUidPath = new File(uidPathStr);
+			try { 
+			//Check if java file present before decompiling
+				if(objectJavaFile.isFile())
+				{
+				  // Do nothing as reading method content from .java file
+				}
+				else
+				{
+					DrillDownLogger.logDebugLog("RestResource","","","","Java file not exist.... going to decomile class file.....");
+					DrillDownLogger.logDebugLog("RestResource","handleDecomilingJar", "", "","Java file not exist,going to decomile class file.");
+					// Check for class file exist
+					File objectClassFile2 = new File(javaFilePathStr + ".class");
+					if(objectClassFile2.isFile())
+					{
+						DrillDownLogger.logDebugLog("RestResource","","","","Class file exis.. so decomplie it......");
+						DrillDownLogger.logDebugLog("RestResource","handleDecomilingJar", "", "","Class file found so going to decompile the .class file");
+						if(Integer.parseInt(strJavaSorceCodePath) > 1)
+						DecompilerJarFile.decompileClassUsingProcyon(javaFilePathStr + ".class", javaFilePathStr + ".java");
+						else
+						  ojDecompilerFileName.decompileClassUsingCFR(javaFilePathStr + ".class", uidPathStr);
+						return "Decompiling successfull.";
+					}
+					else {
+						//Class file not present, so check whether the extraction folder already exists
+						if(objectUidPath.exists())
+						{
+							//Do nothing as the extraction folder already exists
+						}
+						else {
+							if(!object.isFile()) //Jar file not present so getting jar from NDC
+							{
+								DrillDownLogger.logDebugLog("RestResource","handleDecomilingJar", "", "","Checking for JARS in .netdiagnostics/JAR folder , not present in that folder ,going to request for jar to NDC");
+								strReturnNonQuery = getJarFromNDC(strTierName, strServerName, strInstanceName, strJarNsuidVal);
+								DrillDownLogger.logDebugLog("RestResource","handleDecomilingJar", "", "", "Message return from NDC is = "+strReturnNonQuery);
+							}
+							
+							if(strReturnNonQuery.equals("OK"))
+							{
+								DrillDownLogger.logDebugLog("RestResource","handleDecomilingJar", "", "","If jar present in .netdiagonstics/JAR folder then run the shell jarExtractor");
+								//Jar found extract it first then .class file
+								strCmdArgs = objectUidPath + " " + jarPathstr + " " + uidPathStr;
+
+								bolRsltFlag = obj1.getResultByCommand(vecoParseData, "jarExtractor.sh", strCmdArgs, 0, userName, null);
+								DrillDownLogger.logDebugLog("RestResource","handleDecomilingJar", "", "","shell jarExtractor.sh arguments ="+strCmdArgs + " -- after excuting command bool value ="+bolRsltFlag);
+							}
+							else {   
+									return strReturnNonQuery;
+							}
+
+							DrillDownLogger.logDebugLog("RestResource", "", "", "","Shell argument =" +strCmdArgs + " Bolean return = "+ bolRsltFlag);
+
+							if(bolRsltFlag)
+							{
+								DrillDownLogger.logDebugLog("RestResource","handleDecomilingJar", "", "","shell jarExtractor.sh execute sucessfully..Class found , Now going to Decomipile the class file");
+								if(Integer.parseInt(strJavaSorceCodePath) > 1)
+									DecompilerJarFile.decompileClassUsingProcyon(javaFilePathStr + ".class", javaFilePathStr + ".java");
+								else
+									ojDecompilerFileName.decompileClassUsingCFR(javaFilePathStr + ".class", uidPathStr);
+							}
+							else {
+								 //Extracting jar for error case
+								  DrillDownLogger.logDebugLog("RestResource", "Extracting jar", "", "","extracting jar for error case hence returning ....cmdargs "+strCmdArgs);
+								  return "jarExtractor.sh not found.";
+							}
+						}
+					}
+				}
+			} catch(Exception e){
+				DrillDownLogger.logExceptionLog("RestResource","handleDecompilingJar","","","Exception - ",e);
+				DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", e);
+			}
+			//Init Code For Decompile Class file Of of Lib JAR code - end
+
+			return strReturnNonQuery;
+	}
+	    
+	//Get jar and decomile form nd controller
+		public String getJarFromNDC(String strTierName, String strServerName, String strInstanceName, String strJarNsuidVal)
+		{
+		  DrillDownLogger.logDebugLog("RestResource", "getJarFromNDC", "","", "getJarFromNDC method called...");
+			Vector<String> vecoTmp = new Vector<String>();
+			String strCmdToRun = "";
+			String strQueryRetVal = "OK";
+			String strIp = null;
+			String strPortNumber = "";
+			String strMessageTobeSend = "";
+			boolean bolRsltFlag = false;
+			String mesgToNDC = "send_jarContent";
+
+			try
+			{
+				strIp = "127.0.0.1";
+				
+				strPortNumber = getNDCPort();
+				if (strPortNumber.indexOf(":") != -1)
+				{
+				  if (strPortNumber.startsWith(":") || strPortNumber.endsWith(":"))
+					strPortNumber = strPortNumber.replaceAll(":", "");
+				  else
+				  {
+					String[] strPortArr = strPortNumber.split(":");
+					// value is ip:port
+					strIp = strPortArr[0];
+					strPortNumber = strPortArr[1];
+				  }
+				}
+				
+				strCmdToRun = "ndi_send_msg_ex";
+
+				strMessageTobeSend = " " + strIp + " " + strPortNumber + " \"nd_control_req:" + "action=" + mesgToNDC + ";";
+				
+				strMessageTobeSend += "UID=" + strJarNsuidVal + ";";
+				
+				if(validateField(strTierName))
+					strMessageTobeSend += "Tier=" + strTierName + ";";
+				else
+					strMessageTobeSend += "Tier=ALL;";
+				
+				if(validateField(strServerName))
+					strMessageTobeSend += "Server=" + strServerName + ";";
+				else
+					strMessageTobeSend += "Server=ALL;";
+				
+				if(validateField(strInstanceName))
+					strMessageTobeSend += "Instance=" + strInstanceName + ";";
+				else
+					strMessageTobeSend += "Instance=ALL;";
+				
+				// add new line at end before closing quote
+				strMessageTobeSend += "\n" + "\"";
+
+				DrillDownLogger.logDebugLog("RestResource", "", "", "","strCmdArgs --- " + strMessageTobeSend);
+				DrillDownLogger.logDebugLog("RestResource", "getJarFromNDC", "", "","strCmdArgs is = " + strMessageTobeSend);
+
+				
+				bolRsltFlag = new CmdExec().getResultByCommand(vecoTmp, strCmdToRun, strMessageTobeSend, 0, userName, null);
+				DrillDownLogger.logDebugLog("RestResource", "", "", "", "bolRsltFlag in ndc control msg: " + bolRsltFlag + " and vecoOut= " + vecoTmp.toString());
+				//Check for any misc exception
+				
+				try
+				{
+					if(bolRsltFlag == false)   //If false , upload has failed
+					{
+						strQueryRetVal = "Error: Unable to execute command 'ndi_send_msg_ex'";
+					}
+					
+					if(vecoTmp.toString().contains("ERROR") || vecoTmp.toString().contains("Error")
+				 			  || vecoTmp.toString().contains("Connection closed by NDCollector")
+				 			  || vecoTmp.toString().contains("Error"))
+					{
+				 		 String errorSub = vecoTmp.toString().substring(vecoTmp.toString().lastIndexOf(";") + 1,vecoTmp.toString().length() -1); 
+				 		 errorSub = errorSub.replaceAll("=", "-");
+				 		 strQueryRetVal = "Unable to fetch source code due to " + errorSub;
+					}
+				}
+				catch(Exception e)
+				{
+					DrillDownLogger.logExceptionLog("RestResource", "getJarFromNDC","","","Exception - ",e);
+					DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", e);
+					return "Error: Unable to execute command 'ndi_send_msg_ex'";
+				}
+			}
+			catch(Exception e)
+			{
+				DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", e);
+				return "Error: Unable to execute command 'ndi_send_msg_ex'";
+			}
+			return strQueryRetVal;
+		}
+	
+		//Returns the variables and arguments of the method in the stack trace as JSON
+	    @POST
+		@Produces("text/plain")
+		@Path("/getVariableAndArguments")
+		public String getVariableAndArguments(String stackTrace)
+		{
+			DrillDownLogger.logDebugLog("RestResource", "getVariableAndArguments", "", "","getVariableAndArguments CASE STARTED ....stackTrace= "+stackTrace);
+			try {
+				HashMap methodVariables = (new GetLocalClassMethodArgsVal()).getValues(stackTrace, methodBodyStr);//methodBody from readMethodBody function
+				HashMap<String, String> methodVariableswithType = assignTypeVarValue(methodVariables);
+				Gson gson = new GsonBuilder().create();
+				return gson.toJson(methodVariableswithType);
+			}
+			catch(Exception e) {
+				DrillDownLogger.logExceptionLog("RestResource","getVariableAndArguments","","","Exception - ",e);
+				DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", e);
+			}
+			return "";
+		}
+
+  @POST
+  @Path("/getInsideObject")
+  @Produces("text/plain")
+  public String getInsideObject(String responseProp) {
+
+     HashMap<String, String> responseMap = new HashMap<String, String> ();
+     String jsonStr = "";
+     try
+     {
+       ParseInsideObjectVariable  obj = new ParseInsideObjectVariable();
+       responseMap = obj.getInsideObjectJSON(responseProp);
+       Gson gson = new GsonBuilder().create();
+       jsonStr = gson.toJson(responseMap);
+        return jsonStr;
+      }catch(Exception e){
+         DrillDownLogger.logExceptionLog(RestResource.class.getSimpleName(), "getInsideObject", "getInsideObject exception " ,"", "Exception - ",e);
+         DrillDownLogger.logExceptionLog(RestResource.class.getSimpleName(), "", "", "", "Exception:", e);
+        
+      }
+    return jsonStr;
+
+  }
+
+  @GET
+  @Path("/downLoadSourceCode")
+  @Compress
+  @Produces("text/plain")
+  public void downLoadSourceCode(@QueryParam("downloadFileName") String downloadFileName, @QueryParam("downloadType") String downloadType)
+  {
+     try
+     {
+       DownloadSourceCode downloadTypeObj = new DownloadSourceCode();
+       downloadTypeObj.downLoadCode(methodBodyStr, strDirectory, downloadFileName, downloadType);
+     }catch(Exception e){
+       DrillDownLogger.logExceptionLog(RestResource.class.getSimpleName(), "downLoadSourceCode", "downLoadSourceCode exception " ,"", "Exception - ",e);
+       DrillDownLogger.logExceptionLog(RestResource.class.getSimpleName(), "", "", "", "Exception:", e);
+      }
+  }
+
+ static public HashMap<String, String> assignTypeVarValue(HashMap<String, HashMap> nlogsMap){
+    HashMap<String, String> typeVarValue = new HashMap<String, String >();
+           
+    Iterator<Map.Entry<String, HashMap>> itr = nlogsMap.entrySet().iterator(); 
+    Map.Entry<String, HashMap> entry;
+    
+    while(itr.hasNext()){
+        entry = itr.next();
+       typeVarValue.put(entry.getKey(), createTypeVarValue(entry.getValue()));
+        
+    }
+    
+    
+    return typeVarValue;
+}
+
+ 
+public static String createTypeVarValue(HashMap<String, ArrayList<String>> nLog){
+     
+    String typeVarValStr = "";
+     
+     if(nLog.containsKey("nLogsList")){
+         
+         ArrayList<String> nLogList = nLog.get("nLogsList");
+         for (int count=0 ; count < nLogList.size(); count++){
+             typeVarValStr = typeVarValStr + nLogList.get(count)+ "\n";
+         }
+          return typeVarValStr;
+            
+     }
+     
+     ArrayList<String> typeList = nLog.get("type");
+     ArrayList<String> varList = nLog.get("var");
+     ArrayList<String> valuList = nLog.get("value");
+    
+    StringBuilder typeVarValue = new StringBuilder();
+
+       String typeStr = " ";
+       String varStr = " ";
+       String valuStr = " ";  //value
+       int size = typeList.size();
+    for(int count = 0 ; count < size ; count++){
+        
+        typeStr = (typeList.size() > count) ? typeList.get(count) :  " ";
+        varStr = (varList.size() > count) ? varList.get(count) :  " ";
+        valuStr = (valuList.size() > count) ? valuList.get(count) :  " ";
+        typeVarValStr = typeVarValStr + typeStr + " " + varStr + " = " + valuStr + "\n";
+        
+    }
+    
+    return typeVarValStr;
+
+
+}
+
+
+
+/*****************************************************************************/
+
+
+public synchronized String handleDecompilingClass(String fqc, String testRun,String tier, String server, String instance,String serverHome, String serverConfigDomain,String systemId )
+  {
+    DrillDownLogger.logDebugLog("RestResource", "handleDecomilingJar","","", "method called");
+    String retString = "OK";
+    int returnMessage = 1;
+    String decompilerSetting = (Config.getIntValue("decompilerSetting", "2"));
+    
+    
+    DecompilerJarFile obj = new DecompilerJarFile();
+   
+    String javaFilePathStr = Config.getWorkPath() + "/.netdiagnostics/" + testRun + "/" + fqc;
+    
+    strDirectory = javaFilePathStr;
+    DrillDownLogger.logDebugLog("RestResource", "handleDecomilingClass","","", "javaFilePathStr =" + javaFilePathStr + " ,  " + " , " + ", " );
+    File file = new File(javaFilePathStr + ".java");
+    try
+    {
+      if(file.isFile())
+      {
+        return retString;
+      }
+      else
+      {
+        DrillDownLogger.logDebugLog("RestResource","","","", "Java file not exist.... going to decomile class file.....");
+        DrillDownLogger.logDebugLog("RestResource", "handleDecomilingJar","","", "Java file not exist,going to decomile class file.");
+        File jarFile = new File(javaFilePathStr + ".class");
+        if(jarFile.isFile())
+        {
+          DrillDownLogger.logDebugLog("RestResource","","","", "Class file exis.. so decomplie it......");
+          DrillDownLogger.logDebugLog("RestResource", "handleDecomilingJar","","", "Class file found so going to decompile the .class file");
+          if(Integer.parseInt(decompilerSetting) > 1)
+          {
+            DecompilerJarFile.decompileClassUsingProcyon(javaFilePathStr + ".class", javaFilePathStr + ".java");
+            return "Decompiling successfull.";
+          }
+          else
+          {
+            obj.decompileClassUsingCFR(javaFilePathStr + ".class",javaFilePathStr + ".java");
+            return "Decompiling successfull.";
+          }
+        }
+        else
+        {
+          DrillDownLogger.logDebugLog("RestResource", "handleDecomilingClass","","", "Checking for class in .netdiagnostics/FQC folder , not present in that folder ,going to request for class to NDC");
+          retString = getClassFromNDC(tier, server, instance,fqc);
+          DrillDownLogger.logDebugLog("RestResource", "handleDecomilingClass","","", "Message return from NDC is = "+retString);
+          if(retString.equals("OK"))
+          {
+              if(Integer.parseInt(decompilerSetting) > 1)
+              {
+                DecompilerJarFile.decompileClassUsingProcyon(javaFilePathStr + ".class", javaFilePathStr + ".java");
+                return retString;
+              }
+              else
+              {
+                obj.decompileClassUsingCFR(javaFilePathStr + ".class",javaFilePathStr + ".java");
+                return retString;
+              }
+          }
+          else
+          {
+            return retString;
+          }
+        }
+        
+      }
+    }
+    catch (Exception e)
+    {
+      DrillDownLogger.logExceptionLog("RestResource", "handleDecompilingJar","","", "Exception - ", e);
+      DrillDownLogger.logExceptionLog("RestResource", "","","", "Exception:", e);
+    }
+   return retString;
+    
+  }
+
+
+/**
+* Sends a send_classContent control message to the NDC for the given class and checks the reply.
+* 
+* @param Tier |  tier name to retrieve class from, ALL when not given
+* @param Server | server name to get class from, ALL when not given
+* @param Instance | instance id to get class from, ALL when not given
+* @param fqc | fully qualified class name
+* 
+* @return "OK" on success, otherwise an error message.
+*/
+public String getClassFromNDC(String Tier, String Server , String Instance , String fqc)
+  {
+    DrillDownLogger.logDebugLog("RestResource", "getJarFromNDC","","", "getJarFromNDC method called...");
+    
+    try
+    {
+      String retval = "OK";
+      
+      String ndcIp = "127.0.0.1";
+      String ndcIpPort = "7892"; //set the default values
+      String ipport = getNDCPort();
+      if(ipport.indexOf(":") != -1)
+      {
+        if(ipport.startsWith(":") || ipport.endsWith(":")){
+          ipport = ipport.replaceAll(":", "");
+        }
+        else{
+        String str[]  = ipport.split(":");
+        ndcIp = str[0];
+        ipport = str[1];
+        }
+      }
+
+      String commandToGetDetails =  "ndi_send_msg_ex";
+      Vector<String>  vecoOut = new Vector<String>();
+   
+ 
+      String commandToexecute = " " + ndcIp + " " + ipport + " 'nd_control_req:action=send_classContent;";
+      if (validateField(Tier))
+        commandToexecute = commandToexecute + "Tier="+Tier+";";
+      else
+        commandToexecute = commandToexecute + "Tier=ALL;";
+      if (validateField(Server))
+        commandToexecute = commandToexecute + "Server="+Server+";";
+      else 
+        commandToexecute = commandToexecute + "Server=ALL;";
+      if (validateField(Instance))
+        commandToexecute = commandToexecute + "Instance="+Instance+";";
+      else
+        commandToexecute = commandToexecute + "Instance=ALL;";
+      if (validateField(fqc))
+        commandToexecute = commandToexecute + "FQC="+fqc+";";
+      
+      commandToexecute= commandToexecute + "\n'";
+      DrillDownLogger.logDebugLog("RestResource","","","", "strCmdArgs --- for class " + commandToexecute);
+      DrillDownLogger.logDebugLog("RestResource", "getJarFromNDC","","", "strCmdArgs is = "+ commandToexecute);
+      
+      CmdExec object = new CmdExec();
+      boolean bolRsltFlag = object.getResultByCommand(vecoOut, commandToGetDetails,commandToexecute.toString() , 0,userName, null);
+      DrillDownLogger.logDebugLog("RestResource", "","","", "bolRsltFlag in ndc control msg: " + bolRsltFlag + " and vecoOut= " + vecoOut.toString());
+      try
+      {
+        if(bolRsltFlag == false)
+        {  
+          retval = "Error: Unable to execute command 'ndi_send_msg_ex'";
+        }
+        
+        if(vecoOut.toString().contains("ERROR") ||  vecoOut.toString().contains("Error") ||  vecoOut.toString().contains("Connection closed by NDCollector") ||  vecoOut.toString().contains("Error"))
+        {
+          String errorMsg = vecoOut.toString().substring( vecoOut.toString().lastIndexOf("Message=")+8, vecoOut.toString().length()-1);
+          errorMsg = errorMsg.replaceAll("=", "-");
+          retval = "Unable to fetch source code due to "+ errorMsg ;
+        }
+        
+        
+      }
+      catch (Exception e)
+      {
+        DrillDownLogger.logExceptionLog("RestResource", "getJarFromNDC","","", "Exception - ", e);
+        DrillDownLogger.logExceptionLog("RestResource", "","","", "Exception:", e);
+        retval = "Error: Unable to execute command 'ndi_send_msg_ex'";
+      }
+        
+      return retval;
+    }
+    catch (Exception e)
+    {
+      DrillDownLogger.logExceptionLog("RestResource", "","","", "Exception:", e);
+    }
+    return "Error: Unable to execute command 'ndi_send_msg_ex'";
+  }
+/*****************************************************************************/
+
+	@GET
+	@Path("/readSourceCode")
+	@Compress
+	@Produces({ MediaType.TEXT_PLAIN })
+	public String getSourceCode(@QueryParam("fqm") String fullyQualifiedMethodName,
+			@QueryParam("tierName") String tierName, @QueryParam("serverName") String serverName,
+			@QueryParam("instanceName") String instanceName, @QueryParam("testRun") String testRunNumber) {
+
+		// fqm must contain "(" with at least two dots before it, or one of these substring calls
+		// throws. For example, "a.b.C.m(int)" gives class "a.b.C" and folder "a.b", read from
+		// .netdiagnostics/a.b/a.b.C.java.
+		int indexOfClassName = fullyQualifiedMethodName.indexOf("(");
+
+		fullyQualifiedMethodName = fullyQualifiedMethodName.substring(0, indexOfClassName);
+
+		int indexOfMethodName = fullyQualifiedMethodName.lastIndexOf(".");
+
+		String fullyQualifiedClassName = fullyQualifiedMethodName.substring(0, indexOfMethodName);
+
+		int indexOfpath = fullyQualifiedClassName.lastIndexOf(".");
+
+		String fqclassPath = fullyQualifiedClassName.substring(0, indexOfpath);
+
+		String javaCode = "";
+
+		String sourceBase = Config.getWorkPath() + "/.netdiagnostics";
+		String sourceDir = sourceBase + "/" + fqclassPath;
+		String sourceFile = sourceDir + "/" + fullyQualifiedClassName + ".java";
+		if (!isInsideFolder(sourceBase, sourceDir) || !isInsideFolder(sourceBase, sourceFile)
+				|| !isInsideFolder(sourceBase, sourceDir + "/" + fullyQualifiedClassName + ".class")) {
+			logger.error("Class path is outside of the source folder: " + fullyQualifiedClassName);
+			return "Unable to parse method content.";
+		}
+
+		javaCode = getSourceFile(fullyQualifiedClassName, tierName, serverName, instanceName, testRunNumber, fqclassPath);
+
+		// If the result is "OK", it is replaced so that readJavaCode falls back to a readable
+		// message and never to "OK".
+		if (javaCode.equalsIgnoreCase("OK")) {
+			javaCode = "Unable to parse method content.";
+		}
+
+		javaCode = readJavaCode(javaCode,
+				Config.getWorkPath() + "/.netdiagnostics/" + fqclassPath + "/" + fullyQualifiedClassName + ".java", fullyQualifiedClassName);
+		return javaCode;
+	}
+
+	private static boolean isInsideFolder(String baseFolder, String filePath) {
+		try {
+			File base = new File(baseFolder).getCanonicalFile();
+			File target = new File(filePath).getCanonicalFile();
+			// Canonical paths resolve ".." and symlinks first. Path.startsWith compares whole name
+			// elements, so "/work/.netdiagnostics2" does not count as inside
+			// "/work/.netdiagnostics".
+			return target.toPath().startsWith(base.toPath());
+		} catch (IOException e) {
+			// If a path cannot be resolved, it is treated as outside the base folder.
+			return false;
+		}
+	}
+
+	
+
+	public String getSourceFile(String FCQ_Name, String tierName, String serverName, String instanceName, String testRunNumber, String class_Path) {
+
+		String message = "";
+
+		String fileWithPath = Config.getWorkPath() + "/.netdiagnostics/" + class_Path + "/" + FCQ_Name;
+
+		String sourceBase = Config.getWorkPath() + "/.netdiagnostics";
+		if (!isInsideFolder(sourceBase, sourceBase + "/" + class_Path) || !isInsideFolder(sourceBase, fileWithPath + ".java")
+				|| !isInsideFolder(sourceBase, fileWithPath + ".class")) {
+			logger.error("Class path is outside of the source folder: " + FCQ_Name);
+			return "Unable to parse method content.";
+		}
+
+		File javaFile = new File(fileWithPath + ".java");
+
+		try {
+
+			File classFile = new File(fileWithPath + ".class");
+			if (javaFile.exists()) {
+				if (javaFile.delete()) {
+					DrillDownLogger.logDebugLog("RestResource", "", "", "", "File deleted successfully " + System.currentTimeMillis());
+				}
+			}
+
+			if (classFile.exists()) {
+				if (classFile.delete()) {
+					DrillDownLogger.logDebugLog("RestResource", "", "", "", "File deleted successfully " + System.currentTimeMillis());
+				}
+			}
+			logger.debug("Checking for class in .netdiagnostics/FQC folder , not present in that folder ,going to request for class to NDC");
+			message = getClassFromNDC(tierName, serverName, instanceName, FCQ_Name);
+
+			logger.debug("Message return from NDC is = ", message);
+
+			if (message.equals("OK")) {
+				decompileClassUsingJD(Config.getWorkPath() + "/.netdiagnostics/" + class_Path, fileWithPath + ".class");
+
+			} else {
+				return message;
+			}
+
+		} catch (Exception e) {
+			
+			logger.error("error in running command",e);
+		}
+
+		// If an exception occurs before getClassFromNDC returns, this is still the empty string.
+		return message;
+	}
+
+	public String decompileClassUsingJD(String outputpath, String classpath) {
+		
+		String jdCliJarPath = Config.getWorkPath() + "/thirdparty/gui_signed_jars/jd-cli.jar";
+		
+		String command = "java -jar " + jdCliJarPath + " -n -od " + outputpath + " " + classpath;
+
+		// arguments are passed separately so that no shell interprets them
+		String[] commands = { "java", "-jar", jdCliJarPath, "-n", "-od", outputpath, classpath };
+
+		logger.debug(" check command" + command);
+
+		try {
+			// Each argument is its own array element, so spaces in the paths stay inside a single
+			// argument.
+			Process process = Runtime.getRuntime().exec(commands);
+			BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+			String readLine = "";
+
+			// drain the decompiler output until the process finishes
+			while ((readLine = reader.readLine()) != null) {
+
+			}
+
+		} catch (Exception e) {
+			logger.error("error in running command",e);
+			
+		}
+
+		return "";
+
+	}
+
+	public String readJavaCode(String javaCode, String javaFilePath, String FCQ) {
+		
+		ArrayList<SourceCodeDTO> SourceCodeDTOArr = new ArrayList<SourceCodeDTO>();
+
+		try {
+
+			BufferedReader in = null;
+
+			try {
+				in = new BufferedReader(new FileReader(javaFilePath));
+			} catch (FileNotFoundException e) {
+				logger.error("FileNotFound- ", e);
+				return javaCode;
+
+			}
+			String str;
+
+			// each decompiled line starts with its line number in a /* ... */ comment
+			while ((str = in.readLine()) != null) {
+
+				if (!(str.split("/\\*")[1].split("\\*/")[0].trim()).equals("")) {
+					String lineNumber = str.split("/\\*")[1].split("\\*/")[0].trim();
+					String value = str.split("/\\*")[1].split("\\*/")[1].trim();
+
+					// A line number of 0 is sent as an empty string, so the client shows no number
+					// for it.
+					if ("0".equals(lineNumber)) {
+						lineNumber = "";
+					}
+					
+					SourceCodeDTOArr.add(new SourceCodeDTO(lineNumber, value));
+
+				}
+
+			}
+
+			HashMap<String, Object> finalobject = new HashMap<>();
+
+			finalobject.put("data", SourceCodeDTOArr);
+			finalobject.put("fileName", FCQ);
+
+			Gson gson = new Gson();
+			String json = gson.toJson(finalobject);
+
+			return json;
+		} catch (Exception e) {
+			logger.error("Exception - ", e);
+		}
+
+		return javaCode;
+	}
 }
