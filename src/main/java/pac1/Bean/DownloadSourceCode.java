@@ -23,7 +23,7 @@ public class DownloadSourceCode
         DrillDownLogger.logDebugLog("DownloadSourceCode", "downLoadCode", "", "", "No source file " + source);
         return;
       }
-      code = new String(Files.readAllBytes(source.toPath()), StandardCharsets.UTF_8).replaceAll("/\\*[SE]L:\\d+\\*/", "");
+      code = new String(Files.readAllBytes(source.toPath()), StandardCharsets.UTF_8).replaceAll("/\\*\\s*(?:[SE]L:)?\\d+\\s*\\*/ ?", "");
     }
     // only the file name is taken, so the file stays in the download folder
     String name = new File(downloadFileName == null ? "" : downloadFileName).getName();
