@@ -22,6 +22,8 @@ BEGIN
     NSURLRecord_%1$s, NSPageRecord_%1$s, NSTxRecord_%1$s', n);
   EXECUTE format('DROP TABLE IF EXISTS NDMethodCall_%1$s', n);
   EXECUTE format('DROP TABLE IF EXISTS NDExceptionClass_%1$s, NDException_%1$s, NDAppLog_%1$s, NDHttpHeader_%1$s, NSObjectName_%1$s', n);
+  EXECUTE format('DROP TABLE IF EXISTS NSSessionRecord_%1$s', n);
+  EXECUTE format('DROP TABLE IF EXISTS NDThreadHotspot_%1$s, NDHotspotSignature_%1$s, NDBackendSubType_%1$s', n);
   EXECUTE format('CREATE TABLE NDTier_%s (TierId int PRIMARY KEY, TierName text)', n);
   EXECUTE format('CREATE TABLE NDAppServer_%s (ServerId int, TierId int, ServerName text)', n);
   EXECUTE format('CREATE TABLE NDAppInstance_%s (AppId int, ServerId int, TierId int, AppName text, instance_type text)', n);
@@ -80,5 +82,27 @@ BEGIN
   EXECUTE format('CREATE TABLE NSObjectName_%s (ObjectType int, ObjectId int, ObjectName text, ScriptName text DEFAULT '''')', n);
   EXECUTE format('GRANT SELECT ON NDExceptionClass_%1$s, NDException_%1$s, NDAppLog_%1$s, NDHttpHeader_%1$s, NSObjectName_%1$s
     TO cavisson, appuser, ddruser, netstorm', n);
+  -- load test: one row a session that virtual user UserId of child ChildIndex ran (Status 0 success, else the session
+  -- error code); the pages and URLs of a session hold their instance in the session (PageInstance, TxInstance: 1, 2, ...)
+  EXECUTE format('CREATE TABLE NSSessionRecord_%s (ScriptIndex int, ScriptName text, GeneratorId text DEFAULT '''',
+    Location text, Access text, Browser text, PhaseIndex int DEFAULT 0, UserId int, SessionInstance bigint,
+    ChildIndex int DEFAULT 0, StartTime bigint, ResponseTime int, Status int)', n);
+  EXECUTE format('ALTER TABLE NSPageRecord_%s ADD COLUMN PageInstance int DEFAULT 0, ADD COLUMN TxInstance int DEFAULT 0', n);
+  -- a URL's HTTP status, connection and SSL session reuse (1 reused), bytes received, and the flowpath it started
+  EXECUTE format('ALTER TABLE NSURLRecord_%s ADD COLUMN PageInstance int DEFAULT 0, ADD COLUMN TxInstance int DEFAULT 0,
+    ADD COLUMN HttpCode int DEFAULT 0, ADD COLUMN ConnReused int DEFAULT 0, ADD COLUMN SSLReused int DEFAULT 0,
+    ADD COLUMN Bytes int DEFAULT 0, ADD COLUMN FlowPathInstance bigint DEFAULT 0', n);
+  EXECUTE format('GRANT SELECT ON NSSessionRecord_%1$s TO cavisson, appuser, ddruser, netstorm', n);
+  -- thread hotspots: a thread that stayed in one stack; HsStartTime in ms from the test-run start, HsDuration in ms;
+  -- StackTrace: frames joined by '|', top frame first, then optionally '%20' and the variable part (entries
+  -- '<samples>#<frames>' joined by '&'); or, read with nd.ddr.enableJavaQueryForASStackTrace = 100 only, a reference
+  -- 'A|B:<dir>:<offset>:<length>' into logs/TR<n>/<dir>/nd/hs/<AppId> that ndu_get_seq_blob_tool reads
+  EXECUTE format('CREATE TABLE NDThreadHotspot_%s (TierId int, ServerId int, AppId int, ThreadId bigint, ThreadName text,
+    HsStartTime bigint, HsDuration int, ThreadState text, StackDepth int, StSignature text, StackTrace text)', n);
+  -- the names given to stack signatures (ndi_manage_auto_sensor_signature_table)
+  EXECUTE format('CREATE TABLE NDHotspotSignature_%s (StSignature text PRIMARY KEY, StDepth int, DisplayName text, StackTrace text)', n);
+  EXECUTE format('CREATE TABLE NDBackendSubType_%s (SubTypeId int PRIMARY KEY, SubTypeName text)', n);
+  EXECUTE format('GRANT SELECT ON NDThreadHotspot_%1$s, NDHotspotSignature_%1$s, NDBackendSubType_%1$s TO cavisson, appuser, ddruser, netstorm', n);
+  EXECUTE format('GRANT INSERT, UPDATE ON NDHotspotSignature_%1$s TO cavisson, appuser, ddruser, netstorm', n);
 END
 $$ LANGUAGE plpgsql;

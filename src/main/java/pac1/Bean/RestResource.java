@@ -100,6 +100,12 @@ import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.stream.StreamResult;
 import javax.xml.transform.stream.StreamSource;
 import javax.ws.rs.core.Response;
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServletResponse;
+import javax.ws.rs.Consumes;
+import java.text.SimpleDateFormat;
+import WelreRex.dto.BackendCalloutData;
+import jdbq.velocity.VTArgsModel;
 
 @Path("/ddr")
 public class RestResource
@@ -10766,7 +10772,7 @@ private static void mapdata(TRxFlowmapFlowpathInfo rootFp,HashMap<String,Integer
 						if(i > 0){
 							String addString = "_"+(i+1)+".";
 							if(heapfilePath.lastIndexOf(".") != -1)
-								heapfilePath = heapfilePath.replace(".",addString);
+								heapfilePath = heapfilePath.substring(0, heapfilePath.lastIndexOf(".")) + addString + heapfilePath.substring(heapfilePath.lastIndexOf(".") + 1);
 							else
 								heapfilePath = heapfilePath + "_" + (i + 1);
 						}
@@ -11672,6 +11678,4682 @@ private static void mapdata(TRxFlowmapFlowpathInfo rootFp,HashMap<String,Integer
 		}
 
 		return false;
+	}
+    @POST
+    @Path("/downloadReport")
+    @Produces({"text/plain"})
+    public String getDownloadReport(@FormParam("varFilterCriteria") String varFilterCriteria, @FormParam("downloadType") String downloadType, @FormParam("strSessionId") String strSessionId, @FormParam("strSrcFileName") String strSrcFileName, @FormParam("strRptTitle") String strRptTitle, @FormParam("jsonData") String jsondata,@FormParam("renameArray") String renameArray, @FormParam("colOrder") String colOrder, @FormParam("strOperName") String strOperName, @FormParam("strHtmlFileName") String strHtmlFileName, @FormParam("testRun") String testRun, @FormParam("arrDataValues3json") String arrDataValues3json,@FormParam("isNDMode") String isNDMode) {
+      DrillDownLogger.logDebugLog("RestResource","getDownloadReport","","","download report is started....Download Type: "+downloadType);
+      String genratedFileName = "";
+      if(strOperName != null && strOperName.equals("SeqDiag")){
+        ExportMethodCallToHTML exportFunction= new ExportMethodCallToHTML();
+        if(downloadType.equals("HTML"))
+        {
+          boolean creatingResultFile = false;
+          exportFunction.setTestRun(testRun);
+          if(!varFilterCriteria.equals(""))
+            exportFunction.setFilterCriteria(varFilterCriteria);
+          try{
+            arrDataValues3json = LZString.decompressFromEncodedURIComponent(arrDataValues3json);
+          }catch(Exception e)
+          {
+            DrillDownLogger.logDebugLog("RestResource","","","","exception while uncompressing ------"+e);
+          }
+          //remove [[ ]]and split it 
+          String [] methodDetail = arrDataValues3json.substring(2, arrDataValues3json.length()-2).replaceAll("\"", "").split("\\],\\[");
+          String moduleName[][] = new String[methodDetail.length][12];
+          for(int i=0;i<moduleName.length;i++)
+          {
+            moduleName[i] = methodDetail[i].split(",");
+            moduleName[i][0] = moduleName[i][0].replace("%2C", ",");
+          }
+          try{
+            creatingResultFile = exportFunction.exportMethodCallToHTML(moduleName,null,strHtmlFileName,isNDMode);
+          }catch(Exception e)
+          {
+            DrillDownLogger.logDebugLog("RestResource","","","","Exception in NDSequenceDiagram.jsp - "+e);
+          }
+          if(creatingResultFile)
+            genratedFileName = strHtmlFileName;
+        }
+      }else
+      {
+        try{
+          jsondata = LZString.decompressFromEncodedURIComponent(jsondata);
+        }catch(Exception e)
+        {
+          DrillDownLogger.logDebugLog("RestResource","","","","exception while uncompressing ------"+e);
+        }
+        String filterCriteria[] = new String[1];
+        filterCriteria[0] = varFilterCriteria;
+        String[][] arrTableValue = PDF.get2DArrayFromJSON2(jsondata, renameArray, "", colOrder);
+
+        //following code is for excel download
+        String[] strHeaderNm = new String[1];
+        strHeaderNm[0] = "";
+
+        String[][] excelSheetName = new String[2][1];
+        excelSheetName[0][0] = "";
+        excelSheetName[1][0] = "table";
+
+        ArrayList mergeRowValue = new ArrayList();
+        ArrayList arrTableValueList = new ArrayList();
+        arrTableValueList.add(arrTableValue);
+        ArrayList arrFilterCriteria = new ArrayList();
+        arrFilterCriteria.add(filterCriteria);
+        if(downloadType.equals("pdf"))
+        {
+         genratedFileName = PDF.generatePDF(strRptTitle,strSessionId,strSrcFileName,filterCriteria,"",arrTableValue,arrTableValue[0].length,"",null,"",null,0,"","");
+        }else if(downloadType.equals("excel"))
+        {
+         genratedFileName = Excel.generateExcel(strRptTitle,strSessionId,strSrcFileName,arrTableValueList,mergeRowValue,arrFilterCriteria,excelSheetName,strHeaderNm,"");
+        }else if(downloadType.equals("word"))
+        {
+         genratedFileName = WordDoc.generateWordDoc(strRptTitle,strSessionId,strSrcFileName,filterCriteria,"",arrTableValue,arrTableValue[0].length,"",null,"",null,0,"","");
+        }
+        else if(downloadType.equals("csv"))
+        {
+         genratedFileName = GenerateCSV.generateCSVDoc(strRptTitle,strSessionId,strSrcFileName,filterCriteria,"",arrTableValue,arrTableValue[0].length,"",null,"",null,0,"","");
+        }
+      }
+      return genratedFileName;
+    }
+
+  @POST
+  @Path("/downloadAngularReport")
+  @Produces("text/plain")
+  public String downloadAngularReport(String jsonData) 
+  {
+    String strFullFilePath = "";
+    try
+    {
+      strFullFilePath = DownloadAngReport.downloadForAngularReport(jsonData);
+    }
+    catch (Exception ex)
+    {
+      
+    }
+    return strFullFilePath;
+  }
+  
+  @POST
+  @Path("/downloadAutoSensorReport")
+  @Compress
+  @Produces("text/plain")
+  public String downloadAutoSensorReport(String jsonData) 
+  {
+    String strFullFilePath = "";
+    try
+    {
+      Object obj = new JSONParser().parse(jsonData);    
+      JSONObject jobj = (JSONObject) obj;
+      String strRptTitle=jobj.get("strRptTitle").toString();
+      String tableData=jobj.get("jsonData").toString();
+      String renameArray=jobj.get("renameArray").toString();
+      String downloadType=jobj.get("downloadType").toString();
+      String strSrcFileName=jobj.get("strSrcFileName").toString();
+      String jsonData1=jobj.get("secondTableData").toString();
+      String renameArray1=jobj.get("secondRenameArray").toString();
+      String jsonData2=jobj.get("thirdTableData").toString();
+      String varFilterCriteria=jobj.get("varFilterCriteria").toString();
+      String colOrder=jobj.get("colOrder").toString();
+      String colOrder1=jobj.get("colOrder1").toString();
+      String renameArrayHB=jobj.get("thirdRenameArray").toString();
+      String colOrder2=jobj.get("colOrder2").toString();
+      String[][] data2=null;
+      String[][] data3=null;
+      String[][] headers=null;
+      if(jsonData2.equals("[]"))
+      {
+        headers = new String[][] { { "table" }, { "table" } };
+      }
+      else
+      {
+        headers = new String[][] { { "table" }, { "table" }, { "table" } };
+      }
+      String[][] data=PDF.get2DArrayFromJSON2(tableData, renameArray, "", colOrder);
+      data2=PDF.get2DArrayFromJSON2(jsonData1, renameArray1, "", colOrder1);
+      if(!jsonData2.equals("[]"))
+      {
+        data3=PDF.get2DArrayFromJSON2(jsonData2, renameArrayHB, "", colOrder2);
+      }
+      ArrayList<String[][]> datas=new ArrayList<String[][]>();
+      ArrayList<String[]> filters=new ArrayList<String[]>();
+      ArrayList<String[]> footers=new ArrayList<String[]>();
+      //Creating list of tables added in the datas
+      datas.add(data);
+      datas.add(data2);
+      if(!jsonData2.equals("[]"))
+      {
+        datas.add(data3);
+      }
+      String[] filter=new String[1];
+      filter[0]="Filter Criteria :"+varFilterCriteria;
+      filters.add(filter);
+      if(downloadType.equals("pdf"))
+      {
+        strFullFilePath=PDF.generatePDF(strRptTitle, "66788999",strSrcFileName, datas, footers, filters, headers, null, "");
+      }
+      else if(downloadType.equals("excel"))
+      {
+        strFullFilePath=Excel.generateExcel(strRptTitle, "899000",strSrcFileName, datas, footers, filters, headers, null, "");
+      }
+      else if(downloadType.equals("word"))
+      {
+        strFullFilePath=WordDoc.generateWordDoc(strRptTitle, "888999",strSrcFileName, datas, footers, filters, headers, null, "");
+      }
+    }
+    catch (Exception ex)
+    {
+      DrillDownLogger.logExceptionLog( "RestResource", "","","", "Exception:", ex);
+    }
+    return strFullFilePath;
+  }  
+  
+  @POST
+  @Path("/downloadAdvanceExpReport")
+  @Produces("text/plain")
+  public String downloadAdvanceExpReport(String jsonData) 
+  {
+    String strFullFilePath = "";
+    try
+    {
+      Object obj = new JSONParser().parse(jsonData);    
+      JSONObject jobj = (JSONObject) obj;
+      String strRptTitle=jobj.get("strRptTitle").toString();      
+      String downloadType=jobj.get("downloadType").toString();
+      String strSrcFileName=jobj.get("strSrcFileName").toString();
+      String aggData=jobj.get("aggData").toString();
+      String expData=jobj.get("expData").toString();
+      String stackTraceData=jobj.get("stackTraceData").toString();
+      String aggRenameArr=jobj.get("aggregateTableRenameArray").toString();
+      String expRenameArr=jobj.get("exceptionTableRenameArray").toString();
+      String stackTraceArr=jobj.get("stackTraceRenameArray").toString();
+      String aggColOrder=jobj.get("aggColOrder").toString();
+      String expColOrder=jobj.get("expColOrder").toString();
+      String stackTraceCol=jobj.get("stackTraceColOrder").toString();
+      String varFilterCriteria=jobj.get("varFilterCriteria").toString();
+      String[][] headers = new String[][] { { "table" }, { "table" }, { "table" } };
+      String[][] aggregateData=PDF.get2DArrayFromJSON2(aggData, aggRenameArr, "", aggColOrder);
+      String[][] exceptionData=PDF.get2DArrayFromJSON2(expData, expRenameArr, "", expColOrder);
+      String[][] stackTraceInfo=PDF.get2DArrayFromJSON2(stackTraceData, stackTraceArr, "", stackTraceCol);
+      ArrayList<String[][]> datas=new ArrayList<String[][]>();
+      ArrayList<String[]> filters=new ArrayList<String[]>();
+      ArrayList<String[]> footers=new ArrayList<String[]>();
+      //Creating list of tables added in the datas
+      datas.add(aggregateData);
+      datas.add(exceptionData);
+      datas.add(stackTraceInfo);
+      String[] filter=new String[1];
+      filter[0]="Filter Criteria :"+varFilterCriteria;
+      filters.add(filter);
+      if(downloadType.equals("pdf"))
+      {
+        strFullFilePath=PDF.generatePDF(strRptTitle, "1021",strSrcFileName, datas, footers, filters, headers, null, "");
+      }
+      else if(downloadType.equals("excel"))
+      {
+        strFullFilePath=Excel.generateExcel(strRptTitle, "1053",strSrcFileName, datas, footers, filters, headers, null, "");
+      }
+      else if(downloadType.equals("word"))
+      {
+        strFullFilePath=WordDoc.generateWordDoc(strRptTitle, "1089",strSrcFileName, datas, footers, filters, headers, null, "");
+      }
+    }
+    catch (Exception ex)
+    {
+      DrillDownLogger.logExceptionLog( "RestResource", "","","", "Exception:", ex);
+    }
+    return strFullFilePath;
+  }
+
+  /* This API is responsible for generating weblogic report */
+  @GET
+  @Path("/weblogicReport")
+  @Compress
+  @Produces("text/plain")
+  public String getWeblogicData(@QueryParam("cacheId") String cacheId)                                                                                             
+  {
+
+    //to check total time 
+    long reqSentTimeInfra = System.currentTimeMillis();
+
+    //Caching for weblogic report (cache type 18)
+    String key = "";
+    String responseData = "";
+    MultivaluedMap queryParam = info.getQueryParameters();
+    if(validateField(cacheId)){
+      //make key for caching
+      generateMapOfInputs(queryParam);
+      key = CachingManager.getKeyForCaching(inputCmdMap);
+      responseData = CachingManager.InitCache(key, 18, cacheId);
+    }
+    if (null != responseData && !isEmptyString(responseData))
+      return responseData; 
+
+    String cmdbinary = "nsi_get_wl_thread_details";
+
+    StringBuilder strCmdArgs = new StringBuilder();
+    
+    String testRun = (String)queryParam.getFirst("testRun");
+    String varTierName = (String)queryParam.getFirst("tierName");
+    String varServerName = (String)queryParam.getFirst("serverName");
+    String varAppName = (String)queryParam.getFirst("appName");
+    String varStartTime = (String)queryParam.getFirst("strStartTime");
+    String varEndTime = (String)queryParam.getFirst("strEndTime");
+
+    int idleCount = 0;
+    int hoggerCount = 0;
+    int standbyCount = 0;
+    int stuckCount = 0;
+    int runningCount = 0;
+    int activeCount = 0;
+
+    validateField(strCmdArgs, varAppName, " --instance");
+
+    DrillDownLogger.logDebugLog("RestResource", "", "", "", "Final strCmdArgs in weblogic is----  " + strCmdArgs);
+    ArrayList aListWeblogicDto = new ArrayList();
+    HashMap mapidleTime = new HashMap();
+    ArrayList aListWeblogicTotal = new ArrayList();
+    CmdExec cmdExecObject = new CmdExec();
+    Vector columnNames = new Vector();
+    boolean status;
+    int i = 0;
+    String data[][] = null;
+    status = cmdExecObject.getResultByCommand(columnNames, cmdbinary, strCmdArgs.toString(), 0, userName, null);
+
+    DrillDownLogger.logDebugLog("RestResource", "executing " + cmdbinary, "", "", "Checking Commnad executed successfully or not. bolRsltFlag = " + status);
+    if (status) {
+      try{
+        HashMap HeadersName = new HashMap();
+        String[] headers = columnNames.get(0).toString().split("\\|");        //splitting header name by |
+        for (int index = 0; index < headers.length; index++) {
+          HeadersName.put(headers[index], index);
+        }
+        int totalThreadCount = columnNames.size() - 1;          //to count total no. of threads
+        for (int j = 1; j < columnNames.size(); j++) {
+          String columnvalue[] = columnNames.get(j).toString().split("\\|");   //splitting columnvalue as per pipeline
+          WeblogicDTO weblogicDto = new WeblogicDTO(columnvalue, HeadersName);
+          aListWeblogicDto.add(weblogicDto);   //adding dto values into aListWeblogicDto
+
+          String threadState = weblogicDto.getThreadState();    //taking out ThreadState
+          if (threadState.contains("Idle")) {
+            idleCount++;         
+          } else if (threadState.contains("Hogger")) {
+            hoggerCount++;
+          } else if (threadState.contains("Standby")) {
+            standbyCount++;
+          } else if (threadState.contains("Stuck")){
+            stuckCount++;
+          } else if (threadState.contains("Running")){
+            runningCount++;
+          }
+          activeCount = totalThreadCount - standbyCount;   // active threads are all threads not in Standby state
+        }
+        mapidleTime.put("Idle", idleCount);
+        mapidleTime.put("Hogger", hoggerCount);  //putting data in mapidleTime
+        mapidleTime.put("Standby", standbyCount);   
+        mapidleTime.put("Stuck", stuckCount);
+        mapidleTime.put("Running", runningCount);
+        mapidleTime.put("Total", totalThreadCount);
+        mapidleTime.put("Active", activeCount);
+        aListWeblogicTotal.add(mapidleTime);    //adding data into aListWeblogicTotal
+
+        HashMap weblogicthread = new HashMap();
+        weblogicthread.put("data", aListWeblogicDto);
+        weblogicthread.put("threadInfo", aListWeblogicTotal);    //putting data in weblogicthread
+
+        String json = new Gson().toJson(weblogicthread);  
+        if(validateField(cacheId)){
+          //save data in a cache file
+          CachingManager.saveDataIntoFile(key.hashCode(), json, 18, cacheId);
+          DrillDownLogger.logDebugLog("RestResource", "", "", "", "Data fetched from DB for weblogic Report....time " + (System.currentTimeMillis() - reqSentTimeInfra) + "ms.");
+        }
+
+        return json;
+
+      }catch(Exception ex){   
+        DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", ex);
+      	DrillDownLogger.logExceptionLog("RestResource", "nsi_get_wl_thread_details ", "", "", "Exception - ", ex);
+        return "[]";
+      }
+    } else {
+      DrillDownLogger.logDebugLog("RestResource", "weblogicReport", "", "", "error case....cmdargs " + strCmdArgs);
+      return "[]";
+    }
+  }
+  
+  @POST
+  @Path("/downloadWeblogicReport")
+  @Produces("text/plain")
+  public String downloadWeblogicReport(String pgCompFinalOutput) {
+   String outputFileLocation = "";
+
+   try{
+
+    JSONParser parser = new JSONParser();
+    JSONObject obj = (JSONObject)parser.parse(pgCompFinalOutput);
+    String title = obj.get("strRptTitle").toString();
+    String downLoadType = obj.get("downloadType").toString();
+    String fileName = obj.get("strSrcFileName").toString();
+    String weblogicDatatoGen = obj.get("weblogicData").toString();
+    String weblogicTableRenameArray = obj.get("weblogicTableRenameArray").toString();
+    String weblogicColOrder = obj.get("weblogicColOrder").toString();
+    String varFilterCriteria = obj.get("varFilterCriteria").toString();
+
+    ArrayList aListMainData = new ArrayList();
+    String[][] table = null;
+    table =  PDF.get2DArrayFromJSON2(weblogicDatatoGen, weblogicTableRenameArray, "", weblogicColOrder);
+    ArrayList tableHeaderDataList = new ArrayList(); 
+    ArrayList imgList = new ArrayList(); 
+    ArrayList fgTblHdrData = new ArrayList();
+    aListMainData.add(table);
+    String tblHdrList[][] = new String[1][1];
+    tblHdrList[0][0] = "table";
+    String [] data = new String[1];
+    data[0] = "Filter Criteria :" + varFilterCriteria;
+    fgTblHdrData.add(data);  
+
+    if(downLoadType.equals("pdf"))
+      outputFileLocation = PDF.generatePDF(title, "101", fileName, aListMainData, imgList, fgTblHdrData, tblHdrList, null, "");
+    else if(downLoadType.equals("excel"))
+      outputFileLocation = Excel.generateExcel(title, "201", fileName, aListMainData, imgList, fgTblHdrData, tblHdrList, null, "");
+    else if(downLoadType.equals("word"))
+      outputFileLocation = WordDoc.generateWordDoc(title, "301", fileName, aListMainData, imgList, fgTblHdrData, tblHdrList, null, "");
+  }catch(Exception ex){
+    DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", ex);
+  }
+    return outputFileLocation;
+  }
+  
+  @GET
+  @Path("/getResponseMsg")
+  @Compress
+  @Produces("text/plain")
+  public String getResponseMsg(@QueryParam("fqc") String fqc,
+	                       @QueryParam("tierName") String tierName,
+	                       @QueryParam("serverName") String serverName,
+	                       @QueryParam("instanceName") String instanceName)                                                                                             
+  {
+    //Open a connection, send the header request and close the connection again
+    DDR_NDCConnection ddrObject = new DDR_NDCConnection();
+    ddrObject.makeNewConnection();
+    
+    String strBackFqcHeader = "";
+    strBackFqcHeader = DDR_NDCConnection.makeHeaderAndSendResp(tierName, serverName, instanceName, fqc); 
+
+    DrillDownLogger.logDebugLog("RestResource", "getResponseMsg", "-", "-", "calling closed connection");
+    ddrObject.closeSocket();
+    return strBackFqcHeader;
+  }
+
+  @GET
+  @Path("/sessionSummary")
+  @Compress
+  @Produces(MediaType.TEXT_PLAIN)
+  public String getSessionSummaryData(@Context HttpServletRequest request, @QueryParam("cacheId") String cacheId){
+
+    try {
+      long e2e = System.currentTimeMillis();
+      String strData = "";
+      String cacheKey = "";
+      MultivaluedMap<String, String> queryParams = info.getQueryParameters();
+      
+      if(validateField(cacheId))
+      {
+        generateMapOfInputs(queryParams);
+        cacheKey = CachingManager.getKeyForCaching(inputCmdMap);
+        strData = CachingManager.InitCache(cacheKey, 705, cacheId);
+      }
+      
+      if(!(null == strData || isEmptyString(strData)))
+        return strData;
+      
+      Vector<String> vecOut = new Vector<String>();
+      boolean bolRsltFlag;
+      /* Hash map to map the field name to field. i.e name -> 0, name1 -> 1, name2 -> 2..etc */
+      HashMap<String, Integer> hm = new HashMap<String, Integer>();
+      /* Array list to contains session summary bean */
+      ArrayList<SessionSummaryDTO> sessionSummaryDTOList = new ArrayList<SessionSummaryDTO>();
+
+      String cmdMethodTiming = "nsi_db_get_obj_data";
+      StringBuilder strBuilder = new StringBuilder();
+      String strTestRun = queryParams.getFirst("testRun");
+      String absStartTime = queryParams.getFirst("startTime");
+      String absEndTime = queryParams.getFirst("endTime");
+      String vectorName = queryParams.getFirst("vectorName");
+      String vectorMetaData = queryParams.getFirst("vectorMetaData");
+      String g_id = queryParams.getFirst("groupId");
+      String d_id = queryParams.getFirst("graphId");
+      String vectorGraphName = queryParams.getFirst("graphName");
+      String strGroupBy = queryParams.getFirst("strGroupBy");
+      String script = queryParams.getFirst("script");
+      String scriptIdx = queryParams.getFirst("scriptidx");
+      String status = queryParams.getFirst("status");
+      String location = queryParams.getFirst("location");
+      String browser = queryParams.getFirst("browser");
+      String userAgent = queryParams.getFirst("access");
+      String order = queryParams.getFirst("order");
+      String respTimeQMode = queryParams.getFirst("resptimeqmode");
+      String responseTime = queryParams.getFirst("responsetime");
+      String phaseidx = queryParams.getFirst("phaseidx");
+      String nsErrorName = queryParams.getFirst("nsErrorName");
+      String genName = queryParams.getFirst("generatorName");
+      String groupName = queryParams.getFirst("groupName");
+      String statusName = queryParams.getFirst("statusName");
+      String generatorId = "";
+      String groupScriptName = "";
+      String queryId = queryParams.getFirst("queryId");
+      String sessionId = request.getSession().getId();
+      /* VALIDATION FIELDS */
+      if(validateField(genName))
+        generatorId = getGeneratorId(genName, strTestRun);
+
+      if(validateField(groupName))
+        groupScriptName = getScriptNameFromMap(groupName, scriptMapOfGroup(strTestRun));
+
+      validateField(strBuilder, strTestRun,  " --testrun");
+      strBuilder.append(" --object 3");
+      strBuilder.append(" --fields 4095");
+
+      if(validateField(statusName)) //if user select any status name on any session from connectionSummary popup for script Search
+        validateField(strBuilder, status,  " --status");
+      else if(validateField(nsErrorName) && !"all".equalsIgnoreCase(nsErrorName)) { //if user select any filter except ALL from filter
+        validateField(strBuilder, getNSErrorCode("3", nsErrorName),  " --status");
+      } else
+        validateField(strBuilder, status,  " --status");
+      
+      validateField(strBuilder, absStartTime,  " --abs_starttime");
+      validateField(strBuilder, absEndTime,  " --abs_endtime");
+      validateField(strBuilder, strGroupBy,  " --group");
+      validateField(strBuilder, order,  " --order");
+      validateField(strBuilder, script,  " --script");
+      validateField(strBuilder, scriptIdx,  " --scriptidx");
+      validateField(strBuilder, location,  " --location");
+      validateField(strBuilder, browser,  " --browser");
+      validateField(strBuilder, userAgent,  " --access");
+      validateField(strBuilder, responseTime,  " --responsetime");
+      validateField(strBuilder, respTimeQMode,  " --resptimeqmode");
+      validateField(strBuilder, phaseidx,  " --phaseidx");
+      validateField(strBuilder, generatorId,  " --generatorid ");
+      validateField(strBuilder, groupScriptName,  " --script ");
+      String strStartTime = "";
+      String strEndTime = "";
+      if (validateField(absStartTime))
+      {
+        strStartTime = ExecutionDateTime.convertDateTimeStampToFormattedString(Long.parseLong(absStartTime), "MM/dd/yy HH:mm:ss", TimeZone.getDefault());
+      }
+      if (validateField(absEndTime))
+        strEndTime = ExecutionDateTime.convertDateTimeStampToFormattedString(Long.parseLong(absEndTime), "MM/dd/yy HH:mm:ss", TimeZone.getDefault());
+      CmdExec cmdExec = new CmdExec();
+      int idx = 0;
+      String strErrorMessage = "";
+
+      // Java based query: the command only prepares the query
+      if(("1".equals(enableJavaQuery)))
+      {
+        Vector<String> vecOutPut = new Vector<String>();
+        bolRsltFlag = cmdExec.getResultByCommand(vecOutPut, cmdMethodTiming, strBuilder.toString() + " --only_query 1", 0 , userName, null);
+        if(bolRsltFlag == false) // Error case
+        {
+          // Error string
+          for(int i = 0; i < vecOutPut.size(); i++)
+            strErrorMessage = strErrorMessage.concat(vecOutPut.get(i).toString().trim().replace("'", " "));
+          return "{" + "\"Status\":\"" + strErrorMessage + "\",\"totalCount\":\"0\",\"data\":\"\"}";
+        }
+        
+        if(null != vecOutPut && vecOutPut.size() > 0) {
+            // Query Prepare
+            StringBuilder query = new StringBuilder();
+            query.setLength(0);
+            for(String query_Line : vecOutPut) {
+              query.append(query_Line);
+              query.append("\n");
+            }
+            
+            DDRQueryLogger.log(10000, strTestRun, "RestResource", "getSessionSummaryData", "Query is: " + query.toString());
+
+            // Run Java based Query
+            bolRsltFlag = RunJavaQueryForDDR.executeJavaBasedQuery(query.toString(), userName, vecOut, "SessionSummaryData Query", queryId, sessionId);
+            
+            DDRQueryLogger.log(5000, strTestRun, "RestResource", "getSessionSummaryData", "Query output is: " + vecOut.toString());
+        }
+      }
+      else
+      {
+        bolRsltFlag = cmdExec.getResultByCommand(vecOut, cmdMethodTiming, strBuilder.toString(), 0 , userName, null);
+        logger.debug("Checking Commnad executed successfully or not. bolRsltFlag: {}", bolRsltFlag);
+      }
+      if (bolRsltFlag == false) // Error case
+      {
+        DrillDownLogger.logDebugLog("RestResource", "getMethodTimingData", "",
+            "", "getMethodTimingData for error case hence returning ....cmdargs " + strBuilder);
+        for (int i = 0; i < vecOut.size(); i++)
+          strErrorMessage = strErrorMessage.concat(vecOut.get(i).toString().trim().replace("'", " "));
+        return "{" + "\"Status\":\"" + strErrorMessage + "\",\"data\":[]}";
+      }
+
+      try {
+        String line = "";
+        String errorName = "";
+        boolean isGrpBy = validateField(strGroupBy);
+        if(SeessionErrorCodeMap == null)
+        {
+          getErrorCodeMap("3");
+        }
+        String[] headers = vecOut.get(0).toString().split("\\|");  
+        DrillDownLogger.logDebugLog("RestResource", "", "", "", " headers = " + headers);
+        for(int i = 0; i < headers.length; i++)
+        {
+          hm.put(headers[i], i);
+        }
+
+        DrillDownLogger.logDebugLog("RestResource", "", "", "", " hm = " + hm);
+        for(int i = 1; i < vecOut.size(); i++)
+        {
+          line = vecOut.get(i).toString();
+          DrillDownLogger.logDebugLog("RestResource", "", "", "", " vecOut = " + line);
+          String[] fields = line.split("\\|");  
+          errorName = "";
+          if(SeessionErrorCodeMap != null)
+            errorName = SeessionErrorCodeMap.get(fields[2].trim()); // Get corresponding error name
+          SessionSummaryDTO sessionSummaryDTO = new SessionSummaryDTO(fields,hm, errorName, isGrpBy);
+          DrillDownLogger.logDebugLog("RestResource", "", "", "", sessionSummaryDTO.getStatus());
+          DrillDownLogger.logDebugLog("RestResource", "", "", "", "toStringtoString  " + sessionSummaryDTO.toString());
+          sessionSummaryDTOList.add(sessionSummaryDTO);
+
+        }
+      }
+      catch (Exception ex)
+      {
+        DrillDownLogger.logExceptionLog("RestResource", "getMethodTimingData", "", "",  "Exception - ", ex);
+        return "{" + "\"Status\":\"" + ex.getLocalizedMessage() + "\",\"totalCount\":\"0\",\"data\":[]}";
+      }
+
+      HashMap<String, Object> res = new HashMap<String, Object>();
+      Gson gsonObj = new Gson();
+
+      DrillDownLogger.logDebugLog("RestResource", "", "", "", "sessionSummaryDTOList " + sessionSummaryDTOList.size());
+      res.put("data", sessionSummaryDTOList);
+      res.put("totalCount", sessionSummaryDTOList.size());
+      res.put("strStartTime", strStartTime);
+      res.put("strEndTime", strEndTime);
+      String strJson = gsonObj.toJson(res);
+      
+      if(validateField(cacheId))
+      {
+        CachingManager.saveDataIntoFile(cacheKey.hashCode(), strJson, 705, cacheId);
+        DrillDownLogger.logDebugLog("RestResource", "", "", "", "Data fetched from DB for Session Summary Report....time " + (System.currentTimeMillis() - e2e) + "ms.");
+      }
+      return strJson;
+    }
+    catch (Exception e) {
+      DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", e);
+      return e.getMessage();
+    }
+  }
+
+  @GET
+  @Path("/sessionInstance")
+  @Compress
+  @Produces("text/plain")
+   public String getSessionInstanceData(@Context HttpServletRequest req, @QueryParam("cacheId")String cacheId){
+    
+    long time = System.currentTimeMillis();
+    
+    String cachedDataFromFile = "";
+    String md5 = "";
+    MultivaluedMap<String, String> varMapFrmQueryStr = info.getQueryParameters();
+    if(validateField(cacheId))
+    {
+      generateMapOfInputs(varMapFrmQueryStr);
+      md5 = CachingManager.getKeyForCaching(inputCmdMap);
+      cachedDataFromFile = CachingManager.InitCache(md5, 707, cacheId);
+    }
+    
+    if(null != cachedDataFromFile && !isEmptyString(cachedDataFromFile))
+    {
+      return cachedDataFromFile;
+    }
+    
+    Vector outputVector = new Vector(); 
+    Vector vecCnt = new Vector(); 
+    int i = 0;
+    String arrStr[] = null;
+    HashMap<String, Object> sessionInstanceMap = new HashMap<String, Object>();
+    SessionInstanceDTO instanceDTO;
+    String cmdName = "nsi_db_get_obj_instance_data";
+    
+    StringBuilder cmdArgv = new StringBuilder();
+    String testRun = varMapFrmQueryStr.getFirst("testRun");
+    String startTime = varMapFrmQueryStr.getFirst("startTime");
+    String endTime = varMapFrmQueryStr.getFirst("endTime");
+    String vectorName = varMapFrmQueryStr.getFirst("vectorName");
+    String vectorMetaData = varMapFrmQueryStr.getFirst("vectorMetaData");
+    String grpID = varMapFrmQueryStr.getFirst("groupId");
+    String graphIndex = varMapFrmQueryStr.getFirst("graphId"); 
+    String graphName = varMapFrmQueryStr.getFirst("graphName");
+    String GraphRefTime = varMapFrmQueryStr.getFirst("graphTimeKey");
+    String wanEnv = varMapFrmQueryStr.getFirst("wanEnv");
+    String script_name = varMapFrmQueryStr.getFirst("scriptName");
+    String status = varMapFrmQueryStr.getFirst("strStatus");
+    String limit = varMapFrmQueryStr.getFirst("limit");
+    String offset = varMapFrmQueryStr.getFirst("offset");
+    String showCount = varMapFrmQueryStr.getFirst("showCount");
+    String script = varMapFrmQueryStr.getFirst("script");
+    String location = varMapFrmQueryStr.getFirst("location");
+    String browser = varMapFrmQueryStr.getFirst("browser");
+    String access = varMapFrmQueryStr.getFirst("access");
+    String order = varMapFrmQueryStr.getFirst("order");
+    String respTimeQMode = varMapFrmQueryStr.getFirst("resptimeqmode");
+    String respTime = varMapFrmQueryStr.getFirst("responsetime");
+    String errorName = varMapFrmQueryStr.getFirst("nsErrorName");
+    String generatorName = varMapFrmQueryStr.getFirst("generatorName");
+    String groupName = varMapFrmQueryStr.getFirst("groupName");
+    String statusName = varMapFrmQueryStr.getFirst("statusName");
+    String queryId = varMapFrmQueryStr.getFirst("queryId");
+    String sessionId = req.getSession().getId();
+    String generatorId = "";
+    String scriptName = "";
+    if(validateField(generatorName))
+      generatorId = getGeneratorId(generatorName, testRun);
+    if(validateField(groupName))
+     scriptName = getScriptNameFromMap(groupName, scriptMapOfGroup(testRun));
+    
+    String strStartTime = "", strEndTime= "";
+    String phase = varMapFrmQueryStr.getFirst("phaseidx");
+    String subPhase = varMapFrmQueryStr.getFirst("scriptidx");
+    
+    //validation
+    validateField(cmdArgv, testRun, " --testrun"); 
+    cmdArgv.append(" --object 3");
+    
+    if(validateField(statusName))
+      cmdArgv.append(" --status " +status);
+    
+    else if(validateField(errorName) && !("all".equalsIgnoreCase(errorName)))
+      validateField(cmdArgv, getNSErrorCode("3", errorName), " --status");
+    
+     else if(validateField(status))
+        cmdArgv.append(" --status " +status);
+    else
+         cmdArgv.append(" --status -2");
+
+    
+    validateField(cmdArgv, startTime, " --abs_starttime");
+    validateField(cmdArgv, endTime, " --abs_endtime");
+    validateField(cmdArgv, script_name, " --script");
+
+    validateField(cmdArgv, order, " --order");
+    validateField(cmdArgv, respTime, " --responsetime");
+    validateField(cmdArgv, respTimeQMode, " --resptimeqmode");
+    if(validateField(wanEnv) || (wanEnv != null && wanEnv.trim().equals("NA")))
+    {
+      cmdArgv.append(" --wanenv " +wanEnv);
+    }
+    
+    if (validateField(startTime))
+      strStartTime = ExecutionDateTime.convertDateTimeStampToFormattedString(Long.parseLong(startTime), "MM/dd/yy HH:mm:ss", TimeZone.getDefault());
+
+    if (validateField(endTime))
+      strEndTime = ExecutionDateTime.convertDateTimeStampToFormattedString(Long.parseLong(endTime), "MM/dd/yy HH:mm:ss", TimeZone.getDefault());
+
+    validateField(cmdArgv, script, " --script");
+    validateField(cmdArgv, location, " --location");
+    validateField(cmdArgv, browser, " --browser");
+    validateField(cmdArgv, access, " --access");
+    validateField(cmdArgv, phase, " --phaseidx");
+    validateField(cmdArgv, subPhase, " --scriptidx");
+    validateField(cmdArgv, generatorId, " --generatorid ");
+    validateField(cmdArgv, scriptName, " --script ");
+
+    CmdExec cmdExec = new CmdExec();
+    boolean bolRsltFlag = true;
+
+    boolean bolRsltFlagCount = true;
+
+    if(validateField(showCount)) 
+    { 
+      StringBuilder queryStr = null;
+      String queryString = "";
+      Vector queryVector ;
+      if ("1".equals(enableJavaQuery)) 
+      {  
+        queryVector = new Vector();
+        bolRsltFlagCount = cmdExec.getResultByCommand(queryVector, cmdName, cmdArgv + " --only_query 1 --get_count 1", 0, userName, null);
+        
+        if(!bolRsltFlagCount)
+        {
+          for(int idx = 0; idx < queryVector.size(); idx++)
+            queryString = queryString.concat(queryVector.get(idx).toString().trim().replace("'", " "));
+          queryString = "{\"Status\":\"" + queryString + "\",\"totalCount\":\"0\",\"data\":\"\"}";
+          
+          return queryString;
+        }
+        if(null != queryVector && queryVector.size() > 0)
+        {
+          queryStr = new StringBuilder();
+          queryStr.setLength(0);
+          for(Object obj : queryVector)
+          {
+            queryStr.append(obj);
+            queryStr.append("\n");
+          }
+          
+          DDRQueryLogger.log(10000, testRun,"RestResource","getSessionInstanceData","Query is: "+queryStr.toString());
+          bolRsltFlagCount = RunJavaQueryForDDR.executeJavaBasedQuery(queryStr.toString(), userName, vecCnt, "SessionInstanceData Query");
+          DDRQueryLogger.log(5000,testRun,"RestResource","getSessionInstanceData","Query output is: "+vecCnt.toString());          
+        }
+      }
+      else
+      {
+        bolRsltFlagCount = cmdExec.getResultByCommand(vecCnt, cmdName, cmdArgv.toString() + " --get_count 1", 0, userName, null);
+      }
+    }
+  
+    validateField(cmdArgv, limit, " --limit");
+    validateField(cmdArgv, offset, " --offset");
+
+    if ("1".equals(enableJavaQuery)) 
+    {
+      Vector queryVector = new Vector();
+      bolRsltFlag = cmdExec.getResultByCommand(queryVector, cmdName, cmdArgv.toString() + " --only_query 1", 0, userName, null);
+      if (!bolRsltFlag)
+      {
+        String queryString = "";
+        for (int idx = 0; idx < queryVector.size(); idx++)
+          queryString = queryString.concat(queryVector.get(idx).toString().trim().replace("'", " "));
+        queryString = "{\"Status\":\"" + queryString + "\",\"totalCount\":\"0\",\"data\":\"\"}";
+
+        return queryString;
+      }
+      if (null != queryVector && queryVector.size() > 0)
+      {
+        StringBuilder queryStr = new StringBuilder();
+        queryStr.setLength(0);
+        for (Object obj : queryVector)
+        {
+          queryStr.append(obj);
+          queryStr.append("\n");
+        }
+        DDRQueryLogger.log(10000, testRun,"RestResource","getSessionInstanceData","Query is: "+queryStr.toString());
+        bolRsltFlag = RunJavaQueryForDDR.executeJavaBasedQuery(queryStr.toString(), userName, outputVector, "SessionInstanceData Query",queryId,sessionId);
+        DDRQueryLogger.log(5000,testRun,"RestResource","getSessionInstanceData","Query output is: "+outputVector.toString());
+      }
+     }
+    else {
+      bolRsltFlag = cmdExec.getResultByCommand(outputVector, cmdName, cmdArgv.toString(), 0, userName, null);
+      logger.debug("Checking Commnad executed successfully or not. bolRsltFlag: {}", bolRsltFlag);
+    }
+
+    if (bolRsltFlag && bolRsltFlagCount)
+    {
+      try
+      {
+        HashMap<String, Integer> hmConstantFields = new HashMap<String, Integer>();
+        List<SessionInstanceDTO> instanceDTOList = new ArrayList<SessionInstanceDTO>();
+        String headerField = "scriptName|location|access|browser|userid|sessionid|childindex|starttime|absstarttime|duration|status";
+        String[] headerList = headerField.split("\\|",-1);
+        int k = 0;
+
+        // Column name -> index in each output row
+        for (String field : headerList)
+        {
+          hmConstantFields.put(field,k);
+          k++;
+        }
+
+        // The first output line is skipped
+        for (i = 1; i < outputVector.size(); i++)
+        {
+          arrStr = outputVector.get(i).toString().split("\\|");
+          instanceDTO = new SessionInstanceDTO(arrStr,hmConstantFields); 
+          instanceDTOList.add(instanceDTO);
+        }
+        
+        String sessionInstaceCount = "0";
+        if(vecCnt != null && vecCnt.size() > 1)
+          sessionInstaceCount = vecCnt.get(1).toString();
+         
+        if(validateField(showCount))
+          sessionInstanceMap.put("count", sessionInstaceCount);
+        sessionInstanceMap.put("data", instanceDTOList); 
+      }
+      catch (Exception ex)
+      {
+        DrillDownLogger.logExceptionLog("RestResource", "getInstanceData", "", "", "Exception - ", ex);
+        return "{\"Status\":\"" + ex.getLocalizedMessage() + "\",\"totalCount\":\"0\",\"data\":[]}";
+      }
+    }
+    else
+    {
+      logger.debug("getSessionInstanceData for error case hence returning .... cmdargs: {}",cmdArgv);
+      
+      String msg = "";
+      if(!bolRsltFlag)
+      {
+        for(int idx = 0; idx < outputVector.size(); idx++)
+          msg = msg.concat(outputVector.get(idx).toString().trim().replace("'", " "));
+        return "{\"Status\":\"" + msg + "\",\"totalCount\":\"0\",\"data\":\"\"}";
+      }
+      else if(validateField(showCount) && !bolRsltFlagCount)
+      {
+        for(int idx = 0; idx < vecCnt.size(); idx++)
+        msg = msg.concat(vecCnt.get(idx).toString().trim().replace("'", " "));
+        return "{\"Status\":\"" + msg + "\",\"totalCount\":\"0\",\"data\":\"\"}";
+      }
+    }
+    
+    sessionInstanceMap.put("strStartTime", strStartTime);
+    sessionInstanceMap.put("strEndTime", strEndTime);
+    Object sessionInstanceData;
+    
+    
+      Gson g = new Gson();
+    sessionInstanceData = g.toJson(sessionInstanceMap);
+    
+    
+    //save response into cache file
+    if(validateField(cacheId))
+    {
+      CachingManager.saveDataIntoFile(md5.hashCode(),(String)sessionInstanceData,707, cacheId);
+      DrillDownLogger.logDebugLog("RestResource","" , "", "", "Data fetched from DB for Session Instance Report....time "+ (System.currentTimeMillis() - time) +"ms.");
+    }
+    
+    return (String)sessionInstanceData;
+  }
+  
+  @GET
+  @Path("/sessionFailure")
+  @Compress
+  @Produces("text/plain")
+  public String getSessionFailureData(@Context HttpServletRequest req, @QueryParam("cacheId")String cacheId){
+
+    
+    long time = System.currentTimeMillis();
+    
+    String cachedDataFromFile = "";
+    String md5 = "";
+    MultivaluedMap<String, String> varMapFrmQueryStr = info.getQueryParameters();
+    if(validateField(cacheId))
+    {
+      generateMapOfInputs(varMapFrmQueryStr);
+      md5 = CachingManager.getKeyForCaching(inputCmdMap);
+      cachedDataFromFile = CachingManager.InitCache(md5, 706, cacheId);
+    }
+    
+    if(null != cachedDataFromFile && !isEmptyString(cachedDataFromFile))
+    {
+      return cachedDataFromFile;
+    }
+            
+    Vector outputVector = new Vector(); 
+    int i = 0;
+    HashMap<String, Object> sessionFailureMap = new HashMap<String, Object>();
+    
+    String cmdName = "nsi_db_get_failure_data";
+    
+    StringBuilder cmdArgv = new StringBuilder();
+    String testRun = varMapFrmQueryStr.getFirst("testRun");
+    String startTime = varMapFrmQueryStr.getFirst("startTime");
+    String endTime = varMapFrmQueryStr.getFirst("endTime");
+    String objectType = varMapFrmQueryStr.getFirst("objectType");
+    String status = varMapFrmQueryStr.getFirst("status");
+    String statusName = varMapFrmQueryStr.getFirst("statusName");
+    String script_name = varMapFrmQueryStr.getFirst("scriptName");
+    String objId = varMapFrmQueryStr.getFirst("objectId");
+    String generatorName = varMapFrmQueryStr.getFirst("generatorName");
+    String groupName = varMapFrmQueryStr.getFirst("groupName");
+    String errorName = varMapFrmQueryStr.getFirst("nsErrorName");
+    String queryId = varMapFrmQueryStr.getFirst("queryId");
+    String sessionId = req.getSession().getId();
+    String generatorId = "";
+    String scriptName = "";
+    String strStartTime = "", strEndTime= "";
+    if(validateField(generatorName))
+      generatorId = getGeneratorId(generatorName, testRun);
+    if(validateField(groupName))
+     scriptName = getScriptNameFromMap(groupName, scriptMapOfGroup(testRun));
+    
+    //validation
+    validateField(cmdArgv, testRun, " --testrun");
+    validateField(cmdArgv, startTime, " --abs_starttime");
+    validateField(cmdArgv, endTime, " --abs_endtime");
+    validateField(cmdArgv, objectType, " --object");
+    validateField(cmdArgv, script_name," --script");
+    validateField(cmdArgv, objId, " --object_id");
+    validateField(cmdArgv, generatorId, " --generatorid ");
+    validateField(cmdArgv, scriptName, " --script ");
+    
+    if(validateField(statusName))
+      validateField(cmdArgv, status, " --status");
+    else if(validateField(errorName) && !("all".equalsIgnoreCase(errorName)))
+      validateField(cmdArgv, getNSErrorCode("3", errorName), " --status");
+    else
+       validateField(cmdArgv, status, " --status");
+    
+    
+    if (validateField(startTime))
+      strStartTime = ExecutionDateTime.convertDateTimeStampToFormattedString(Long.parseLong(startTime), "MM/dd/yy HH:mm:ss", TimeZone.getDefault());
+
+    if (validateField(endTime))
+      strEndTime = ExecutionDateTime.convertDateTimeStampToFormattedString(Long.parseLong(endTime), "MM/dd/yy HH:mm:ss", TimeZone.getDefault());
+
+    CmdExec cmdExec = new CmdExec();
+    boolean bolRsltFlag;
+    if ("1".equals(enableJavaQuery)) 
+    {
+      Vector queryVector = new Vector();
+      bolRsltFlag = cmdExec.getResultByCommand(queryVector, cmdName, cmdArgv.toString() + " --only_query 1", 0, userName, null);
+      if (!bolRsltFlag)
+      {
+        String queryString = "";
+        for (int idx = 0; idx < queryVector.size(); idx++)
+          queryString = queryString.concat(queryVector.get(idx).toString().trim().replace("'", " "));
+        queryString = "{\"Status\":\"" + queryString + "\",\"totalCount\":\"0\",\"data\":\"\"}";
+
+        return queryString;
+      }
+      if (null != queryVector && queryVector.size() > 0)
+      {
+        StringBuilder queryStr = new StringBuilder();
+        queryStr.setLength(0);
+        for (Object obj : queryVector)
+        {
+          queryStr.append(obj);
+          queryStr.append("\n");
+        }
+        DDRQueryLogger.log(10000, testRun,"RestResource","getSessionFailureData","Query is: "+queryStr.toString());
+        bolRsltFlag = RunJavaQueryForDDR.executeJavaBasedQuery(queryStr.toString(), userName, outputVector, "SessionFailureData Query",queryId,sessionId);
+        DDRQueryLogger.log(5000,testRun,"RestResource","getSessionFailureData","Query output is: "+outputVector.toString());
+      }
+    }
+    else {
+      bolRsltFlag = cmdExec.getResultByCommand(outputVector, cmdName, cmdArgv.toString(), 0, userName, null);
+      logger.debug("Checking Commnad executed successfully or not. bolRsltFlag: {}", bolRsltFlag);
+    }
+
+    if (bolRsltFlag)
+    {
+      try
+      {
+        HashMap<String, Integer> hmConstantFields = new HashMap<String, Integer>();
+        List<SessionFailureDTO> failureDTOList = new ArrayList<SessionFailureDTO>();
+        SessionFailureDTO failureDTO;
+        String[] failArr;
+        
+        if(SeessionErrorCodeMap == null)
+          getErrorCodeMap("3");
+
+        String headerField = "failureType|numberOfFailure|status|scriptName";
+        String[] headerList = headerField.split("\\|",-1);
+        int k = 0;
+
+        // Column name -> index in each output row
+        for (String field : headerList)
+        {
+          hmConstantFields.put(field,k);
+          k++;
+        }
+
+        // The first output line is skipped
+        for (i = 1; i < outputVector.size(); i++)
+        {          
+          failArr = new String [4];
+          failArr[0] = outputVector.get(i).toString().split("\\|")[0];
+          failArr[1] = outputVector.get(i).toString().split("\\|")[1];
+           DrillDownLogger.logDebugLog("RestResource","" , "", "","length ="+failArr.length);
+          if(SeessionErrorCodeMap != null)
+          {
+            failArr[2]  = SeessionErrorCodeMap.get(failArr[0].trim());
+          }
+          failArr[3] = script_name;
+          failureDTO = new SessionFailureDTO(failArr,hmConstantFields);
+          failureDTOList.add(failureDTO);
+          DrillDownLogger.logDebugLog("RestResource","" , "", "","sessionFailureDTOList size" + failureDTOList.size());
+        }
+
+         sessionFailureMap.put("data", failureDTOList); 
+      }
+      catch (Exception ex)
+      {
+        DrillDownLogger.logExceptionLog("RestResource", "getSessionfailure", "", "", "Exception - ", ex);
+        return "{\"Status\":\"" + ex.getLocalizedMessage() + "\",\"data\":[]}";
+      }
+    }else{
+      logger.debug("getSessionFailure for error case hence returning ....cmdargs: {}",cmdArgv);
+      String msg = "";
+      for(int idx = 0; idx < outputVector.size(); idx++)
+        msg = msg.concat(outputVector.get(idx).toString().trim().replace("'", " "));
+      return "{\"Status\":\"" + msg + "\",\"data\":[]}";
+    }
+    sessionFailureMap.put("strStartTime", strStartTime);
+     sessionFailureMap.put("strEndTime", strEndTime);
+    Object sessionFailureData;
+    
+    Gson g = new Gson();
+    sessionFailureData = g.toJson(sessionFailureMap);
+    
+    //save response into cache file
+    if(validateField(cacheId))
+    {
+      CachingManager.saveDataIntoFile(md5.hashCode(),(String)sessionFailureData, 706, cacheId);
+      DrillDownLogger.logDebugLog("RestResource","" , "", "","Data fetched from DB for Session Failure Report....time "+ (System.currentTimeMillis() - time) +"ms.");
+    }
+    return (String)sessionFailureData;
+  }
+
+  @GET
+  @Path("/sessionDetail")
+  @Compress
+  @Produces("text/plain")
+  // Fetch Session Details Report
+  public String getSessionDetailData(@Context HttpServletRequest request, @QueryParam("cacheId") String cacheId)
+  {
+    long startTime = System.currentTimeMillis();
+    String finalStr = "";
+    String cahceKey_str = "";
+    MultivaluedMap<String, String> queryParams = this.info.getQueryParameters();
+
+    if(validateField(cacheId))
+    {
+      //Generating Map of all input parameters.
+      generateMapOfInputs(queryParams);
+      //Generating KEY String by all input parameters.
+      cahceKey_str = CachingManager.getKeyForCaching(inputCmdMap);
+      //Checking for caching
+      finalStr = CachingManager.InitCache(cahceKey_str, 708, cacheId);
+    }
+    if(null != finalStr && !isEmptyString(finalStr))
+      return finalStr;
+   
+    Vector session = new Vector();
+    Vector thinkTime = new Vector();
+    HashMap<String, Object> sessionData = new HashMap();
+    HashMap<String, Integer> headerIndex = new HashMap();
+    ArrayList pageList = new ArrayList();
+    String session_ProcedureName = "nsi_db_get_tx_sess_data";
+    String thinkTime_ProcedureName = "nsi_db_get_think_time_data";
+    StringBuilder cmdArgs = new StringBuilder();
+
+    String testRun = queryParams.getFirst("testRun");
+    String startTimeStamp = queryParams.getFirst("startTime");
+    String endTimeStamp = queryParams.getFirst("endTime");
+    String object = queryParams.getFirst("objectType");
+    String status = queryParams.getFirst("status");
+    String script = queryParams.getFirst("scriptName");
+    String generator = queryParams.getFirst("generatorName");
+    String group = queryParams.getFirst("groupName");
+    String queryId = queryParams.getFirst("queryId");
+    String sessionId = request.getSession().getId();
+
+    String strStartTime = "";
+    String strEndTime = "";
+    String sc = "";
+    String generatorID = "";
+
+    if(validateField(generator))
+      generatorID = getGeneratorId(generator, testRun);
+    if(validateField(group))
+      sc = getScriptNameFromMap(group, scriptMapOfGroup(testRun));
+
+    validateField(cmdArgs, testRun, " --testrun");
+    validateField(cmdArgs, startTimeStamp, " --abs_starttime");
+    validateField(cmdArgs, endTimeStamp, " --abs_endtime");
+    validateField(cmdArgs, object, " --object");
+    validateField(cmdArgs, status, " --status");
+    validateField(cmdArgs, script, " --script");
+    validateField(cmdArgs, generatorID, " --generatorid ");
+    validateField(cmdArgs, sc, " --script ");
+    if(validateField(startTimeStamp))
+      strStartTime = ExecutionDateTime.convertDateTimeStampToFormattedString(Long.parseLong(startTimeStamp), "MM/dd/yy HH:mm:ss", TimeZone.getDefault());
+    if(validateField(endTimeStamp))
+      strEndTime = ExecutionDateTime.convertDateTimeStampToFormattedString(Long.parseLong(endTimeStamp), "MM/dd/yy HH:mm:ss", TimeZone.getDefault());
+
+    CmdExec cmdExec = new CmdExec();
+    boolean sessRsltFlag = false;
+    boolean thinkRsltFlag = false;
+    int index = 0;
+    int i = 0;
+    String error = "";
+
+////////To Run nsi_db_get_tx_sess_data//////////////////////
+    if("1".equals(this.enableJavaQuery))
+    {
+      Vector tempClientSessionVector = new Vector();
+      sessRsltFlag = cmdExec.getResultByCommand(tempClientSessionVector, session_ProcedureName, cmdArgs.toString() +" --only_query 1", 0, userName, null);
+      if(!sessRsltFlag) //if flag is false that means there is an error in executing command
+      {
+        for(index = 0; index < tempClientSessionVector.size(); index++)
+          error = error.concat(tempClientSessionVector.get(index).toString().trim().replace("'", " "));
+        return "{\"Status\":\"" + error + "\",\"totalCount\":\"0\",\"data\":\"\"}"; 
+      }
+      if(null != tempClientSessionVector && tempClientSessionVector.size() > 0)
+      {
+        StringBuilder builder = new StringBuilder();
+        builder.setLength(0);
+        for(String _cmd : (Vector<String>)tempClientSessionVector)
+        {
+          builder.append(_cmd);
+          builder.append("\n");
+        }
+        DDRQueryLogger.log(10000, testRun, "RestResource", "getSessionDetailData","SessionDetailData Query is: " + builder.toString());
+        sessRsltFlag = RunJavaQueryForDDR.executeJavaBasedQuery(builder.toString(), userName, session, "SessionDetailData Query",queryId,sessionId); 
+        DDRQueryLogger.log(5000, testRun, "RestResource", "getSessionDetailData","SessionDetailData Query output is: " + session.toString());
+       
+      }
+    }
+    else
+    {
+      sessRsltFlag = cmdExec.getResultByCommand(session, session_ProcedureName, cmdArgs.toString(), 0, userName, null);
+      logger.debug("Checking Commnad executed successfully or not. bolRsltFlag: {}", sessRsltFlag);
+    }
+
+
+    ////////To Run nsi_db_get_think_time_data/////////////////
+    if("1".equals(this.enableJavaQuery))//for Java based Implementation
+    {
+      Vector tempVector = new Vector();
+      thinkRsltFlag = cmdExec.getResultByCommand(tempVector, thinkTime_ProcedureName, cmdArgs.toString() +" --only_query 1", 0, userName, null);
+      if(!thinkRsltFlag) //if flag is false that means there is an error in executing command
+      {
+        for(index = 0; index < tempVector.size(); index++)
+          error = error.concat(tempVector.get(index).toString().trim().replace("'", " "));
+        return "{\"Status\":\"" + error + "\",\"totalCount\":\"0\",\"data\":\"\"}";
+      }
+      if(null != tempVector && tempVector.size() > 0)
+      {
+        StringBuilder builder = new StringBuilder();
+        builder.setLength(0);
+        for(String _cmd : (Vector<String>)tempVector)
+        {
+          builder.append(_cmd);
+          builder.append("\n");
+        }
+        DDRQueryLogger.log(10000, testRun, "RestResource", "getSessionDetailData"," Query is: " + builder.toString());
+        thinkRsltFlag = RunJavaQueryForDDR.executeJavaBasedQuery(builder.toString(), userName, thinkTime, "thinktime Query");
+        DDRQueryLogger.log(5000, testRun, "RestResource", "getSessionDetailData"," think time output is: " + thinkTime.toString());
+      }
+    }else
+    {
+      thinkRsltFlag = cmdExec.getResultByCommand(thinkTime, thinkTime_ProcedureName, cmdArgs.toString(), 0, userName, null);
+      logger.debug("Checking Commnad executed successfully or not. thinkRsltFlag: {}", thinkRsltFlag);
+    }
+    ////////////////////////////////////////////////////////////
+
+    if(sessRsltFlag && thinkRsltFlag)
+    {
+      try
+      {
+        String[] header = "pageName|pageIndex|total|avgPageResp|".split("\\|");
+        index = 0;
+        for(String str : header)
+          headerIndex.put(str, index++);
+
+        //Calculating Think time data
+        String thinkTimeData = "";
+        if(thinkTime != null && thinkTime.size() > 1)
+          thinkTimeData = thinkTime.get(1).toString().split("\\|")[0];
+
+        //Calculating total data for percentage.
+        int sum = 0;
+        for( i = 1; i < session.size(); i++)
+          sum = sum + Integer.parseInt(session.get(i).toString().split("\\|")[3]);
+        sum = sum + Integer.parseInt(thinkTimeData);
+
+        //Calculating percentahe of think time.
+        String pctOfThinkTime = rptUtilsBean.calPct(thinkTimeData, sum + "");          
+
+        //Calculating percentage AVG Page.
+        DrillDownLogger.logDebugLog("RestResource", "", "", "", "Total for pct " + sum);
+        for(i = 1; i < session.size(); i++)
+        {
+          String[] values = session.get(i).toString().split("\\|");
+          String pctAvgPage = rptUtilsBean.calPct(values[3], sum + "");
+          pageList.add(new SessionDetailDTO(values, headerIndex, pctAvgPage));
+
+        }
+
+        //Adding data in HashMap.
+        sessionData.put("data", pageList);
+        sessionData.put("thinkTime", thinkTimeData);
+        sessionData.put("percentThink", pctOfThinkTime);
+      } catch (Exception e) {
+        DrillDownLogger.logExceptionLog("RestResource", "getSessionfailure", "", "", "Exception - ", e);
+        return "{\"Status\":\"" + e.getLocalizedMessage() + "\",\"thinkTime\":\"0\",\"data\":[]}";
+      }
+    }
+    else
+    {
+      logger.debug("getSessionDetailData for error case hence returning ....cmdargs: {}", cmdArgs);
+      if(!sessRsltFlag){
+        for(index = 0; index < session.size(); index++)
+          error = error.concat(session.get(index).toString().trim().replace("'", " "));
+        return "{\"Status\":\"" + error + "\",\"data\":\"\"}";
+      }
+      else if(!thinkRsltFlag){
+        for(index = 0; index < thinkTime.size(); index++)
+          error = error.concat(thinkTime.get(index).toString().trim().replace("'", " "));
+        return "{\"Status\":\"" + error + "\",\"data\":\"\"}";
+      }
+    }
+    sessionData.put("strStartTime", strStartTime);
+    sessionData.put("strEndTime", strEndTime);
+    finalStr = new Gson().toJson(sessionData);
+
+    //****** Saving into CACHE *********
+    if(validateField(cacheId))
+    {
+      CachingManager.saveDataIntoFile(cahceKey_str.hashCode(), finalStr, 708, cacheId);
+      DrillDownLogger.logDebugLog("RestResource", "", "", "", "Data fetched from DB for Session details Report....time " + (System.currentTimeMillis() - startTime) + "ms.");
+    }
+    return finalStr;
+  }
+  
+  
+  @GET
+  @Path("/nsUserSessionReport")
+  @Compress
+  @Produces("text/plain")
+ public String getnsUserSessionsReport(@Context HttpServletRequest request,@QueryParam("cacheId") String cacheId)
+  {
+    long startTime = System.currentTimeMillis();
+    String finalStr = "";
+    String cacheStr = "";
+    MultivaluedMap<String, String> queryParams = this.info.getQueryParameters();
+    
+    if(validateField(cacheId))
+    {
+    //Generating Map of all input parameters.
+    generateMapOfInputs(queryParams);
+    //Generating KEY String by all input parameters.
+    cacheStr = CachingManager.getKeyForCaching(inputCmdMap);
+    //Checking for caching
+      finalStr = CachingManager.InitCache(cacheStr, 709, cacheId);
+    }
+    if(null != finalStr && !isEmptyString(finalStr))
+    {
+      return finalStr;
+    }
+ 
+  String pName = "nsi_db_get_user_session_data";
+   
+   String testRun = queryParams.getFirst("testRun");
+   String hierarchy = queryParams.getFirst("object");
+   String startTimeStamp = queryParams.getFirst("startTime");
+   String endTimeStamp = queryParams.getFirst("endTime");
+   String txname   = queryParams.getFirst("child"); 
+   String txSession  = queryParams.getFirst("user");
+   String script = queryParams.getFirst("script");
+   String page  = queryParams.getFirst("page");
+   String urlIndex  = queryParams.getFirst("urlidx"); 
+   String limit  = queryParams.getFirst("limit");
+   String offset  = queryParams.getFirst("offset");
+   String location  = queryParams.getFirst("location");
+   String access  = queryParams.getFirst("access");
+   String trans = queryParams.getFirst("trans");
+   String showCount = queryParams.getFirst("showCount");
+   String wanenv = queryParams.getFirst("wanenv");
+   String errorName  = queryParams.getFirst("errorName");
+   StringBuilder cmdArgs = new StringBuilder();
+   
+   String strStartTime = "";
+   String strEndTime = "";
+
+    String queryId = queryParams.getFirst("queryId");
+    String sessionId = request.getSession().getId();
+
+   validateField(cmdArgs, testRun, " --testrun ");
+   validateField(cmdArgs, hierarchy, " --object ");
+   validateField(cmdArgs, startTimeStamp, " --abs_starttime ");
+   validateField(cmdArgs, endTimeStamp, " --abs_endtime ");
+   validateField(cmdArgs, urlIndex, " --urlidx ");
+   validateField(cmdArgs, txname, " --child ");
+   validateField(cmdArgs, txSession, " --user ");
+   validateField(cmdArgs, script, " --script ");
+   validateField(cmdArgs, page, " --page ");
+   //Additional Param
+   validateField(cmdArgs, limit, " --limit ");
+   validateField(cmdArgs, offset, " --offset ");
+   validateField(cmdArgs, location, " --location ");
+   validateField(cmdArgs, access, " --access ");
+   validateField(cmdArgs, trans, " --trans ");
+   if(null != wanenv && !wanenv.equals("undefined") && !wanenv.equals("")){
+        cmdArgs.append(" --wanenv " + wanenv);
+   }
+   if(validateField(startTimeStamp))
+     strStartTime = ExecutionDateTime.convertDateTimeStampToFormattedString(Long.parseLong(startTimeStamp), "MM/dd/yy HH:mm:ss", TimeZone.getDefault());
+
+   if(validateField(endTimeStamp))
+     strEndTime = ExecutionDateTime.convertDateTimeStampToFormattedString(Long.parseLong(endTimeStamp), "MM/dd/yy HH:mm:ss", TimeZone.getDefault());
+
+    if(validateField(errorName))
+    {
+      if(!"all".equalsIgnoreCase(errorName))
+      {
+        String statusName = getNSErrorCode(hierarchy, errorName);
+        validateField(cmdArgs, statusName, " --status");
+      }
+    }
+    else
+    {
+     validateField(cmdArgs, "-2", " --status ");
+    }
+    
+    
+    //**********************************************************************
+    Vector session = new Vector();
+    ArrayList pageList = new ArrayList();
+    HashMap<String, String> errorMap = null;
+    CmdExec cmdExec = new CmdExec();
+    int index = 0;
+    String error="";
+    HashMap<String, Object> sessionData = new HashMap();
+    if (showCount.equals("false"))
+    {
+        boolean bolRsltFlag;
+       if("1".equals(enableJavaQuery))//for Java based Implementation    
+       {            
+            Vector tempClientSessionVector = new Vector();                
+            bolRsltFlag = cmdExec.getResultByCommand(tempClientSessionVector, pName, cmdArgs.toString() +" --only_query 1", 0, userName, null);                            
+            if(!bolRsltFlag) //if flag is false that means there is an error in executing command
+            {                                
+                for(index = 0; index < tempClientSessionVector.size(); index++)
+                        error = error.concat(tempClientSessionVector.get(index).toString().trim().replace("'", " "));
+                return "{\"Status\":\"" + error + "\",\"totalCount\":\"0\",\"data\":\"\"}";
+            }        
+            if(null != tempClientSessionVector && tempClientSessionVector.size() > 0)
+            {
+                StringBuilder builder = new StringBuilder();
+                builder.setLength(0);
+                for(String _cmd : (Vector<String>)tempClientSessionVector)
+                {
+                    builder.append(_cmd);
+                    builder.append("\n");
+                }
+                
+               DDRQueryLogger.log(10000, testRun, "RestResource", "getnsUserSessionsReport", "Query is: " + builder.toString());
+                bolRsltFlag = RunJavaQueryForDDR.executeJavaBasedQuery(builder.toString(), userName, session, "nsUserSessionsReport Query",queryId,sessionId);
+                
+                DDRQueryLogger.log(5000, testRun, "RestResource", "getnsUserSessionsReport", "Query output is: " + session.toString()); 
+               
+            }
+       }
+       else
+       {
+            bolRsltFlag = cmdExec.getResultByCommand(session, pName, cmdArgs.toString(), 0, userName, null);
+       }
+        if(!bolRsltFlag) //if flag is false that means there is an error in executing command
+        {
+            for(index = 0; index < session.size(); index++)
+                    error = error.concat(session.get(index).toString().trim().replace("'", " "));
+            return "{\"Status\":\"" + error + "\",\"data\":\"\"}";
+        }
+
+    HashMap<String, Integer> headerIndex = new HashMap();
+
+        try
+        {
+          String[] header = session.get(0).toString().split("\\|");
+          
+          if(validateField(hierarchy))
+            errorMap = getErrorCodeMap(hierarchy);
+
+          DrillDownLogger.logDebugLog("RestResource", "", "", "", "headers" + header.toString());
+          for(int i = 0; i < header.length; i++)
+            headerIndex.put(header[i], i);
+
+          for(int i = 1; i < session.size(); i++)
+          {
+            String values[] = session.get(i).toString().split("\\|");
+            String errorCode = "";
+            if(errorMap != null)
+              errorCode = errorMap.get(values[9]);
+            pageList.add(new UserSessionsDTO(values, headerIndex, errorCode));
+          }
+        } catch(Exception e) {DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", e);}
+        sessionData.put("data", pageList);
+        sessionData.put("strStartTime", strStartTime);
+        sessionData.put("strEndTime", strEndTime);
+        finalStr = new Gson().toJson(sessionData);
+
+        //**** Saving into Cache **********
+        if(validateField(cacheId))
+        {
+          CachingManager.saveDataIntoFile(cacheStr.hashCode(), finalStr, 709, cacheId);
+          DrillDownLogger.logDebugLog("RestResource", "", "", "", "Data fetched from DB for ns User Session Report....time " + (System.currentTimeMillis() - startTime) + "ms.");
+        }
+        return finalStr;
+      }
+    
+  else
+  {
+      Vector sessionCount = new Vector();
+      String totalCount = "0";
+      try
+      {
+         //*******************************************************
+        boolean bolRsltFlag;
+        if("1".equals(enableJavaQuery))//for Java based Implementation
+        {
+            Vector tempClientSessionVector = new Vector();
+            bolRsltFlag = cmdExec.getResultByCommand(tempClientSessionVector, pName, cmdArgs.toString() +" --only_query 1 --get_count 1", 0, userName, null);
+            if(!bolRsltFlag) //if flag is false that means there is an error in executing command
+            {
+                for(index = 0; index < tempClientSessionVector.size(); index++)
+                        error = error.concat(tempClientSessionVector.get(index).toString().trim().replace("'", " "));
+                return "{\"Status\":\"" + error + "\",\"totalCount\":\"0\",\"data\":\"\"}";
+            }        
+            if(null != tempClientSessionVector && tempClientSessionVector.size() > 0)
+            {
+                StringBuilder builder = new StringBuilder();
+                builder.setLength(0);
+                for(String _cmd : (Vector<String>)tempClientSessionVector)
+                {
+                    builder.append(_cmd);
+                    builder.append("\n");
+                }
+              DDRQueryLogger.log(10000, testRun, "RestResource", "getnsUserSessionsReport", "Query is: " + builder.toString());
+              bolRsltFlag = RunJavaQueryForDDR.executeJavaBasedQuery(builder.toString(), userName, sessionCount, "nsUserSessionsReport Count Query");
+              DDRQueryLogger.log(5000, testRun, "RestResource", "getnsUserSessionsReport", "Query output is: " + sessionCount.toString()); 
+            }                        
+        }else
+        {
+            bolRsltFlag = cmdExec.getResultByCommand(sessionCount, pName, cmdArgs.toString() + " --get_count 1", 0, userName, null);
+        }
+        if(!bolRsltFlag) //if flag is false that means there is an error in executing command
+        {
+          for(index = 0; index < sessionCount.size(); index++)
+                error = error.concat(sessionCount.get(index).toString().trim().replace("'", " "));
+          return "{\"Status\":\"" + error + "\",\"totalCount\":\"0\",\"data\":\"\"}";
+        }
+
+        //******************************************************
+        if(sessionCount != null && sessionCount.size() > 1){
+          totalCount = sessionCount.get(1).toString();
+        }
+        sessionData.put("totalCount", totalCount);
+        finalStr = new Gson().toJson(sessionData);
+
+        //**** Saving into Cache **********
+        if(validateField(cacheId))
+        {
+          CachingManager.saveDataIntoFile(cacheStr.hashCode(), finalStr, 709, cacheId);
+          DrillDownLogger.logDebugLog("RestResource", "", "", "", "Data fetched from DB for ns User Session Report....time " + (System.currentTimeMillis() - startTime) + "ms.");
+        }
+        return finalStr;
+      }
+      catch(Exception e){ DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", e); return "[]";}
+  }
+}
+
+    @GET //annotation used to make a method GET for http call
+    @Path("/sessionTime")
+    @Compress
+    @Produces("text/plain")
+
+    public String getSessionTimeDetailData(@QueryParam("cacheId") String cacheId) {
+
+        long t0 = System.currentTimeMillis();
+        String response = "";
+        String key = "";
+        MultivaluedMap<String, String> eachParams = info.getQueryParameters();
+        if (validateField(cacheId)) {
+            generateMapOfInputs(eachParams);
+            key = CachingManager.getKeyForCaching(inputCmdMap);
+            response = CachingManager.InitCache(key, 704, cacheId);
+
+        }
+
+        //if response is null or empty then we will execute the query 
+        if (null != response && !(isEmptyString(response))) {
+            return response;
+        }
+
+        HashMap<String, Object> jsonMap = new HashMap<>();
+        HashMap<String, Integer> headerMap = new HashMap<>();
+        HashMap<String, Integer> barHeaderMap = new HashMap<>();
+
+        ArrayList<Object> tableDataList = new ArrayList<Object>();
+        ArrayList<Object> barDataList = new ArrayList<Object>();
+
+        String[][] tableData = null;
+        String[][] barData = null;
+        String[] scaleData = null;
+
+        StringBuilder strCmdArgs = new StringBuilder(32);
+        StringBuilder strJson = new StringBuilder();
+        String totalByteString = "";
+
+        //getting the values from the rest clients
+        String testRun = eachParams.getFirst("testRun");
+        String groupIndex = eachParams.getFirst("childidx");
+        String object = eachParams.getFirst("objectType");
+
+        String sessionInst = eachParams.getFirst("sessioninst");
+        String pageInst = eachParams.getFirst("pageInstance");
+        String transactionInstance = eachParams.getFirst("txinst");
+        String startTimeStampForQuery = eachParams.getFirst("starttime");
+        String URLIndex = eachParams.getFirst("urlidx");
+        String generatorName = eachParams.getFirst("generatorName");
+        String groupName = eachParams.getFirst("groupName");
+        String scriptName = "";
+        String generatorIds = "";
+        String strEndTime = eachParams.getFirst("strEndTime");
+        String strStartTime = eachParams.getFirst("strStartTime");
+        String strStartTimeExecutionDate = "";
+        String strEndTimeExecutionDate = "";
+        
+
+        if (validateField(generatorName)) {
+            generatorIds = getGeneratorId(generatorName, testRun);
+        }
+        if (validateField(groupName)) {
+            scriptName = getScriptNameFromMap(groupName, scriptMapOfGroup(testRun));
+        }
+
+        validateField(strCmdArgs, testRun, " --testrun");
+        validateField(strCmdArgs, object, " --object");
+        validateField(strCmdArgs, groupIndex, " --childidx");
+        validateField(strCmdArgs, sessionInst, " --sessioninst");
+        validateField(strCmdArgs, pageInst, " --pageinst");
+        validateField(strCmdArgs, transactionInstance, " --txinst");
+        validateField(strCmdArgs, startTimeStampForQuery, " --starttime");
+        validateField(strCmdArgs, URLIndex, " --urlidx");
+        validateField(strCmdArgs, generatorIds, " --generatorid ");
+        validateField(strCmdArgs, scriptName, " --script ");
+        
+
+        if(validateField(strStartTime)) {
+            strStartTimeExecutionDate = ExecutionDateTime.convertDateTimeStampToFormattedString(Long.parseLong(strStartTime), "MM/dd/yy HH:mm:ss", TimeZone.getDefault());
+        }
+        if(validateField(strEndTime)) {
+            strEndTimeExecutionDate = ExecutionDateTime.convertDateTimeStampToFormattedString(Long.parseLong(strEndTime), "MM/dd/yy HH:mm:ss", TimeZone.getDefault());
+        }
+
+        try {
+            StringBuffer header = new StringBuffer();
+            StringBuffer xlsHeader = new StringBuffer();
+
+            DrillDownBreadCrumb drillDownObj = null;
+            String[] dataDnsLookUp = null;
+
+            DrillDownObjDetailTime objDetailTime = new DrillDownObjDetailTime(testRun, userName, getNDKeyValue(testRun), Integer.parseInt(object), getControllerMode());
+            objDetailTime.execute_get_obj_timing_detail(strCmdArgs.toString(), Integer.parseInt(object), header, xlsHeader, drillDownObj);
+
+            tableData = objDetailTime.getDataForTable();
+            dataDnsLookUp = objDetailTime.getDnsLookupData();
+            barData = objDetailTime.getDataForBar();
+            totalByteString = rptUtilsBean.convertNumberToCommaSeparate(objDetailTime.getTotalByte());
+            scaleData = objDetailTime.getScaleForBar();
+
+            String headers = "objName|status|httpCode|connReused|sslReused|startTime|totalTime|connectTime|sslTime|reqTime|firstByte|contentDownload|totalBytes|flowpath|fpSignature|instance|object|dnsLookup";
+            String barHeaders = "objName|startPix|intvalPix|intvalSec|connecPix|connectSec|sslPix|sslSec|writePix|writeSec|firstPix|firstSec|contentPix|contentSec|instance|object|dnsLookupPix|dnsLookupSec";
+
+            String[] headerArr = headers.split("\\|");
+            String[] barHeaderArr = barHeaders.split("\\|");
+        String strIndexValue = "";
+            int idx = 0, j = 0;
+
+            for (String str : headerArr) {
+                headerMap.put(str, idx);
+                idx++;
+            }
+            for (String str : barHeaderArr) {
+                barHeaderMap.put(str, j);
+                j++;
+            }
+
+            for (int i = 1; i < tableData.length; i++) {
+                if (tableData[i][15].startsWith("Page")) {
+                    strIndexValue = tableData[i][16];
+                }
+                tableDataList.add(new SessionTimingTableDTO(tableData[i], headerMap, dataDnsLookUp[i], strIndexValue));
+            }
+
+            for (int i = 1; i < barData.length; i++) {
+                barDataList.add(new SessionTimingBarDTO(barData[i], barHeaderMap));
+            }
+
+            jsonMap.put("tableData", tableDataList);
+            jsonMap.put("barData", barDataList);
+            jsonMap.put("scaleData", scaleData);
+            jsonMap.put("totalBytes", totalByteString);
+            jsonMap.put("ndKeyValue",getNDKeyValue(testRun));
+            jsonMap.put("pdKeyValue",getPDKeyValue(testRun));
+
+        } catch (Exception e) {
+            DrillDownLogger.logExceptionLog("RestResource", "getSessionfailure", "", "", "Exception - ", e);
+            return "{\"Status\":\"" + e.getLocalizedMessage() + "\",\"data\":[]}";
+        }
+        
+        jsonMap.put("strStartTime", strStartTimeExecutionDate);
+        jsonMap.put("strEndTime", strEndTimeExecutionDate);
+
+        Gson json = new Gson();
+        strJson.append(json.toJson(jsonMap));
+        response = strJson.toString();
+        if (validateField(cacheId)) {
+
+            CachingManager.saveDataIntoFile(key.hashCode(), response, 704, cacheId);
+
+            DrillDownLogger.logDebugLog("RestResource", "", "", "", "Data fetched from DB for Session Timing Report....time " + (System.currentTimeMillis() - t0) + "ms.");
+        }
+        return response;
+    }
+
+  public int getControllerMode()
+  {
+    String strCmdName  = "nsi_show_config";
+    String strCmdArgs = "-n";
+    String result = "0";
+    CmdExec cmd = new CmdExec();
+    try
+    {
+      result = cmd.getResultByCommand(strCmdName, strCmdArgs, 0, "netstorm", null).elementAt(0).toString().trim();
+      return Integer.decode(result);
+    }
+    catch(Exception e)
+    {
+      DrillDownLogger.logExceptionLog("RestResource", "getControllerMode", "", "", "Exception - ", e);
+      return Integer.decode(result);
+    }
+  }
+
+public boolean getPDKeyValue(String testRun) {
+  DrillDownLogger.logDebugLog("RestResource", "getPDKeyValue","","", "Method called.");
+  String keyFieldName = "G_TRACING";
+  String value , pdValue = "0";
+  boolean isPdEnable = false;
+  try {
+      // check keyvalue of "G_TRACING" from scenario file 
+      String[] KeywordValueArr = Scenario.getKeywordValues(keyFieldName, Integer.parseInt(testRun));
+      if (KeywordValueArr == null) {
+          return false;
+      }
+
+      if (KeywordValueArr.length >= 2)
+          value = KeywordValueArr[1];
+      else
+          value = pdValue;
+      if (value.trim().equals("4")) {
+          isPdEnable = true;
+      }
+  } catch (Exception ex) {
+     
+      DrillDownLogger.logExceptionLog("RestResource", "","","", "Exception:", ex);
+      DrillDownLogger.logExceptionLog("RestResource", "getPDKeyValue","","", "Exception - ", ex);
+  }
+  return isPdEnable;
+}
+
+  @GET 
+  @Path("/getHeapDumpList")
+  @Produces("text/plain")
+  public String getHeapDumpList()
+  {
+    MultivaluedMap<String, String> queryParameters = info.getQueryParameters();
+    String testRun=queryParameters.getFirst("testRun"); 
+    String tierName=queryParameters.getFirst("tierName"); 
+    String serverName=queryParameters.getFirst("server"); 
+    String vecArrForGraph=queryParameters.getFirst("vecArrForGraph"); 
+    String isAllHeapFile=queryParameters.getFirst("isAllData"); 
+    Set<String> vectorName = new HashSet<String>();
+    String aText = "";
+    String hostIpAdd = "";
+    if(!validateField(isAllHeapFile)){
+    if(validateField(serverName)&& serverName.indexOf("(")!=-1){
+      hostIpAdd = serverName.substring(serverName.indexOf("(")+1, serverName.indexOf(")"));
+      serverName = serverName.substring(0, serverName.indexOf("("));
+    }
+   if(validateField(vecArrForGraph)){
+     String[] test = vecArrForGraph.split(",");
+     for(int i = 0;i < test.length;i++)
+     {
+       try{
+        String test2= test[i].substring(test[i].indexOf("-") + 1, test[i].length());
+        String test3 = test2.substring(test2.indexOf("-") + 1);
+        String vector = test3.substring(0,test3.lastIndexOf(">"));
+        if (vector.toLowerCase().indexOf("overall") != -1)
+         continue;
+        vectorName.add(vector);
+      }catch(Exception ex)
+      {
+       DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", ex); 
+      }
+     }
+    }
+   }
+    BufferedReader br = null;
+    String line = "";
+
+    Vector<String> vectHeapDetails = new Vector<String>();
+    HashMap<String, Integer> mapHeapDetails = new HashMap<String, Integer>();
+    ArrayList<HeapDumpInfoDTO> lisArrHeapDumpInfoDTO = new ArrayList<HeapDumpInfoDTO>();
+
+    String separator = "";
+    String file = ""; 
+    try
+    {
+      separator = "|";
+      file = Config.getWorkPath()+"/logs/TR"+ testRun + "/hd/heapDumpInfo.log";
+           
+      br = new BufferedReader(new FileReader(file));
+          
+      int counter=0;
+      String[] arrStore;
+      while((line = br.readLine()) != null)
+      {
+        if(counter==0)
+        {
+          if(validateHeader(line,14))
+          {
+            if(null == thrddump)
+                thrddump = new TakeThreadDumpProcessor();
+            thrddump.updateAndRemoveLine(testRun, "tierName|serverName|instanceName|pid|partition|startTime|endTime|timestamp|fileName|filePath|userName|mode|isFrom|location", "0");
+            line="tierName|serverName|instanceName|pid|partition|startTime|endTime|timestamp|fileName|filePath|userName|mode|isFrom|location"; // use the rewritten header
+          }
+          counter++;
+        }
+        vectHeapDetails.add(line);
+      }
+      br.close();
+
+      int fieldIdx = 0; // map each header field to its column index
+      arrStore = vectHeapDetails.get(0).toString().split("\\" + separator, -1);
+      for (String field : arrStore)
+      {
+        mapHeapDetails.put(field, fieldIdx);
+        fieldIdx++;
+      }
+
+      for (int i = 1; i < vectHeapDetails.size(); i++)
+      {
+        if (vectHeapDetails.get(i).toString().trim().equals(""))
+         continue;
+        arrStore = vectHeapDetails.get(i).toString().split("\\"+separator,-1);
+        if(validateField(vecArrForGraph) && !validateField(isAllHeapFile)){
+         for(String str : vectorName){
+          try{
+           String[] parts = str.split(">");
+           String tName = parts[0].trim();
+           String sName = parts[1].trim();
+
+          if(arrStore[0].trim().equals(tName)){
+           if(arrStore[1].trim().equals(sName.trim()) || arrStore[1].trim().equals(hostIpAdd.trim())){
+             lisArrHeapDumpInfoDTO.add(new HeapDumpInfoDTO(arrStore,mapHeapDetails, i ));
+           }
+         }
+          }catch(Exception ex)
+          {
+           DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", ex); 
+          }
+         }
+        }else if(!validateField(isAllHeapFile)){
+          if(arrStore[0].trim().equals(tierName)){
+            if(arrStore[1].trim().equals(serverName.trim()) || arrStore[1].trim().equals(hostIpAdd.trim())){
+              lisArrHeapDumpInfoDTO.add(new HeapDumpInfoDTO(arrStore,mapHeapDetails,i ));
+            }
+          }
+        }else
+        {
+          lisArrHeapDumpInfoDTO.add(new HeapDumpInfoDTO(arrStore,mapHeapDetails,i ));
+        }
+      }
+
+      HashMap resultMap = new HashMap();
+      resultMap.put("heapDumpList", lisArrHeapDumpInfoDTO);
+     return aText = new GsonBuilder().create().toJson(resultMap);
+    }catch(Exception ex)
+    {
+     DrillDownLogger.logExceptionLog("RestResource", "getHeapDumpList", "", "", "FileNotFound- ", ex);
+     aText = "{\"errorStatus\":\"Heap Dump is not taken yet. Please First Take Heap Dump.\"}";
+  }
+  finally
+  {
+      try
+      {
+       if(null != br)
+       {
+        br.close();
+       }
+    }catch(Exception ex)
+    {
+        DrillDownLogger.logExceptionLog("RestResource", "getHeapDumpList", "", "", "FileNotFound- ", ex);
+        return "{\"errorStatus\":\"Heap Dump is not taken yet. Please First Take Heap Dump.\"}";
+    }
+  }
+    return aText;
+}
+
+  @GET 
+  @Path("/downloadHeapFile")
+  @Produces("text/plain")
+  public Response getFile()  
+  {
+    File file = null;
+    Response.ResponseBuilder response=null;
+     
+    try
+    {
+     MultivaluedMap<String, String> queryParameters = info.getQueryParameters();
+     String testRun=queryParameters.getFirst("testRun"); 
+     String tierName=queryParameters.getFirst("tierName"); 
+     String serverName=queryParameters.getFirst("serverName"); 
+     String instanceName=queryParameters.getFirst("instanceName"); 
+     String pid=queryParameters.getFirst("pid"); 
+     String partition=queryParameters.getFirst("partition"); 
+     String startTime=queryParameters.getFirst("startTime"); 
+     String endTime=queryParameters.getFirst("endTime"); 
+     String timestamp=queryParameters.getFirst("timestamp"); 
+     String fileName=queryParameters.getFirst("fileName"); 
+     String filePath=queryParameters.getFirst("filePath"); 
+     String userName=queryParameters.getFirst("userName"); 
+     String mode=queryParameters.getFirst("mode"); 
+     String isFrom=queryParameters.getFirst("isFrom"); 
+     String index=queryParameters.getFirst("index"); 
+     String location=queryParameters.getFirst("location"); 
+     String isAnalyze=queryParameters.getFirst("isAnalyze"); 
+     
+     String downLoadFileName = "";
+     String fullPath = "";
+     if(!filePath.trim().equals("-"))
+     {
+       fullPath = filePath +"/" + fileName;
+     }
+     else
+     {
+       fullPath =  "/" + fileName;
+     }
+     DrillDownLogger.logInfoLog("RestResource", "getFile ", "", "", "Method called. The fullFilePath- " + fullPath); 
+
+     file = new File(fullPath);
+     
+     if(!file.isFile())
+     { 
+       DrillDownLogger.logDebugLog("RestResource", "", "", "", fullPath + " is not Exist, Send Request to ndc to DownLoad file From Agent");
+       DrillDownLogger.logInfoLog("RestResource", "getFile ", "", "", fullPath + " , is not Exist, Send Request to ndc to DownLoad file From Agent");
+       if(location.trim().equals("-"))
+         return Response.status(Response.Status.NOT_FOUND).entity("File not found and doesn't exist on server").build();
+       else
+       {
+        
+        TakeThreadDumpProcessor thrddumpPro = null;
+        if(null == thrddumpPro)
+          thrddumpPro = new TakeThreadDumpProcessor(); 
+        
+        
+        String  ndcPort = getNDCPort();
+        
+        if("1".equals(mode.trim()) && fileName.lastIndexOf(".gz") != -1)
+          fileName = fileName.substring(0,fileName.lastIndexOf(".gz"));
+
+        String resultStr = thrddumpPro.downLoadFileFromServer(fileName, testRun, tierName, serverName,instanceName, ndcPort, location, partition, mode, isFrom,"heapdump");
+
+        DrillDownLogger.logDebugLog("RestResource", "", "", "", "Result file Path  " + resultStr);
+       
+        if(resultStr.trim().startsWith("Error"))
+          return Response.status(Response.Status.OK).entity(resultStr).build();
+
+        String updatedLine = "";
+        if("1".equals(mode) && fileName.lastIndexOf(".gz") == -1)
+          fileName = fileName+".gz";
+
+        updatedLine = tierName+"|" + serverName+"|" +instanceName+"|" +pid+"|" +partition+"|" +startTime+"|" +endTime+"|" +timestamp+"|" +fileName + "|" +resultStr+"|" + userName+"|" + mode + "|" + isFrom + "|" + location ;
+
+        file = new File(resultStr+"/"+fileName);
+        
+        if(file.isFile())
+          thrddumpPro.updateAndRemoveLine(testRun, updatedLine, index); 
+
+        DrillDownLogger.logDebugLog("RestResource", "", "", "", "File Path after Download " + file.getAbsolutePath() + " , and updated Line= " + updatedLine);
+        
+        if(validateField(isAnalyze))
+          return Response.status(Response.Status.OK).entity(resultStr).build();
+        DrillDownLogger.logDebugLog("RestResource", "", "", "", "File Path after Download " + file.getAbsolutePath() + " , and updated Line= " + updatedLine);
+       }
+     }
+
+       response = Response.ok(file);
+       response.header("Content-Disposition","attachment; filename=\""+fileName+"\"");
+    }
+    catch (Exception e)
+    {
+      DrillDownLogger.logErrorLog("RestResource", "getFile ","", "", "Exception occured while downloading file .." );
+      DrillDownLogger.logExceptionLog("RestResource", "getFile ","", "", "Exception - " ,e);
+       return Response.status(Response.Status.INTERNAL_SERVER_ERROR).entity(e.getMessage()).build();
+    }
+    return response.build(); 
+  } 
+  
+
+  @GET 
+  @Path("/missionControl")
+  @Compress
+  @Produces("text/plain")
+  public String getMissonControl()  
+  {   
+  
+    MultivaluedMap<String, String> queryParameters = info.getQueryParameters();
+    String pidwithApp=queryParameters.getFirst("pidwithapp"); 
+    DrillDownLogger.logDebugLog("RestResource", "", "", "", "pidwithApp===="+pidwithApp);
+    String cmdArgs=queryParameters.getFirst("cmdArgs"); 
+    String testRun=queryParameters.getFirst("testRun"); 
+    String tierName=queryParameters.getFirst("tierName"); 
+    String serverName=queryParameters.getFirst("serverName"); 
+    String userName=queryParameters.getFirst("userName"); 
+    String filePath=queryParameters.getFirst("filePath");
+    String isFromND=  queryParameters.getFirst("isNDCase"); 
+    String operation=queryParameters.getFirst("operation"); 
+    String rowData =  queryParameters.getFirst("rowData"); 
+    String isCompressed =  queryParameters.getFirst("isCompress"); 
+    String timeout=  queryParameters.getFirst("timeout"); 
+    String downloadFile = "";
+    String status = "";
+    String result = "";
+    if(null == frcObj) {
+      frcObj = new FlightRecorderStart();
+    }
+    String[] pidinstancearr =pidwithApp.split(":");
+    String processId = pidinstancearr[0];
+    String instanceId = pidinstancearr[1];
+    if(validateField(pidwithApp)) {
+      String  ndcPort = getNDCPort();
+      result = frcObj.takeFlightRecording(testRun, tierName, serverName, instanceId,  ndcPort, processId, userName, filePath, cmdArgs, operation, isFromND, rowData, isCompressed, timeout);
+    }
+    return result;
+  }
+
+  @GET
+  @Path("/removeHeapDump")
+  @Produces("text/plain")
+  public String removeHeapDump()
+  {
+    try {
+      MultivaluedMap<String, String> queryParameters = info.getQueryParameters();
+      String testRun=queryParameters.getFirst("testRun");
+      String remove=queryParameters.getFirst("removeFile");
+      String tierName=queryParameters.getFirst("tierName");
+      String serverName=queryParameters.getFirst("serverName");
+      String instanceName=queryParameters.getFirst("instanceName");
+      String pid=queryParameters.getFirst("pid");
+      String partition=queryParameters.getFirst("partition");
+      String startTime=queryParameters.getFirst("startTime");
+      String endTime=queryParameters.getFirst("endTime");
+      String timestamp=queryParameters.getFirst("timestamp");
+      String fileName=queryParameters.getFirst("fileName");
+      String filePath=queryParameters.getFirst("filePath");
+      String userName=queryParameters.getFirst("userName");
+      String mode=queryParameters.getFirst("mode");
+      String isFrom=queryParameters.getFirst("isFrom");
+      String index=queryParameters.getFirst("index");
+      String location=queryParameters.getFirst("location");
+      String productKey=queryParameters.getFirst("productKey");
+      String updatedLine = "";
+      if(null == thrddump)
+      thrddump = new TakeThreadDumpProcessor();
+      if("1".equals(mode.trim()) && fileName.lastIndexOf(".gz") != -1)
+        fileName = fileName.substring(0,fileName.lastIndexOf(".gz"));
+      if(location.trim().equals("-"))
+        updatedLine = "" ;
+      else
+        updatedLine = tierName+"|" + serverName+"|" +instanceName+"|" +pid+"|" +partition+"|" +startTime+"|" +endTime+"|" +timestamp+"|" +fileName + "|-|" + userName+"|" + mode +"|" + isFrom +"|" + location ;
+    
+        return thrddump.updateAndRemoveHeap(testRun, remove, index, updatedLine, userName, productKey);
+    }
+    catch(Exception ex) 
+    {
+      DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", ex); 
+      return ex.getMessage();
+    }
+  }
+
+ @GET
+  @Path("/takeHeapDump")
+  @Compress
+  @Produces("text/plain")
+  public String takeHeapDump
+                    (@QueryParam("testRun") String testRunNum, @QueryParam("tierName") String tierName, @QueryParam("serverName") String serverIp,
+                     @QueryParam("instanceName") String instancName, @QueryParam("startTime") String startTime, @QueryParam("endTime") String endTime,
+                     @QueryParam("dumpType") String dumpType, @QueryParam("heapFilePath") String heapFilePath, @QueryParam("processIdWithInstance") String pId,
+                     @QueryParam("isFromND") String isFromND, @QueryParam("loginUserName") String loginUserName,
+                     @QueryParam("isCompressed") String isCompressed, @QueryParam("downloadFile") String downloadFile, @QueryParam("blockMode") String blockMode,
+                     @QueryParam("forceMode") String forceMode, @QueryParam("timeOut") String timeOut,
+                     @QueryParam("vecArrForGraph") String vecArrForGraph, @QueryParam("machineType") String machineType, @QueryParam("agentType") String agentType)
+  {
+    String instanceIdAndStatusNDE = "";
+    if(vecArrForGraph!= null && !vecArrForGraph.trim().equals("undefined") && (!vecArrForGraph.trim().equals(""))){
+      String tName = "";
+      String sIp = "";
+      String iName = "";
+      String[] test = vecArrForGraph.split(",");
+      String str = "";
+      String vector = "";
+      Set<String> vectorName = new HashSet<String>();
+      for(int i = 0;i < test.length;i++)
+       {
+        try{
+        String test2= test[i].substring(test[i].indexOf("-") + 1, test[i].length());
+        String test3 = test2.substring(test2.indexOf("-") + 1);
+        vector = test3.substring(0,test3.length());
+        if (vector.toLowerCase().indexOf("overall") != -1)
+          continue;
+          vectorName.add(vector);
+         }catch(Exception ex){}
+        }
+      for(String vecStr :vectorName){
+        try{
+          String [] arr= vecStr.split(">");
+          tName = arr[0];
+          sIp = arr[1];
+          iName = arr[2];
+            
+          String resultFrmNDE = getThreadDumpData( testRunNum, tName, sIp, iName, startTime, endTime, dumpType, heapFilePath, pId, isFromND, loginUserName,
+                                                   isCompressed, downloadFile,timeOut, blockMode, forceMode, "", agentType);
+          
+          if(resultFrmNDE.indexOf("[\"")!=-1)
+            instanceIdAndStatusNDE += resultFrmNDE.replace("[\"","").replace("\"]","")+"|";
+          else
+            instanceIdAndStatusNDE += resultFrmNDE;
+       }catch(Exception ex){ }
+      }
+      DrillDownLogger.logDebugLog("RestResource", "", "", "", "vectorName == "+ vectorName.toString());
+       return "[\""+instanceIdAndStatusNDE+"\"]";
+     }else {
+      
+      return getThreadDumpData( testRunNum, tierName, serverIp, instancName,  startTime,  endTime,   dumpType,  heapFilePath, pId,
+                        isFromND, loginUserName,isCompressed, downloadFile, timeOut, blockMode, forceMode, machineType, agentType);
+    }
+  }  
+
+	@GET
+	@Produces( { MediaType.TEXT_PLAIN })
+	@Path("/removeSelectedGcFile")
+	public String removeSelectedGcFile(@QueryParam("filePathList") String filePathList, @QueryParam("indexList") String indexList) {
+		DrillDownLogger.logDebugLog("RestResource", "", "", "", "********Level.INFO_INT ========");
+		try {
+			MultivaluedMap<String, String> queryParams = info.getQueryParameters();
+			String testRun = queryParams.getFirst("testRun");
+			String userName = queryParams.getFirst("userName");
+			String productKey = queryParams.getFirst("productKey");
+
+			if (null == thrddump) {
+				thrddump = new TakeThreadDumpProcessor();
+			}
+			return thrddump.removeSelectedGcFile(testRun, filePathList, indexList, userName, productKey);
+		} catch (Exception ee) {
+			DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", ee);
+			return ee.getMessage();
+		}
+	}
+
+
+	@GET
+	@Produces( { MediaType.TEXT_PLAIN })
+	@Path("/migrateHeapDumpList")
+	public String migrateHeapDumpList() {
+
+		MultivaluedMap<String, String> queryParams = info.getQueryParameters();
+		String testRun = queryParams.getFirst("testRun");
+		String tierName = queryParams.getFirst("tierName");
+		String server = queryParams.getFirst("server");
+		String vecArr = queryParams.getFirst("vecArrForGraph");
+		Set graphKeysTemp = new HashSet();
+		String filter = "";
+		String displayName = "";
+		if (validateField(server)) {
+			if (server.indexOf("(") != -1) {
+				displayName = server.substring(server.indexOf("(") + 1, server.indexOf(")"));
+				server = server.substring(0, server.indexOf("("));
+			}
+		}
+
+		if (validateField(vecArr)) {
+			String keyArray[] = vecArr.split(",");
+			for (int i = 0; i < keyArray.length; i++) {
+				try {
+					String key = keyArray[i].substring(keyArray[i].indexOf("-") + 1, keyArray[i].length());
+					key = key.substring(key.indexOf("-") + 1);
+					key = key.substring(0, key.lastIndexOf(">"));
+					if (key.toLowerCase().indexOf("overall") == -1) {
+						graphKeysTemp.add(key);
+					}
+				} catch (Exception ee) {
+					DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", ee);
+				}
+			}
+		}
+		BufferedReader bReader = null;
+		String line = "";
+		Vector vCloneData = new Vector();
+		HashMap headersMap = new HashMap();
+		List<HeapDumpInfoDTO> listHeapInfo = new ArrayList<HeapDumpInfoDTO>();
+
+		String csvFile = Config.getWorkPath() + "/logs/TR" + testRun + "/hd/heapDumpInfo.log";
+		String csvSplitBy = "\\|";
+		if (null == thrddump) {
+			thrddump = new TakeThreadDumpProcessor();
+		}
+
+		try {
+			if (!isInsideFolder(new File(Config.getWorkPath() + "/logs"), new File(csvFile))) {
+				throw new FileNotFoundException(csvFile);
+			}
+			bReader = new BufferedReader(new FileReader(csvFile));
+			int index = 0;
+			while ((line = bReader.readLine()) != null) {
+				if (index == 0) {
+					// old files have fewer columns: rewrite the header in the current layout
+					if (validateHeader(line, 14)) {
+						line = "tierName" + "|" + "serverName" + "|" + "instanceName" + "|" + "pid" + "|" + "partition" + "|" + "startTime" + "|" + "endTime" + "|" + "timestamp" + "|" + "fileName" + "|" + "filePath" + "|" + "userName" + "|" + "mode" + "|" + "isFrom" + "|" + "location";
+
+						thrddump.updateAndRemoveLine(testRun, line, 0 + "");
+					}
+					index++;
+				}
+				vCloneData.add(line);
+			}
+			bReader.close();
+			String[] clHeaders = vCloneData.get(0).toString().split(csvSplitBy, -1);
+			int k = 0;
+			for (String str : clHeaders) {
+				headersMap.put(str, k);
+				k++;
+			}
+
+			for (int j = 1; j < vCloneData.size(); j++) {
+				if (!vCloneData.get(j).toString().trim().equals("")) {
+					String data[] = vCloneData.get(j).toString().split(csvSplitBy, -1);
+					if (data[13].trim().equals("AppServer")) {
+						if (data[9].trim().startsWith("\\/")) {
+							data[13] = data[9];
+							data[9] = "-";
+						} else {
+							data[13] = "-";
+						}
+
+					} else if (data[13].trim().equals("NDE") || data[13].trim().equals("Both")) {
+						data[13] = "-";
+					}
+					if (data[13].trim().equals("-") && data[9].trim().equals("-")) {
+						thrddump.updateAndRemoveLine(testRun, "", j + "");
+					} else {
+						String tline = data[0] + "|" + data[1] + "|" + data[2] + "|" + data[3] + "|" + data[4] + "|" + data[5] + "|" + data[6] + "|" + data[7] + "|" + data[8] + "|" + data[9] + "|" + data[10] + "|" + data[11] + "|" + data[12] + "|" + data[13];
+
+						String result = thrddump.updateAndRemoveLine(testRun, tline, j + "");
+						DrillDownLogger.logDebugLog("RestResource", "", "", "", "result " + result);
+
+						if (validateField(vecArr)) {
+							for (String str : (Set<String>) graphKeysTemp) {
+								try {
+									String[] tempArr = str.split(">");
+									tierName = tempArr[0].trim();
+									server = tempArr[1].trim();
+									if (data[0].trim().equals(tierName) && (data[1].trim().equals(server.trim()) || data[1].trim().equals(displayName.trim()))) {
+										listHeapInfo.add(new HeapDumpInfoDTO(data, headersMap, j));
+									}
+								} catch (Exception ee) {
+									DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", ee);
+								}
+							}
+						} else {
+							if (data[0].trim().equals(tierName) && (data[1].trim().equals(server.trim()) || data[1].trim().equals(displayName.trim()))) {
+								listHeapInfo.add(new HeapDumpInfoDTO(data, headersMap, j));
+							}
+						}
+					}
+				}
+
+			}
+			Map<String, Object> aMap = new HashMap<String, Object>();
+			aMap.put("heapDumpList", listHeapInfo);
+			Gson gson = new GsonBuilder().create();
+			return gson.toJson(aMap);
+		} catch (Exception e) {
+			DrillDownLogger.logExceptionLog("RestResource", "mergeHeapDumpList", "", "", "FileNotFound- ", e);
+			return "{\"errorStatus\":\"Heap Dump is not taken yet. Please First Take Heap Dump.\"}";
+		} finally {
+			try {
+				if (bReader != null) {
+					bReader.close();
+				}
+			} catch (IOException e) {
+			}
+		}
+	}
+
+  // For JFR
+   @GET
+    @Path("/getJFRList")
+    @Produces(MediaType.TEXT_PLAIN)
+    public String getJFRInfoList() {
+
+        MultivaluedMap<String, String> queryParams = info.getQueryParameters();
+        String testRun = queryParams.getFirst("testRun");
+        String tierName = queryParams.getFirst("tierName");
+        String serverName = queryParams.getFirst("server");
+        String partition = "";
+        
+        String isAllData = queryParams.getFirst("isAllData");
+                
+        if(!validateField(isAllData)) {
+           if(serverName.indexOf("(") != -1){
+               partition = serverName.substring(serverName.indexOf("(") + 1, serverName.indexOf(")"));
+               serverName = serverName.substring(0,serverName.indexOf("("));
+           }
+        }
+        BufferedReader output = null;
+        Vector<String> resultVector = new Vector();
+        HashMap<String, Integer> headerIndexMap = null;
+        
+        headerIndexMap = new HashMap<String, Integer>();
+        List<JFRInfoDTO> jfrInfoList = new ArrayList<JFRInfoDTO>();
+        String jfrFilePath = Config.getWorkPath() + "/logs/TR" + testRun + "/jfr/jfrDumpInfo.log";
+        
+        try {
+            output = new BufferedReader(new FileReader(jfrFilePath));
+            int lineNo = 0;
+            String line;
+            String[] headerName = null;
+            while ((line = output.readLine()) != null) {
+                if(lineNo == 0) {
+                    boolean validHeader = true;
+                    validHeader = validateHeader(line,11);
+                    if (validHeader) {
+                        // Rewrite the file header to the current column layout
+                        if(null == frcObj)
+                        frcObj = new FlightRecorderStart();
+                        frcObj.updateAndRemoveLine(testRun, "tierName|serverName|instanceName|pid|partition|timestamp|filePath|userName|mode|isFrom|location", "0");
+                        line = "tierName|serverName|instanceName|pid|partition|timestamp|filePath|userName|mode|isFrom|location";
+                    }
+                    lineNo++;
+                }
+                resultVector.add(line);
+            }
+            output.close();
+            headerName = resultVector.get(0).toString().split("\\|", -1);
+            int indx = 0;
+            
+            for(String s : headerName) {
+                headerIndexMap.put(s, indx);
+                indx++;
+            }
+            
+            
+            for(int i = 1; i < resultVector.size(); i++) {
+                if ((!resultVector.get(i).toString().trim().equals(""))) { 
+                    String[] headers = resultVector.get(i).toString().split("\\|", -1);
+                     if(!validateField(isAllData)) {
+                        if(headers[0].trim().equals(tierName) && (headers[1].trim().equals(serverName.trim()) || headers[1].trim().equals(partition.trim()))){
+                            jfrInfoList.add(new JFRInfoDTO(headers, headerIndexMap, i));
+                        }
+                     }
+                     else
+                       jfrInfoList.add(new JFRInfoDTO(headers, headerIndexMap, i));
+                }
+               
+            }
+            
+            Map<String, List> resJsonMap = new HashMap<String, List>();
+             
+            resJsonMap.put("jfrList",jfrInfoList);
+            Gson gson = new GsonBuilder().create();
+            String dataInJSONFormat = gson.toJson(resJsonMap);
+            return dataInJSONFormat;
+        } catch (Exception ex) {
+            DrillDownLogger.logExceptionLog("RestResource", "getJFRInfoList", "", "", "FileNotFound- ", ex);
+            return "{\"errorStatus\":\"JFR is not taken yet. Please First Take JFR.\"}";
+        } finally {
+                try 
+                {
+                        if(output == null)
+                        return "{\"errorStatus\":\"JFR is not taken yet. Please First Take JFR.\"}";
+                    else
+                        output.close();
+                }
+                catch(IOException ex) {
+                    return "{\"errorStatus\":\"JFR is not taken yet. Please First Take JFR.\"}";
+                }
+        
+      }
+    }
+    
+    @GET
+    @Path("/downloadJFRFile")
+    @Produces(MediaType.TEXT_PLAIN)
+    public Response downloadJFR()
+    {
+        Response.ResponseBuilder respBuilder = null;
+        
+        try{
+            MultivaluedMap<String, String> queryParams = info.getQueryParameters();
+            String testRun  = queryParams.getFirst("testRun");
+            String tierName = queryParams.getFirst("tierName");
+            String serverName = queryParams.getFirst("serverName");
+            String instanceName = queryParams.getFirst("instanceName");
+            String pid = queryParams.getFirst("pid");
+            String partition = queryParams.getFirst("partition");
+            String timestamp = queryParams.getFirst("timestamp");
+            String filePath = queryParams.getFirst("filePath");
+            String userName = queryParams.getFirst("userName");
+            String mode = queryParams.getFirst("mode");
+            String isFrom = queryParams.getFirst("isFrom");
+            String index = queryParams.getFirst("index");
+            String location = queryParams.getFirst("location");
+            
+            
+            DrillDownLogger.logDebugLog("RestResource", "", "", "", "Download request ");                                                                                     
+            String fileName = "";
+            
+            DrillDownLogger.logInfoLog("RestResource", "downloadJFR ", "", "", "Method called. The fullFilePath- " + filePath);
+            
+            if(filePath.lastIndexOf("/") != -1)
+            {
+                fileName = filePath.substring(filePath.lastIndexOf("/")+1);
+            }
+            
+            File file = new File(filePath);
+                      
+            if(!location.equals("-")){
+                file = new File(location + "/" + fileName);
+            }
+            else {
+                DrillDownLogger.logInfoLog("RestResource", "downloadJFR ", "", "", filePath + " , is not Exist, Send Request to ndc to DownLoad file From Agent");
+                // Ask ndc to fetch the JFR file from the agent
+                if(filePath.trim().equals("-")){
+                    return Response.status(Response.Status.NOT_FOUND).entity("File not found and doesn't exist on server").build();
+                }
+
+                String ndcPort = getNDCPort();
+
+                String fileNameOriginal = fileName;
+                                    
+                if(null == thrddump)
+                   thrddump = new TakeThreadDumpProcessor();
+
+                String fileServer = fileNameOriginal;
+                String returnPath = thrddump.downLoadFileFromServer(fileServer, testRun, tierName, serverName, instanceName, ndcPort, 
+                                                                    filePath.substring(0, filePath.lastIndexOf("/")), partition, mode,isFrom,"jfr") ;
+
+                DrillDownLogger.logInfoLog("RestResource", "downloadJFR ", "", "", "Method called. Result file path is- " + returnPath);
+
+               if(returnPath.trim().startsWith("Error"))   
+                        return  Response.status(Response.Status.NOT_FOUND).entity(returnPath).build();
+                
+                String appendInJFRIfo = tierName + "|" + serverName + "|" + instanceName + "|" + pid + "|" + partition + "|" + timestamp 
+                                            + "|" + filePath + "|" + userName + "|" + mode + "|" + isFrom +"|" + returnPath;
+                
+                file = new File(returnPath + "/" + fileName);
+                
+                if(null == frcObj)
+                    frcObj = new FlightRecorderStart();
+                
+                if(file.exists())
+                  frcObj.updateAndRemoveLine(testRun, appendInJFRIfo, index);
+                
+                DrillDownLogger.logInfoLog("RestResource", "downloadJFR ", "", "", "Method called. File Path after Download" + file.getAbsolutePath());
+            }
+            if (!file.isFile()) 
+                return Response.status(Response.Status.NOT_FOUND).entity("No such file at " + file.getAbsolutePath()).build();
+            
+            respBuilder = Response.ok(file);
+            respBuilder.header("Content-Disposition", "attachment; filename=\"" + fileName + "\"" );                
+
+        }
+        catch(Exception ex)
+        {
+            DrillDownLogger.logErrorLog("RestResource","downloadJFR ", "", "", "Exception occured while downloading file ..");
+            DrillDownLogger.logExceptionLog("RestResource","downloadJFR ", "", "", "Exception - ", ex);
+            return  Response.status(Response.Status.INTERNAL_SERVER_ERROR).entity(ex.getMessage()).build();
+        }
+        return respBuilder.build();
+    }
+
+  @GET
+  @Path("/removeJFR")
+  @Produces(MediaType.TEXT_PLAIN)
+  public String removeJFR()
+  {
+    try 
+    {
+      MultivaluedMap<String, String> params = info.getQueryParameters();
+   
+      String testrun = params.getFirst("testRun");
+      String actionText = params.getFirst("removeFile");
+      String tierName = params.getFirst("tierName");
+      String serverName = params.getFirst("serverName");
+      String instanceName = params.getFirst("instanceName");
+      String pid = params.getFirst("pid");
+      String jfrPrefix = params.getFirst("partition");
+      String jfrTimestamp = params.getFirst("timestamp");
+      String jfrPath = params.getFirst("filePath");
+      String jfrUsername = params.getFirst("userName");
+      String flightRecorderMode = params.getFirst("mode");
+      String isFrom = params.getFirst("isFrom");
+      String index = params.getFirst("index");
+      String tierServerLocation = params.getFirst("location");
+      String productKey = params.getFirst("productKey");
+    
+      String duration = "-";
+      String dtoLine = tierName + "|" + serverName + "|" +instanceName + "|"+ pid + "|" + jfrPrefix + "|" +jfrTimestamp + "|" +jfrPath+ "|"+ jfrUsername + "|" + flightRecorderMode + "|" + isFrom+ "|" + duration ;
+
+      DrillDownLogger.logInfoLog("RestResource", "removeJFR ", "", "", "Method called. The updatedLine- " + dtoLine);
+ 
+      if(null == frcObj)
+        frcObj = new FlightRecorderStart();
+
+      return frcObj.updateAndRemoveJFR(testrun, actionText, index, dtoLine, jfrUsername, productKey);
+    }
+    catch(Exception ex)
+    {
+      DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", ex);
+      return ex.getMessage();
+    }
+  }
+
+  @Compress
+  @GET
+  @Path("analyzeHeap")
+  @Produces({"text/plain"})
+  public String heapAnalyzer() 
+  {
+    MultivaluedMap<String, String> qp = info.getQueryParameters();
+    String fileName = qp.getFirst("fileName");
+    String filePath = qp.getFirst("filePath");
+    String theme = qp.getFirst("theme");
+    String isFromBackend = qp.getFirst("isFromBackend");
+    String phdargs = qp.getFirst("phdargs");
+    String javaTempFilePath = filePath;
+
+    if(null == heapDumpAnalyzer)
+      heapDumpAnalyzer = new HeapDumpAnalyzer();
+    if(validateField(isFromBackend) && filePath.indexOf("/logs/") == -1) { //File is coming from backend
+      javaTempFilePath = HeapDumpAnalyzer.copyHeapFileFromBackend(filePath, fileName);
+    }
+
+    if(!validateField(theme))
+      theme = "2";
+
+    String webLink = "";
+    if(!javaTempFilePath.startsWith("Error"))
+      webLink = HeapDumpAnalyzer.analyzeHeapDump(javaTempFilePath, fileName, theme, phdargs);
+    else
+      webLink = javaTempFilePath;
+    Map<String, String> dataMap = new HashMap<String, String>();
+
+    if(webLink.startsWith("Error"))
+      dataMap.put("error", webLink);
+    else if(webLink.startsWith("{"))
+      return webLink;
+    else
+      dataMap.put("path", webLink);
+
+    Gson gson = new Gson();
+    String jsonData = gson.toJson(dataMap);
+    return jsonData;
+  }
+
+  @POST
+  @Path("/upload")
+  @Consumes("multipart/form-data")
+  @Produces("application/json")
+  public String uploadFile(@Context HttpServletRequest request,@Context HttpServletResponse response) throws ServletException {
+
+    DrillDownLogger.logDebugLog("RestResource", "", "", "", "Request is coming fine for upload");
+    String dir = Config.getWorkPath() + "/logs/heapDump";
+    if(!new File(dir).isDirectory()) {
+      new File(dir).mkdirs();
+    } 
+
+    String data = "";
+    try{
+      CommonFileUpload filePart = new CommonFileUpload();
+      data = filePart.getFileDataFromFile(request,response, dir);
+      if(!data.startsWith("Error")) 
+      {
+        if(null == heapDumpAnalyzer)
+          heapDumpAnalyzer = new HeapDumpAnalyzer();
+        data =  HeapDumpAnalyzer.analyzeHeapDump(dir, data, "2", null);
+      }
+
+    }catch (Exception e) {
+      DrillDownLogger.logDebugLog("RestResource", "", "", "", "errorr --- " + e.getMessage());
+      DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", e);
+      return "Error: " + e.getMessage();
+    }
+    Map<String, String> dataMap = new HashMap<String, String>();
+
+    if(data.startsWith("Error"))
+      dataMap.put("error", data);
+    else if(data.startsWith("{"))
+      return data;
+    else {
+      dataMap.put("path", ".." + data.substring(data.indexOf("/logs/")));
+    }
+    Gson gson = new Gson();
+    String jsonData = gson.toJson(dataMap);
+    return jsonData;
+  }
+
+	@POST
+	@Path("/uploadgclog")
+	@Consumes({MediaType.MULTIPART_FORM_DATA })
+	@Produces({MediaType.APPLICATION_JSON })
+	public String uploadGclogFile(@Context  HttpServletRequest request, @Context    HttpServletResponse response ) throws ServletException {
+
+		DrillDownLogger.logDebugLog("RestResource", "", "", "", "Request is coming fine for upload");
+
+
+		// The folder name has one-second resolution, so two uploads in the same second share one
+		// folder.
+		String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+		
+		String gclogFilePath=Config.getWorkPath()+"/tmp/gclog/"+timeStamp;
+		
+		String fileName ="";
+		
+		File uploadDirectoryFile = new File(gclogFilePath);
+		if(!uploadDirectoryFile.isDirectory())
+			uploadDirectoryFile.mkdirs();
+
+		try {
+			
+			CommonFileUpload  file_ = new CommonFileUpload();
+			fileName =file_.getGCLogFileDataFromFile(request, response, gclogFilePath);
+			
+		} catch (Exception e) {
+			DrillDownLogger.logDebugLog("RestResource", "", "", "", "errorr --- "+e.getMessage());
+			DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", e);
+			// On failure the caller gets plain text, not JSON.
+			return "Error: "+e.getMessage();
+		}
+		
+		String gclogFile = gclogFilePath + "/" + fileName;
+		
+		GCAnalyseFileRead  gcalcuatedata=new GCAnalyseFileRead();
+		gcalcuatedata.parseGcFile(gclogFile, gclogFilePath);
+		
+		ArrayList<GCLOGCalculatedBeanCSV> arrGclogcsvBeanArrayList =gcalcuatedata.printCSVFile();
+		
+		ArrayList<String> arrGclogcsvBeanArrayListstring =gcalcuatedata.printCSVLineFile();
+		
+		ArrayList<String> summary =gcalcuatedata.printSummaryFile();
+		
+		String cmd_line_flag=gcalcuatedata.readCmdLineFlag(gclogFile);
+		
+		// These keys are the JSON field names the client reads.
+		HashMap<String, Object> finalobject=new HashMap();
+		
+		finalobject.put("calculatedata", gcalcuatedata.map);
+		finalobject.put("csvdata", arrGclogcsvBeanArrayList);
+		
+		finalobject.put("csvlinedata", arrGclogcsvBeanArrayListstring);
+		
+		finalobject.put("causewisedata", gcalcuatedata.arrGCLogCmdCauseData);
+		finalobject.put("pausedata", gcalcuatedata.arrGCLogPauseData);
+		finalobject.put("concurrentdata", gcalcuatedata.arrGCLogConcurrentData);
+		finalobject.put("pausedurationmsdata",gcalcuatedata.arrGCPauseTimeDurationBeanMs);
+		finalobject.put("summarydata",summary);
+		finalobject.put("commandLineFlagData",cmd_line_flag);
+		
+		Gson gson = new Gson();
+		String json = gson.toJson(finalobject);
+		return json;
+	}
+  @GET
+  @Path("/hotSpotData")
+  @Compress
+  @Produces("text/plain")
+  public String getThreadHotspotData(@QueryParam("cmdArgs") String cmdArgs, @QueryParam("pagination") String pagination, @QueryParam("fpStartTime") String testRunFlowInstanceStartTime, @QueryParam("fpEndTime") String flowpathInstanceEndTime, @Context HttpServletRequest req, @QueryParam("flowpathInstance") String flowpathInstance) {
+    long startTime = System.currentTimeMillis();
+    String requestUrl = req.getRequestURL().toString();
+    String req_query_param = req.getQueryString();
+    if (req_query_param.indexOf("resetAllConfigParams") != -1) DrillDownConfig.destroy();
+
+    DrillDownConfig.init();
+    logger.debug("Rest Call Occured for fetching hotspots. Requested URL :{} and Requested URL's Parameters :{}", requestUrl, req_query_param);
+    logger.debug("All Configured keywords from config.ini are : {}", DrillDownConfig.showAllConfigParams());
+    MultivaluedMap<String, String> map = (MultivaluedMap<String, String>) this.info.getQueryParameters();
+    String param1 = "ndi_db_get_thread_hotspot_data";
+    if (null != cmdArgs && !cmdArgs.equals("undefined") && cmdArgs.equals("fromED")) {
+      String tierName = (String) map.getFirst("tierName");
+      String serverName = (String) map.getFirst("serverName");
+      String appName = (String) map.getFirst("appName");
+      String testRun = (String) map.getFirst("testRun");
+      String tierId = "", serverId = "", appId = "";
+
+      DrillDownExecuteQuery objDE = new DrillDownExecuteQuery(testRun, "", null);
+      if (validateField(tierName)) {
+        String[] arr = tierName.split(",");
+        for (int i = 0; i < arr.length; i++) {
+          if (tierId.equals("")) {
+            tierId = objDE.getFlowpathMetaDataMappedIds("13", arr[i], "", "");
+          } else {
+            tierId += "," + objDE.getFlowpathMetaDataMappedIds("13", arr[i], "", "");
+          }
+        }
+        if (validateField(serverName)) {
+          // If Server name is provided then populate only the selected Server Name list
+          serverId = objDE.getFlowpathMetaDataMappedIds("12", tierName.trim(), serverName.trim(), appName.trim());
+        }
+        if (validateField(appName)) {
+          // If App name is provided then populate only the selected App Name list
+          appId = objDE.getFlowpathMetaDataMappedIds("11", tierName.trim(), serverName.trim(), appName.trim());
+        }
+      }
+
+      cmdArgs = " --testrun " + testRun + " --tierid " + tierId + " --abs_startTime " + (String) map.getFirst("strStartTime") + " --abs_endTime " + (String) map.getFirst("strEndTime");
+      if (validateField(serverName) && validateField(appName)) cmdArgs += " --serverid " + serverId + " --appid " + appId;
+    }
+
+    String jsonTemplateName = (String) map.getFirst("templateName");
+    String jsonPath = VTQueryUtils.getWorkPath() + "/webapps" + "/netstorm/analyze" + "/drill_down_queries/jdbq_templates";
+
+    if (validateField(jsonTemplateName) && validateField(jsonPath)) {
+      Vector<String> vec1 = new Vector();
+      Vector<String> vec2 = new Vector();
+      HashMap<String, Object> map1 = new HashMap();
+      VTArgsModel vt = new VTStart(this.userName).getQueryDataInVector(cmdArgs + pagination, jsonTemplateName, jsonPath);
+      vec2 = vt.getResult();
+      String[] rsltmatrix = null;
+      ArrayList<ThreadHotSpotDTO> list = new ArrayList();
+
+      try {
+        for (int i = 1; i < vec2.size(); i++) {
+          rsltmatrix = vec2.get(i).toString().split("\\|");
+          ThreadHotSpotDTO obj = new ThreadHotSpotDTO(rsltmatrix, i);
+          list.add(obj);
+        }
+
+        String strHotSpotCount = "0";
+        map1.put("totalCount", vt.getCount());
+        map1.put("data", list);
+        Gson gson = new Gson();
+
+        String json = gson.toJson(map1);
+        logger.debug("Rest Call Completed for fetching hotspots. Total Time Taken :{} ms. and Response JSON is :{}", System.currentTimeMillis() - startTime, json);
+        return json;
+      } catch (Exception e) {
+        DrillDownLogger.logExceptionLog("RestResource", "getThreadHotspotData", "", "", "Exception - ", e);
+        return "[]";
+      }
+    } else {
+      Vector<String> vecHotSpot = new Vector();
+      Vector<String> vecCount = new Vector();
+      HashMap<String, Object> map1 = new HashMap();
+      CmdExec m = new CmdExec();
+      boolean bolRsltFlagForCount = false;
+      if (flowpathInstance.equals("NA")) {
+        bolRsltFlagForCount = m.getResultByCommand(vecCount, param1, cmdArgs + " --get_count 1", 0, this.userName, null);
+        cmdArgs += pagination;
+      }
+
+      boolean bolRsltFlag = m.getResultByCommand(vecHotSpot, param1, cmdArgs, 0, this.userName, null);
+      DrillDownLogger.logDebugLog("RestResource", "executing ndi_db_get_thread_hotspot_data", "", "", "Checking Commnad executed successfully or not. bolRsltFlag = " + bolRsltFlag);
+      if ((!bolRsltFlag && !bolRsltFlagForCount) || !bolRsltFlag) {
+        DrillDownLogger.logDebugLog("RestResource", "getThreadHotspotData", "", "", "getMCT case for error case....cmdargs " + cmdArgs);
+        String error = "";
+        if (!bolRsltFlag) {
+          for (int j = 0; j < vecHotSpot.size(); j++) {
+            error = error.concat(vecHotSpot.get(j).toString().trim().replace("'", " "));
+          }
+          return "{\"Status\":\"" + error + "\",\"totalCount\":\"0\",\"data\":\"\"}";
+        }
+        for (int j = 0; j < vecCount.size(); j++) {
+          error = error.concat(vecCount.get(j).toString().trim().replace("'", " "));
+        }
+        return "{\"Status\":\"" + error + "\",\"totalCount\":\"0\",\"data\":\"\"}";
+      } else {
+
+        // the first line of the command output is a header and is skipped
+        String[] rsltmatrix = null;
+        ArrayList<ThreadHotSpotDTO> list = new ArrayList();
+        try {
+          for (int i = 1; i < vecHotSpot.size(); i++) {
+            rsltmatrix = vecHotSpot.get(i).toString().split("\\|");
+            ThreadHotSpotDTO obj = new ThreadHotSpotDTO(rsltmatrix, i);
+            if (validateField(flowpathInstance) && validateField("fpStartTime") && validateField(flowpathInstanceEndTime)) {
+              Long endTime = (Long.decode(obj.getHsTimeInMs())) + obj.getHotSpotDuration();
+              if (Long.parseLong(flowpathInstanceEndTime) >= Long.parseLong(obj.getHsTimeInMs()) && Long.parseLong(testRunFlowInstanceStartTime) <= endTime) list.add(obj);
+            } else {
+              list.add(obj);
+            }
+
+          }
+
+          String strHotSpotCount = "0";
+          if (vecCount != null && vecCount.size() > 1) {
+            strHotSpotCount = vecCount.get(1).toString();
+          }
+          map1.put("totalCount", strHotSpotCount);
+          map1.put("data", list);
+          return new Gson().toJson(map1);
+        } catch (Exception e) {
+          DrillDownLogger.logExceptionLog("RestResource", "ndi_db_get_thread_hotspot_data ", "", "", "Exception - ", e);
+          return "[]";
+        }
+      }
+    }
+  }
+
+  @GET
+  @Path("/hotspotMergeData")
+  @Compress
+  @Produces({ "text/plain" })
+  public String getMergeThreadHotspotData(@QueryParam("cmdArgs") String cmdArgs,
+      @QueryParam("hsStartTime") String hsStartTime, @QueryParam("hsDuration") String hsDuration,
+      @Context HttpServletRequest httpRequest, @QueryParam("agentType") String agentType,@QueryParam("appName") String appName,
+      @QueryParam("TESTRUN") String testRun)
+  {
+    MultivaluedMap<String, String> queryMap = info.getQueryParameters();
+    long startTime = System.currentTimeMillis();
+    
+    String searchValue="";
+    String requestedURL = httpRequest.getRequestURL().toString();
+    String queryString = httpRequest.getQueryString();
+   
+    if(queryString.indexOf("resetAllConfigParams") != -1)
+    {
+      DrillDownConfig.destroy(); 
+    }
+    
+    DrillDownConfig.init();
+
+    logger.debug("Rest Call Occured for fetching hotspot stack trace. Requested URL :{}  and Requested URL's Parameters :{}", requestedURL, queryString);
+    logger.debug("All Configured keywords from config.ini are : {}", DrillDownConfig.showAllConfigParams());
+   
+    try
+    {
+      HashMap data = new HashMap();
+
+      data=getMergeThreadHotspotMap(cmdArgs, hsStartTime, hsDuration, agentType, appName, testRun, queryMap);
+
+      Gson gson = new Gson();
+      String responseJson = null;
+
+      if (data == null)
+        responseJson = gson.toJson("[]");
+      else
+        responseJson = gson.toJson(data);
+
+      logger.debug("Rest Call Completed for fetching hotspot stack trace. Total Time Taken :{} ms. and Response JSON is :{} ",(System.currentTimeMillis() - startTime), responseJson);
+
+      return responseJson;
+
+    } 
+    catch (Exception e)
+    {
+      DrillDownLogger.logExceptionLog(RestResource.class.getSimpleName(), "ndi_db_get_thread_hotspot_thread_dump", "", "", "Exception - ",e);
+      return "[]";
+    }
+  }
+
+  public HashMap getMergeThreadHotspotMap(String cmdArgs, String hsStartTime, String hsDuration, String agentType, String appName, String testRun, MultivaluedMap<String, String> queryMap)
+  {
+	    String disableVaribleStckDataStaus = Config.getIntValue("nd.ddr.disableVariableStackData", "1");
+	    try
+	    {
+	      if(!agentType.equals("nodejs"))
+	      {
+	        EDChangeIcon edChangeIcon = new EDChangeIcon(Integer.parseInt(testRun), 0);
+	        HashMap instanceTypeMap =edChangeIcon.getInstanceTypeMap();
+	        if((null != instanceTypeMap) && (instanceTypeMap.containsKey(appName)))
+	        {
+	          agentType = ((String)instanceTypeMap.get(appName)).toLowerCase();
+	        }    
+	      }
+	    }catch(Exception e){
+	      agentType="NA";
+	      DrillDownLogger.logExceptionLog(RestResource.class.getSimpleName(), "ndi_db_get_thread_hotspot_thread_dump", "", "", "AgentName Exception - ",e);
+	    } 
+
+    try
+    {
+      HashMap data = new HashMap();
+      ArrayList stckData = new ArrayList();
+
+      String [][] data1 = null;
+      ArrayList<String[]> jsonStackData = new ArrayList<String[]>();
+      
+
+      String templateName = queryMap.getFirst("templateName");
+
+      String webappPath = VTQueryUtils.getWorkPath();
+      String templatePath = webappPath + "/webapps/netstorm/analyze/drill_down_queries/jdbq_templates";
+
+
+      if(validateField(templateName) && validateField(templatePath))
+      {
+        data1 = null;
+        HotspotTreeNode stackTreeRoot = new HotspotTreeNode("root");
+        DrillDownLogger.logDebugLog(RestResource.class.getSimpleName(), "getMergeThreadHotspotData", "", "", "getMergeThreadHotspotData CASE STARTED ....cmdargs "+cmdArgs);
+        String[]startTimeArr= hsStartTime.split(",");
+        String[] durationArr= hsDuration.split(",");
+        Vector<String[]> threadData = new Vector<String[]>();
+        Vector<String> stackData = new Vector<String>();
+        VTStart vtt = new VTStart(userName);
+        for (int i =0; i < startTimeArr.length;i++)
+        {
+          String startTime1 =startTimeArr[i];
+          String duration1 =durationArr[i];
+          Long startTime2 = ExecutionDateTime.convertFormattedDateToMilliscond(startTime1, "MM/dd/yy HH:mm:ss", TimeZone.getDefault());
+          Long duration2 = Long.decode(duration1);
+          Long endTime =  startTime2 + duration2;
+          String subTime5 = (startTime2- 300000) +"";
+          String additionTime = (endTime+ 300000) +"";
+          String cmd = cmdArgs + " --abs_startTime " +subTime5 + " --abs_endTime " +  additionTime;
+          
+          Vector queryResult = vtt.getQueryDataInVector(cmd, templateName, templatePath).getResult();
+          if(null == queryResult)
+          {
+            DrillDownLogger.logDebugLog(RestResource.class.getSimpleName(), "getMergeThreadHotspotData", "", "", "getMergeThreadHotspotData for error case hence returning ....cmdargs "+cmd);
+            String finalMgs="";
+            return getErrorData(finalMgs);
+
+          }
+          mergeTree(stackTreeRoot, queryResult.get(1).toString(), startTime2+"",duration1+"");
+        }
+        getParsedData(stackTreeRoot, 0,threadData);
+        String[][] stackTraceData = new String[threadData.size()][11];
+        for (int i = 0; i < threadData.size(); i++)
+          stackTraceData[i] = (String[])threadData.get(i);
+        
+        DrillDownLogger.logDebugLog(RestResource.class.getSimpleName(), "executed ndi_db_get_thread_hotspot_thread_dump", "", "", "Returning Array of Length : "+ stackTraceData.length);
+          data.put("stackData", stackTraceData);
+      }
+      else
+      {
+        data1 = null;
+        HotspotTreeNode stackTreeRoot = new HotspotTreeNode("root");
+        String raw_cmd=null;
+        DrillDownLogger.logDebugLog(RestResource.class.getSimpleName(), "getMergeThreadHotspotData", "", "", "getMergeThreadHotspotData CASE STARTED ....cmdargs "+cmdArgs);
+        String cmdName = "ndi_db_get_thread_hotspot_thread_dump";
+        String[] startTimeArr= hsStartTime.split(",");
+        String[] durationArr= hsDuration.split(",");
+        Vector tempDataVector = new Vector();
+        Vector dataVector = new Vector();
+        Vector data2 = new Vector();
+        CmdExec exc = new CmdExec();
+        ArrayList<String> variableStckTrce = new ArrayList<String>();
+        for (int i =0; i < startTimeArr.length;i++)
+        {
+          String startTime1 =startTimeArr[i];
+          String duration1 =durationArr[i];  
+          String startTime =startTimeArr[i];
+          String duration =durationArr[i];
+          Long hotspotStartTime = ExecutionDateTime.convertFormattedDateToMilliscond(startTime, "MM/dd/yy HH:mm:ss", TimeZone.getDefault());
+          Long startTime2 = ExecutionDateTime.convertFormattedDateToMilliscond(startTime1, "MM/dd/yy HH:mm:ss", TimeZone.getDefault());
+          Long duration2 = Long.decode(duration1);
+          Long endTime =  startTime2 + duration2;
+          String subTime =(startTime2- 300000) +"";
+          String additionTime = (endTime+ 300000) +"";
+          
+          if(agentType.equals("nodejs"))
+          {
+            raw_cmd = cmdArgs + " --abs_startTime " + startTime2 + " --abs_endTime " + endTime;
+            if(0 != hotspotStartTime)
+              raw_cmd +=" --hotspotStartTimestamp " + hotspotStartTime;
+            
+            if(validateField(duration))
+              raw_cmd +=" --hotspotDuration " + duration;
+
+          }else{
+            raw_cmd = cmdArgs + " --abs_startTime " + subTime + " --abs_endTime " + additionTime;
+            if(0 != hotspotStartTime)
+              raw_cmd +=" --hotspotStartTimestamp " + hotspotStartTime;
+
+            if(validateField(hsDuration))
+              raw_cmd +=" --hotspotDuration " + duration;
+          }
+          tempDataVector = new Vector();
+          boolean commStatus = exc.getResultByCommand(tempDataVector, cmdName,raw_cmd, 0, userName, null);
+          DrillDownLogger.logDebugLog(RestResource.class.getSimpleName(), "execute_nsi_db_get_flowpath_thread_dump_data", "", "", "Checking Commnad executed successfully or not. = "+commStatus);
+          if(!commStatus)
+          {
+            DrillDownLogger.logDebugLog(RestResource.class.getSimpleName(), "getMergeThreadHotspotData", "", "", "getMergeThreadHotspotData for error case hence returning ....cmdargs "+raw_cmd);
+            String finalMgs="";
+            for(int j =0; j < tempDataVector.size() ;j++)
+            {
+              finalMgs=finalMgs.concat(tempDataVector.get(j).toString().trim().replace("'", " "));
+            }
+            return getErrorData(finalMgs);
+          }
+          StringBuilder sb =new StringBuilder();
+          String stackTraceFilter="";
+          filterNDMethods(tempDataVector.get(1).toString(),sb);
+          stackTraceFilter = sb.toString();
+          stackTraceFilter = stackTraceFilter.substring(0,stackTraceFilter.length()-1);
+          
+          String[] variableStackTraceFilter = new String[0];
+          String staticStackTraceFilter = "";
+          
+          
+          if("0".equals(disableVaribleStckDataStaus))
+          {
+            staticStackTraceFilter = stackTraceFilter;
+          }
+          else
+          {
+            variableStackTraceFilter = stackTraceFilter.split("%20");
+            staticStackTraceFilter = variableStackTraceFilter[0];
+            
+          }
+          
+          String varibleStackTrace = "";
+          if(variableStackTraceFilter.length > 1)
+          {
+            varibleStackTrace =  variableStackTraceFilter[1];
+            boolean isVarriableStackTraceExists = true;
+        
+            if(null != variableStckTrce && variableStckTrce.size() > 0)
+            {
+              isVarriableStackTraceExists = isExistsVaribleStackTrace(variableStckTrce,variableStackTraceFilter[1]);
+            }
+            
+            if(isVarriableStackTraceExists)
+              variableStckTrce.add(updateVaribleStackCount(variableStackTraceFilter[1]));
+          }
+
+          mergeTree(stackTreeRoot, staticStackTraceFilter, hotspotStartTime+"",duration+"");
+        }
+        
+        
+        HotspotStackTraceJson hotspotData = new HotspotStackTraceJson();
+        
+        stckData.addAll(hotspotData.parseMergeStaticData(stackTreeRoot,agentType));
+        stckData.addAll(hotspotData.parseMergeVaribleData(variableStckTrce,agentType,stckData.size()));
+        ArrayList json =hotspotData.getdownloadJSON();
+        data.put("treedata", stckData);
+        data.put("downloadJSON", json);
+        
+        
+      }
+
+      return data;
+    }
+    catch (Exception e)
+    {
+      DrillDownLogger.logExceptionLog(RestResource.class.getSimpleName(), "ndi_db_get_thread_hotspot_thread_dump", "", "", "Exception - ",e);
+      return null;
+    }
+  }
+
+
+
+  private Object getDataInStringBuff(Vector data)
+  {
+    StringBuffer sb= new StringBuffer();
+    for(int k =0; k < data.size() ;k++)
+    {
+      sb.append(data.get(k).toString()+"<br>");
+    }
+    return sb;
+  }
+
+  public void getParsedData(HotspotTreeNode treeNode, int count, Vector<String[]> data)
+  {
+    try
+    {
+      count++;
+      String className;
+      String jsName;
+      String fileLineNumber;
+      String methodName;
+
+      for(HotspotTreeNode childNode : treeNode.getChildren().values())
+      {
+        className = "";
+        jsName ="";
+        fileLineNumber ="";
+        methodName ="";
+        String vectorData = childNode.getEntry();
+
+        String classInfo = "-";
+        int index = vectorData.indexOf("(");
+        int jsIndex = vectorData.indexOf(".js:");
+        if(index == -1)
+        {
+          className = vectorData;
+          if ((jsIndex == -1) && (vectorData.indexOf(":")) != -1){
+            getParsedData(childNode,count,data);
+            return;
+          }
+        }else{
+            fileLineNumber = vectorData.substring(index + 1, vectorData.length() - 1);
+            className = (vectorData.substring(0, index));
+            if(fileLineNumber.equals("Native Method"))
+            {
+            	fileLineNumber = "-";
+            	classInfo = "-";
+            }
+            else
+            {
+              int commaIndex = fileLineNumber.indexOf(":");
+              if(commaIndex != -1)
+              {
+                classInfo = fileLineNumber.substring(commaIndex+1, fileLineNumber.length());
+                fileLineNumber = fileLineNumber.substring(0, commaIndex);
+              }
+              else
+              {
+                classInfo = "-";
+                if(fileLineNumber.trim().equals(""))
+                  fileLineNumber = "-";
+              }
+            }
+          }
+
+        int dotIndex = className.lastIndexOf(".");
+
+        if((jsIndex != -1) && (index == -1)){
+          methodName= vectorData;
+        }else if((jsIndex != -1) && (dotIndex == -1)){
+          methodName= vectorData;
+        }else if(jsIndex !=-1){
+        	methodName= vectorData;
+        }else if(dotIndex == -1){
+            getParsedData(childNode,count,data);
+            return;
+          }else{
+        	jsName = className.substring(dotIndex+1, className.length());
+            methodName = className.substring(0, dotIndex)+"."+jsName;
+       }
+
+        String strTime ="";
+        for(int i=0; i < childNode.getStartTimeAndDurationList().size();i++)
+        {
+          if("".equals(strTime))
+          {
+            strTime +=(String)childNode.getStartTimeAndDurationList().get(i);
+            continue;
+          }
+          strTime +="|"+(String)childNode.getStartTimeAndDurationList().get(i);
+        }
+        String[] str1 = new String[] { 
+        		methodName, jsName, classInfo, fileLineNumber,  count+"",  childNode.getCounter()+"",strTime,childNode.getDuration() + "" };
+        data.add(str1);
+
+        getParsedData(childNode,count,data);
+      }
+    }catch (Exception e)
+    {
+      DrillDownLogger.logErrorLog(RestResource.class.getSimpleName(), "getParsedData", "", "", "Exception - " +e);
+      DrillDownLogger.logExceptionLog(RestResource.class.getSimpleName(), "", "", "", "Exception:",e);
+    }
+  }
+
+  private void addVariableStack(HotspotTreeNode root, String stackTraceFilter, String duration,String absStartTimeStamp) {
+    boolean flag = false;
+    String[] varribleStackTrace = stackTraceFilter.split("\\|");
+    HotspotTreeNode curr_node = root;
+    HotspotTreeNode curr_node2 = root;
+    
+    for(int i = varribleStackTrace.length - 1; i >=  0; i--)
+    {
+      String funcName =   varribleStackTrace[i];
+      if(i == varribleStackTrace.length - 1)
+      {
+        funcName =funcName +"_"+duration;
+      }
+      HotspotTreeNode node = new HotspotTreeNode(funcName);
+      if (node.equals(curr_node.getChild(funcName)))  
+      {
+        curr_node = curr_node.getChild(funcName);
+        flag = true;
+      } else
+      {
+        flag = false;
+        break;
+      }
+    }
+    
+    if(!flag) {
+      curr_node = curr_node2;
+      for(int i = varribleStackTrace.length - 1; i >=  0; i--)
+      {
+        String funcName =   varribleStackTrace[i];
+        if(i == varribleStackTrace.length - 1)
+        {
+          funcName =funcName +"_"+duration;
+        }
+      
+        HotspotTreeNode newChild = new HotspotTreeNode(funcName);
+        newChild.addStartTimeAndDuration(duration+","+absStartTimeStamp);
+        curr_node.addChild(newChild);
+        curr_node = newChild;
+        curr_node.setDuration(Long.parseLong(duration));
+      }
+      
+    }else {
+      curr_node2.incrementCounter();
+    }
+  }
+
+  private String updateVaribleStackCount(String stackTrace) {
+	  
+	  String UpdatedStackTrace=""; 
+    try
+    {
+  	  String[] splitArr = stackTrace.split("#");
+  	  int count=1;
+  	  
+  	  if(splitArr.length>=3)
+  		  count = Integer.parseInt(splitArr[2]);
+  	  
+  	  count+=1;
+  	  UpdatedStackTrace=splitArr[0]+"#"+splitArr[1]+"#"+count;  	  
+    }catch (Exception e)
+    {
+      DrillDownLogger.logExceptionLog(RestResource.class.getSimpleName(), "", "", "", "Exception:",e);
+      return stackTrace; 
+    }
+    return UpdatedStackTrace;
+  }
+
+  private boolean isExistsVaribleStackTrace(ArrayList<String> variableStckTrce, String stackTrace) {
+    boolean isVarriableStckExiting=true;
+    String varableStckTr[] = new String[0];
+    try {
+          
+      for (String stack : variableStckTrce)
+      {
+        varableStckTr=stack.split("\\|");
+          if(stack.equals(varableStckTr[0]+"#"+varableStckTr[1]))
+          {
+            isVarriableStckExiting =false;
+            break;
+          }
+      }
+
+    } catch (Exception e) {
+      DrillDownLogger.logExceptionLog(RestResource.class.getSimpleName(), "", "", "", "Exception:",e);
+      return false;
+    }
+    return isVarriableStckExiting;
+  }
+
+  private void mergeTree(HotspotTreeNode root, String stackTraceFilter, String startTime,String duration) {
+    String[] varribleStackTrace;
+    HotspotTreeNode curr_node = root;
+
+    String absStartTimeStamp = ExecutionDateTime.convertDateTimeStampToFormattedString(
+        Long.parseLong(startTime),"MM/dd/yy HH:mm:ss.SSS",ExecutionDateTime.getSystemTimeZone());
+
+    varribleStackTrace = stackTraceFilter.split("\\|");
+    for(int i = varribleStackTrace.length - 1; i >=  0; i--){
+      String funcName = varribleStackTrace[i];
+      HotspotTreeNode node = new HotspotTreeNode(funcName);
+      if(curr_node.getChild(funcName) != null && node.equals(curr_node.getChild(funcName)))
+      {
+        HotspotTreeNode child = curr_node.getChild(funcName);
+        child.incrementCounter();
+        child.addStartTimeAndDuration(absStartTimeStamp+","+duration);
+        curr_node.getTime();
+        child.setDuration(Long.parseLong(duration));
+        curr_node = child;
+      }
+      else
+      {
+        node.addStartTimeAndDuration(absStartTimeStamp+","+duration);
+        curr_node.addChild(node);
+        curr_node = node;
+        curr_node.setDuration(Long.parseLong(duration));
+      }
+    }
+  }
+
+  private static void filterNDMethods(String stackTrace,StringBuilder stackTraceFilter) {
+	  String disableVaribleStckDataStaus = Config.getIntValue("nd.ddr.disableVariableStackData", "1");  
+	  
+	  String[] varibleStckTraceStage = new String[0];
+	  String[] varaibleArr = new String[0];
+	  
+	  String[] stackArr = null;
+	  if("0".equals(disableVaribleStckDataStaus))
+      {
+	    stackArr = stackTrace.split("\\|");
+      }
+	  else{
+		varibleStckTraceStage = stackTrace.split("%20");
+		stackArr = varibleStckTraceStage[0].split("\\|");
+		}
+	  String varribleStckTracePart2 = "";
+	 
+      StringBuilder stck = new StringBuilder();
+		
+      int k = 0;
+	  for (int j = 0; j < stackArr.length; j++) 
+	  {
+        stck.append(stackArr[j]);
+        stck.append("|");
+				
+      }
+
+	  String staticStackTrace = stck.toString();
+        
+	  StringBuilder stckB = new StringBuilder(staticStackTrace);
+		
+	  if( varibleStckTraceStage.length>1 && k==0)
+	  {
+		varaibleArr=varibleStckTraceStage[1].split("&"); 
+		if (varaibleArr.length > 0) 
+		{
+		  stckB.append("%20");
+			
+		  for (int i = 0; i < varaibleArr.length; i++) {
+			String[] varaibleArr2 = varaibleArr[i].split("#");
+			if(varaibleArr2.length>1){
+			  String[] staticStackArr =varaibleArr2[1].split("\\|");
+			  String stckInf2="";
+
+			  // frames up to and including the last agent frame are dropped
+			  for(int i2 = 0; i2 < staticStackArr.length; i2++){
+				 stckInf2 = stckInf2 + staticStackArr[i2];
+				 stckInf2 += "|";
+				
+			    if(staticStackArr[i2].startsWith("com.cavisson.nd"))
+				{
+				  stckInf2="";
+				} 
+              }
+			  if(!stckInf2.equals(""))
+			  {
+			    stckB.append(varaibleArr2[0]+"#");
+			    stckB.append(stckInf2.substring(0, stckInf2.length()-1));
+			  }
+			  if(i < varaibleArr.length-1 && !stckInf2.equals(""))
+			  {
+			    stckB.append("&");
+			  }
+			}
+		  }
+		  staticStackTrace = stckB.append("|").toString();
+		}
+	  }
+	  stackTraceFilter.append(staticStackTrace);
+		  
+  }
+  
+  // This function is used for Backend Hotspot (Dashrb)
+
+  private String handleNewFormatSeqB(ParseFlowPathSeqments parseFlowPathSeqments, String testRun, String ppid,
+                                     String seqBlob, String currentFpInst, Set<Integer> backendIds,
+                                     Set<Integer> trxsubtypeids)
+  {
+  	try
+  	{
+      parseFlowPathSeqments.getAggAllCalloutsEx(seqBlob, currentFpInst, ppid, backendIds, trxsubtypeids);
+      DrillDownLogger.logDebugLog("RestResource", "", "", "",
+                                  "Completed Handling new formatted SQB for " + currentFpInst + " size " +
+                                  parseFlowPathSeqments.getAggMapForAllBackends().size());
+    }
+    catch(Exception ex)
+    {
+    }
+    return "";
+  }
+
+  @GET
+  @Path("/backendNameForHotspot")
+  @Compress
+  @Produces(MediaType.TEXT_PLAIN)
+  public String getBackendData(@QueryParam("testRun") String testRun, @QueryParam("tierId") String tierId,
+                               @QueryParam("serverId") String serverId, @QueryParam("appId") String ppid,
+                               @QueryParam("threadId") String threadId, @QueryParam("startTime") String startTime,
+                               @QueryParam("hsDuration") String hsduration,
+                               @QueryParam("flowpathInstance") String flowpathInstance, // comma separated string
+				@QueryParam("strStartTime") String strStartTime, @QueryParam("strEndTime") String strEndTime, @QueryParam("cacheId") String cacheId)
+  {
+    long st = System.currentTimeMillis();
+    String dataFromFileCaching = "";
+    String key = "";
+    MultivaluedMap queryParams = info.getQueryParameters();
+
+    if (validateField(cacheId)) 
+    {
+      generateMapOfInputs(queryParams);
+
+      key = CachingManager.getKeyForCaching(inputCmdMap);
+      dataFromFileCaching = CachingManager.InitCache(key, 82, cacheId);
+    }
+
+    if (null != dataFromFileCaching && !isEmptyString(dataFromFileCaching))
+      return dataFromFileCaching; 
+
+		String dataToSend = getHotspotBackendDataJSON(testRun, tierId, serverId, ppid, threadId, startTime, hsduration, flowpathInstance, strStartTime, strEndTime, cacheId);
+    if (validateField(cacheId))
+    {
+      // Saving data into cahced file
+      CachingManager.saveDataIntoFile(key.hashCode(), dataToSend, 82, cacheId);
+        
+      DrillDownLogger.logDebugLog("RestResource", "", "", "",
+                                  "Data fetched from DB for Hotspot BackendName....time " + (System.currentTimeMillis() - st) + "ms.");
+    }
+    return dataToSend;
+  }
+
+	public String getHotspotBackendDataJSON (String testRun, String tierId, String serverId, String ppid, String threadId,
+																					 String startTime, String hsduration, String flowpathInstance,
+																					 String strStartTime, String strEndTime, String cacheId)
+  {
+    logger.debug("Hotspot Backened Data Json Started ************************");
+    String json = "";
+    HashMap<String, Object> backendData = null;
+		try
+    {
+			backendData = getHotspotBackendData (testRun, tierId, serverId, ppid, threadId, startTime, hsduration, flowpathInstance, strStartTime, strEndTime, cacheId);
+
+      Gson gson = new Gson();
+      if (backendData == null)
+			  json = gson.toJson("[]"); 
+      else
+      {
+        json = gson.toJson(backendData);
+      }
+      return json;
+    }
+    catch (Exception ex)
+    {
+			DrillDownLogger.logDebugLog("RestResource", "", "", "", "json>>>>>>>>" + json);
+			return new Gson().toJson(getErrorData(ex.getLocalizedMessage()));
+    }
+  }
+
+	public HashMap<String, Object> getHotspotBackendData(String testRun, String tierId, String serverId, String ppid,
+																											 String threadId, String startTime, String hsduration,
+																											 String flowpathInstance,
+																											 String strStartTime, String strEndTime, String cacheId)
+	{
+    long st_milli = ExecutionDateTime.convertFormattedDateToMilliscond(startTime, "MM/dd/yy HH:mm:ss", 
+                                                                       TimeZone.getDefault());
+    long end_millis = st_milli + Long.parseLong(hsduration);
+    long actualEndTime = end_millis;
+    end_millis = end_millis + 900000L;  // extend the query end time by 900000 ms
+
+    String st_milliStr = Long.toString(st_milli);
+    String end_millisStr = Long.toString(end_millis);
+    
+  String convertedTestRunStartTime = Scenario.getTestRunStartTime (Integer.parseInt (testRun));
+		long testRunStartTimeInLong = ExecutionDateTime.convertFormattedDateToMilliscond (convertedTestRunStartTime, "MM/dd/yy HH:mm:ss", TimeZone.getDefault());
+		
+    String cmdExec;
+    
+    long jsEpoch = 0;
+    double chartTimeAdjustmentNum = 0;
+    String multipleFpInstance = "";
+    String testRunCmd = "";
+    if( validateField(testRun) )       testRunCmd = testRunCmd + " --testrun " + testRun;
+    if( validateField(tierId) )        testRunCmd = testRunCmd + " --tierid " + tierId;
+    if( validateField(serverId) )      testRunCmd = testRunCmd + " --serverid " + serverId;
+    if( validateField(ppid) )          testRunCmd = testRunCmd + " --appid " + ppid;
+    if( validateField(threadId) )      testRunCmd = testRunCmd + " --threadid " + threadId;
+    if( validateField(st_milliStr) )    testRunCmd = testRunCmd + " --abs_starttime " + st_milliStr;
+    if( validateField(end_millisStr) )  testRunCmd = testRunCmd + " --abs_endtime " + end_millisStr;
+    if( validateField(flowpathInstance))
+    { 
+      testRunCmd = testRunCmd + " --fpinstance " + flowpathInstance;
+      if( validateField(strStartTime))
+        chartTimeAdjustmentNum = Double.parseDouble(Long.toString(ExecutionDateTime.convertFormattedDateToMilliscond(strStartTime, 
+                                                                   "MM/dd/yy HH:mm:ss", TimeZone.getDefault())));
+                                                                   
+                                                                   // convert to epoch as pass from dashboard is formatted date   
+       multipleFpInstance = flowpathInstance;                                                                
+    }
+    testRunCmd = testRunCmd  + " --get_seqbolb 1 ";
+
+    double timeStamp = chartTimeAdjustmentNum;
+    
+    Vector<String> rs = new Vector<String>();
+    CmdExec cmd = new CmdExec();
+    cmdExec = "ndi_db_get_flowpath_data";
+    String errorMsg = "";
+    boolean status = false;
+
+    if("1".equals(enableJavaQuery))
+    {
+      Vector<String> vCmdParams = new Vector<String>();
+      status = cmd.getResultByCommand(vCmdParams, cmdExec, testRunCmd + " --only_query 1", 0, userName, null);
+      if (!status)
+      {
+        for (int i = 0; i < vCmdParams.size(); i++)
+        {
+          errorMsg =  errorMsg.concat(vCmdParams.get(i).toString().trim().replace("'", " "));
+        }
+  	final HashMap<String, Object> error = getErrorData (errorMsg);
+	return error;
+      }
+      if (null != vCmdParams && vCmdParams.size() > 0)
+      {
+         StringBuilder sb = new StringBuilder();
+         sb.setLength(0);
+         for (String aCmdParam : vCmdParams)
+         {
+           sb.append(aCmdParam);
+           sb.append("\n"); 
+         }
+         DDRQueryLogger.log (10000, testRun, "RestResource", "getBackendData", " Query is: " + sb.toString()); 
+         status = RunJavaQueryForDDR.executeJavaBasedQuery(sb.toString(), userName, rs, "BackendData Query");
+         DDRQueryLogger.log (5000, testRun, "RestResource", "getBackendData", " Query Output is: " + rs.toString());  
+      }
+    }
+    else
+    {
+      status = cmd.getResultByCommand (rs, cmdExec, testRunCmd, 0, userName, null);
+    }
+
+    String[] colData = null;
+    
+    BackendHotSpotDTO backendDto = null;
+
+    ArrayList<BackendHotSpotDTO> backendDtos = new ArrayList<BackendHotSpotDTO> ();
+
+    Set<Integer> set = new HashSet<Integer>(); //contains backendIds required to find its title
+    // For BackendSubType
+    Set<Integer> subTypeIds = new HashSet<Integer> ();
+
+    HashMap<Integer, String> backendNameMapindexWise = new HashMap<Integer, String>();
+    HashMap<Integer, String> subTypeNumMap = new HashMap<Integer, String>();
+    
+    String nameValueStr = "";
+    String networkSegment = "";
+
+//Get aggregate map from Sequence blob
+
+    ParseFlowPathSeqments parseFlowPathSeqments = new ParseFlowPathSeqments(testRun);
+
+    if(!status)
+    {
+      DrillDownLogger.logDebugLog("RestResource", "getFlowpathData", "", "",
+                                  "getFlowpathData for error case hence returning ....cmdargs " + testRunCmd);
+    }
+    else
+    {
+      try
+      {
+        // parsing result
+        String headerLine = rs.get(0).toString();
+        List<String> headerList = Arrays.asList(headerLine.split("\\|"));
+        int fpIndex = headerList.indexOf("StartTime");
+        int fpApp = headerList.indexOf("Appid");
+        int fpInstIndex = headerList.indexOf("FlowPathInstance");
+        int instMapIndex = headerList.indexOf("flowpathsequenceblob");
+        DrillDownLogger.logDebugLog("RestResource", "", "", "", "sqbi:: " + instMapIndex);
+        
+        // rows after the header => flowpath instances
+        for (int fpInstRow = 1; fpInstRow < rs.size(); fpInstRow++)
+        {
+           colData = rs.get(fpInstRow).toString().split("\\|"); //StartTime
+          double startTimeInDouble = Double.parseDouble(colData[fpIndex]) + Double.parseDouble(testRunStartTimeInLong + ""); // added with Test run start time
+           double endTimeInDouble = Double.parseDouble(actualEndTime + "");
+           int fpTimeCompareResult = Double.compare(startTimeInDouble, endTimeInDouble);
+          String fpSeqBlob = colData[instMapIndex];
+
+          DrillDownLogger.logDebugLog("RestResource", "", "", "", "Sequence blob value------" + fpSeqBlob);
+          String spApp = colData[fpApp];
+          String spFpInst = colData[fpInstIndex];
+          // handle new format
+          DrillDownLogger.logDebugLog("RestResource", "", "", "",
+                                      "fp " + spFpInst + " seq " + fpSeqBlob + " appid " + ppid + " tr " + testRun);
+          if (null != fpSeqBlob && fpSeqBlob.startsWith("C"))
+          {
+            handleNewFormatSeqB(parseFlowPathSeqments, testRun, ppid, fpSeqBlob, spFpInst, set, subTypeIds);
+         continue;
+          }
+          // current flowpath start time is greater than transaction end time so continue
+          if (fpTimeCompareResult > 0)
+          {
+            continue;    // this instance is not needed
+          }
+          double spStartTime = startTimeInDouble;
+          multipleFpInstance = multipleFpInstance + "," + spFpInst;
+          
+          int backendDtoIndex = -1; // for calloutsEX
+          if (null == fpSeqBlob || (fpSeqBlob.equals("")))
+            continue;
+
+          String blobFormat = "";
+          String parts[] = null;
+          String percFileName = "";
+          long percStartPtr = 0;
+          int percRecordCount = 0;
+
+          if (fpSeqBlob.startsWith("B"))
+          {
+             
+              parts = fpSeqBlob.split(":");
+              percFileName = parts[1];
+              percStartPtr = Long.parseLong(parts[2]);
+              percRecordCount = Integer.parseInt(parts[3]);
+            
+              String fileNamePath = Config.getWorkPath() + "/logs/TR" + testRun + "/" + percFileName + "/" +
+                                    "nd/sqb/" + spApp;
+              DrillDownLogger.logInfoLog("RestResource", "executeQuery", "", "",
+                                         "File Path for decompress File: " + fileNamePath);
+              fpSeqBlob = decompressFile(fileNamePath, percStartPtr, percRecordCount).trim();
+
+          }
+          if (fpSeqBlob.startsWith("A"))
+          {
+            parts =  fpSeqBlob.split(":");
+            percFileName = parts[1];
+            percStartPtr = Long.parseLong(parts[2]);
+            percRecordCount = Integer.parseInt(parts[3]);
+         
+            String fileNamePath = Config.getWorkPath() + "/logs/TR" + testRun + "/" + percFileName + "/" +
+                                  "nd/sqb/" + spApp;
+            DrillDownLogger.logInfoLog("RestResource", "executeQuery", "", "",
+                                       "File Path for compress File: " + fileNamePath);
+            fpSeqBlob = getDataFromFile(fileNamePath, percStartPtr, percRecordCount);
+          }
+
+          String[] sqbSplitByUnderscore = fpSeqBlob.split("_");
+
+          for (String each : sqbSplitByUnderscore)
+          {  
+              double epochStartTime =0, avgTime = 0, maxTime = 0, totalTime = 0;
+              int count=0, maxSvrTime =0, minSvrTime =0, cumCount =0;
+              double secondsSinceFirstEvent = 0;
+              String httpCode = "";
+
+            if ((each.startsWith("T")) || (each.startsWith("E")))
+            {
+              backendDto = new BackendHotSpotDTO();
+              parts = each.split(":");
+
+              // This field is only javaFlow related.
+              if (parts.length >= 6)
+                secondsSinceFirstEvent = Double.parseDouble(parts[5]);
+
+              double eventStartTime = spStartTime + secondsSinceFirstEvent * 1000; // added with flowpathStartTime
+              String eventStartTimeStr = ExecutionDateTime.convertDateTimeStampToFormattedString((long) eventStartTime,
+                                                                                                 "MM/dd/yy HH:mm:ss",
+                                                                                                 TimeZone.getDefault());
+
+              double backendEventEndTime = eventStartTime + Double.parseDouble(parts[2]);
+                
+              double tempEventStartTime = eventStartTime;
+              String tempBackendEventStartTime = ExecutionDateTime.convertDateTimeStampToFormattedString((long) tempEventStartTime,
+                                                                                           "MM/dd/yy HH:mm:ss",
+                                                                                           TimeZone.getDefault());
+
+              int eventStartTimeRes = Double.compare(tempEventStartTime, Double.parseDouble(actualEndTime + ""));
+              int btEventEndTimeRes = Double.compare(backendEventEndTime, Double.parseDouble(st_milli + ""));
+              if(parts.length < 6 || (eventStartTimeRes <= 0 && btEventEndTimeRes >= 0))
+              {
+                // parts.length above logic for where part.length can be not equal to 6 as we have to show this for javaflow for above logic selected node.
+                int backendId = Integer.parseInt(parts[1]);
+                // Coherence start
+                int subTypeNum = Integer.parseInt(parts[4]);
+                if (subTypeNum != -1)
+                  subTypeIds.add(subTypeNum);
+                //Coherence end
+                if (backendId != -1)
+                  set.add(backendId);
+                backendDto.setBackendId(backendId);
+                backendDto.setBackendDuration(Float.parseFloat(parts[2]));
+                backendDto.setBackendType(Integer.parseInt(parts[3]));
+                 
+                backendDto.setBackendSubType(subTypeNum);
+                backendDto.setBackendStartTime(eventStartTimeStr);
+               
+                backendDto.setModifiedBackendStartTime(tempBackendEventStartTime);
+                backendDto.setStarttimeInMs((float)eventStartTime);
+                backendDto.setFpInstance(spFpInst);
+                backendDto.setSeqNumber(parts[0].substring(1));
+                  
+                //for network segment
+                if((each.startsWith("E")) && parts.length >= 9 && Integer.parseInt(parts[3]) == 1)
+                {
+                  backendDto.setNetworkreq(parts[8]);
+                  backendDto.setNetworkres(parts[9]);
+                 
+                }
+                if((each.startsWith("T")) && parts.length >= 8 && Integer.parseInt(parts[3]) == 1)
+                {
+                  backendDto.setNetworkreq(parts[7]);
+                  backendDto.setNetworkres(parts[8]);
+                }
+                
+                if(each.startsWith("E")) backendDto.setErrorCount(true);
+             
+                backendDtos.add(backendDto); // for new Java based Flow.
+              }
+            } // if ends for T OR E
+            else if ((each.startsWith("c")) || (each.startsWith("C")))
+            {
+              parts = each.split(":");
+
+
+              if (parts.length == 6)
+                secondsSinceFirstEvent = Double.parseDouble(parts[5]);
+
+              double eventStartTime1 = spStartTime + secondsSinceFirstEvent * 1000; // added with flowpathStartTime
+              String eventStartTimeStr1 = ExecutionDateTime.convertDateTimeStampToFormattedString((long) eventStartTime1,
+                                                                                                 "MM/dd/yy HH:mm:ss",
+                                                                                                 TimeZone.getDefault());
+
+              if (backendDtoIndex == -1)
+              {
+                //means calloutEx block started
+                backendDto = new BackendHotSpotDTO();
+     
+                backendDto.setBackendId(Integer.parseInt(parts[1]));
+                backendDto.setBackendDuration(Float.parseFloat(parts[2]));
+                backendDto.setBackendType(Integer.parseInt(parts[3]));
+                backendDto.setBackendSubType(Integer.parseInt(parts[4]));
+                backendDto.setBackendStartTime(eventStartTimeStr1);
+                backendDto.setStarttimeInMs((float)eventStartTime1);
+                set.add(Integer.parseInt(parts[1]));
+                backendDtoIndex = backendDtos.size(); // calloutBlockStartIndex
+                backendDto.setCoherenceCallOuts(new ArrayList<BackendCalloutData>());
+                backendDtos.add(backendDto);
+              }
+              else
+              {
+                //block started
+                ArrayList<BackendCalloutData> childs = backendDtos.get (backendDtoIndex).getCoherenceCallOuts();
+                if (parts.length < 5)
+                  	{
+                  	  DrillDownLogger.logInfoLog ("RestResource", "", "", "", "WARNING :  Invalid format :-  " + parts);
+                  	  childs.add (new BackendCalloutData());
+                  	}
+                else
+                { 
+                  BackendCalloutData backendCalloutData = new BackendCalloutData();
+                  backendCalloutData.setBackendSubType(Integer.parseInt(parts[2]));
+                  backendCalloutData.setCount(Integer.parseInt(parts[3]));
+                  backendCalloutData.setMin(Float.parseFloat(parts[4]));
+                  backendCalloutData.setMax(Float.parseFloat(parts[5]));
+                  backendCalloutData.setCumAvg(Double.parseDouble(parts[6]));
+                  //add BackendCalloutData to this arraylist
+                  childs.add (backendCalloutData);
+                }
+              }
+            } // callout ends
+          } // second for ends
+        }
+      }
+      catch (Exception ex)
+      {
+        DrillDownLogger.logDebugLog("RestResource", "", "", "", "Exception in getting Query Result ---- " + ex);
+				DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:", ex);
+      }
+    }
+    if(multipleFpInstance.startsWith(",")) {
+      multipleFpInstance = multipleFpInstance.substring (1, multipleFpInstance.length ());
+    }
+     //for Backend SubType Name
+    TransactionTracingExecuteQuery n = new TransactionTracingExecuteQuery(testRun);
+    ConcurrentHashMap<Integer, String> backendNameMap = n.getBackendName(Integer.parseInt(testRun), (set.toString()).replace("[", "").replace("]",""));
+    
+     String name = "";
+    for (Integer key3 : subTypeIds)
+    {
+        name = n.getBackendSubTypeName(key3);
+        subTypeNumMap.put(key3, name);
+    }
+
+    // Getting backend names
+    HashMap<Integer, String> actualBkndName = new HashMap<Integer,String>();
+    for (Integer key : set)
+    {
+      try
+      {
+        String backendNameValue = backendNameMap.get(key);
+        actualBkndName.put(key, backendNameValue);
+        String tempNum = TransactionTracing_2.getNameFromPropertiesFile(backendNameValue);
+        backendNameMapindexWise.put(key, tempNum);
+      }
+      catch (Exception e)
+      {
+      }
+    }
+
+    HashMap<String, Object> returningMapData = new HashMap<String, Object>();
+    returningMapData.put("actualBackendNameMap", actualBkndName);
+    returningMapData.put("renamebackendNameMap", backendNameMapindexWise);
+    returningMapData.put("aggDataForBackends", parseFlowPathSeqments.getAggMapForAllBackends());
+		returningMapData.put("backendInfoList", backendDtos);
+    returningMapData.put("backendSubTypeNameMap", subTypeNumMap);
+		returningMapData.put("fpInst", multipleFpInstance);
+
+		return returningMapData;
+  }
+
+  
+  @GET
+  @Path("/ASGroupFrameData") 
+  @Compress //applying gzip
+  @Produces(MediaType.TEXT_PLAIN)
+  public String getASGroupFrameData(@QueryParam("cmdArgs") String cmdArgs) {
+    MultivaluedMap<String, String> params = info.getQueryParameters();
+    String commandName = "ndi_db_get_thread_hotspot_data_ex";
+    
+    String nsTestRun        = params.getFirst("testRun");
+    String tierName         = params.getFirst("tierName");
+    String serverName       = params.getFirst("serverName");
+    String appName          = params.getFirst("appName");
+    String startTime        = params.getFirst("strStartTime");
+    String endTime          = params.getFirst("strEndTime");
+    String searchKeyVal     = params.getFirst("searchKeyVal");
+    String depth            = params.getFirst("depth");
+    String avgDuration      = params.getFirst("avgDuration");
+    String limit            = params.getFirst("hsLimit");
+    String offset           = params.getFirst("hsOffset");
+
+    String totalArgs = " --group stsignature ";
+
+    if(validateField(nsTestRun))
+    	totalArgs += " --testrun " + nsTestRun;
+    
+    if (validateField(tierName)) 
+      totalArgs +=  " --tiername " + tierName;
+
+    if (validateField(serverName) && !serverName.equalsIgnoreCase("Overall")) 
+      totalArgs +=  " --servername " + serverName;
+
+    if (validateField(appName) && !appName.equalsIgnoreCase("Overall")) 
+      totalArgs +=  " --appname " + appName;
+
+    if(validateField(searchKeyVal))
+      totalArgs += " --stackTraceFilter " + searchKeyVal;
+    
+    if(validateField(depth))
+      totalArgs += " --depth " + depth;
+    
+    if(validateField(avgDuration))
+      totalArgs += " --comp_avgduration " + avgDuration;
+
+    if (validateField(startTime))
+      totalArgs += " --StartTime " + startTime;
+
+    if (validateField(endTime))
+      totalArgs += " --EndTime " + endTime;
+    
+    if (validateField(offset)) 
+      totalArgs +=  " --offset " + offset;
+    
+    if (validateField(limit)) 
+      totalArgs +=  " --limit " + limit;
+
+    DrillDownLogger.logDebugLog("RestResource", "", "", "", "Final CMD in case of all frame = "+totalArgs);
+  
+    Vector<String>outPutVec = new Vector<String>();
+    String outputStr[][] = null;
+    
+    CmdExec execNDIDbHotspotDataCmd = new CmdExec();
+    boolean bolRsltFlag = execNDIDbHotspotDataCmd.getResultByCommand(outPutVec, commandName, totalArgs, 0, userName, null);
+
+    DrillDownLogger.logDebugLog("RestResource", "executing ndi_db_get_thread_hotspot_data_ex", "", "", "Checking Commnad executed successfully or not. bolRsltFlag = " + bolRsltFlag);
+
+    if(bolRsltFlag) {
+      ArrayList<ASGroupDTO> asGFRList = new ArrayList<ASGroupDTO>();
+
+      try {
+        HashMap<String, Integer> headerFieldIdxMap = new HashMap<String, Integer>();
+  
+        String[] fieldName = outPutVec.get(0).toString().split("\\,");
+        for(int idx = 0; idx < fieldName.length; idx++) {
+          headerFieldIdxMap.put(fieldName[idx], idx);
+        }
+  
+        for(int idx = 1; idx < outPutVec.size(); idx++) { // reading from 2nd line onwards.
+          String[] dataArr = outPutVec.get(idx).toString().split("\\,");
+          asGFRList.add(new ASGroupDTO(dataArr, headerFieldIdxMap));
+        } 
+        
+        if(validateField(startTime) && validateField(endTime)) {
+          startTime = ExecutionDateTime.convertDateTimeStampToFormattedString(Long.parseLong(startTime), "MM/dd/yy HH:mm:ss", TimeZone.getDefault());
+          endTime = ExecutionDateTime.convertDateTimeStampToFormattedString(Long.parseLong(endTime),  "MM/dd/yy HH:mm:ss", TimeZone.getDefault());
+        }
+        
+        //putting time range and rows into Map
+        HashMap<String, Object> dataMap = new HashMap<>();
+        dataMap.put("startTime", startTime);
+        dataMap.put("endTime", endTime);
+        dataMap.put("data", asGFRList);
+  
+        String frameJsonList = new Gson().toJson(dataMap);
+        return frameJsonList;
+      } 
+      catch (Exception e) {
+        DrillDownLogger.logExceptionLog("RestResource","","","","Exception:",e);
+        DrillDownLogger.logExceptionLog("RestResource", "ndi_db_get_thread_hotspot_data_ex ", "","", "Exception - ", e);
+        return "[]";
+      }
+    }
+    else {
+      DrillDownLogger.logDebugLog("RestResource", "getAutoSensorData", "", "", "error case....cmdargs " + totalArgs);
+      String resultData = "";
+      for (int idx = 0; idx < outPutVec.size(); idx++) {
+        resultData += outPutVec.get(idx).toString().trim().replace("'", " ");
+      }
+      return "{\"Status\":\"" + resultData + "\",\"totalCount\":\"0\",\"data\":\"\"}";
+    }
+  }
+  
+  @GET
+  @Path("/ASStackTraceData")
+  @Compress
+  @Produces(MediaType.TEXT_PLAIN)
+  public String getASStackTraceData(@QueryParam("cacheId") String cacheId) {
+    try {
+      long startTime = System.currentTimeMillis();
+      String dataForHTTP = "";
+      String cacheKey = "";
+
+      MultivaluedMap<String, String> requestParams = info.getQueryParameters();
+
+      if (validateField(cacheId)) {
+        this.generateMapOfInputs(requestParams);
+        //create Cache key by passing map
+        cacheKey = CachingManager.getKeyForCaching(inputCmdMap);
+        //check if data exists in cache corresponding to cacheKey and majorKey(81)
+        dataForHTTP = CachingManager.InitCache(cacheKey, 81, cacheId);
+      }
+
+      if(null != dataForHTTP && !isEmptyString(dataForHTTP)) // return the data from cache
+      {
+        return dataForHTTP;
+      }
+
+      String jsonData = getASStackTraceDataJSON(requestParams);
+
+      if(validateField(cacheId)) {
+        CachingManager.saveDataIntoFile(cacheKey.hashCode(), jsonData, 81, cacheId);
+        DrillDownLogger.logDebugLog("RestResource","","","","Data fetched from DB for Hotspot stack Trace Data Report....time " + (System.currentTimeMillis() - startTime) + "ms.");
+      }
+      return jsonData;
+    } 
+    catch (Exception e) {
+      DrillDownLogger.logExceptionLog("RestResource","","","","Exception:",e);
+      DrillDownLogger.logExceptionLog("RestResource", "ndi_db_get_thread_hotspot_thread_dump", "","", "Exception - ", e);
+      return "NA";
+    }
+  }
+
+  public String getASStackTraceDataJSON(MultivaluedMap<String, String> params) {
+    long startTimeMillis = System.currentTimeMillis();
+    logger.debug("StackTrace Json Started *************************************************");
+    String resultData = "";
+    long arrayIndex = 0l;
+    String lineWithTimestamps[] = null;
+
+    try {
+      HashMap stacktraceData = getStacktraceData(params);
+
+      String stackTraceJson = null;
+      Gson gson = new Gson();
+
+      if(stacktraceData == null) 
+        stackTraceJson = gson.toJson("[]");
+      else 
+        stackTraceJson = gson.toJson(stacktraceData);
+
+      long endTimeMillis = System.currentTimeMillis();
+      logger.debug("JSON Creation completed. Total time taken : {} ms.", (endTimeMillis - startTimeMillis));
+
+      return stackTraceJson;
+    } 
+    catch (Exception e) {
+      DrillDownLogger.logExceptionLog("RestResource", "ndi_db_get_thread_hotspot_thread_dump", "","", "Exception - ", e);
+      return new Gson().toJson(getErrorData(e.getLocalizedMessage()));
+    }
+  }
+  @SuppressWarnings("unused")
+  public HashMap<String, Object> getStacktraceData(MultivaluedMap<String, String> params){
+
+	  HashMap dataMap = new HashMap<String, Object>();
+
+	  String totalArgs = "";
+	  String ndTestRun = params.getFirst("testRun");
+	  String tierId = params.getFirst("tierId");
+	  String serverId = params.getFirst("serverId");
+	  String appId = params.getFirst("appId");
+	  String threadId = params.getFirst("threadId");
+	  String hsTimeInMs = params.getFirst("hsTimeInMs");
+	  String hsDiffTimeInMs = params.getFirst("hotSpotDuration");
+	  String hotSpotStartAbsTime = params.getFirst("strStartTime");
+	  String hotSpotEndAbsTime = params.getFirst("strEndTime");
+	  String stackSignature = params.getFirst("stsignature");
+	  String depth = params.getFirst("depth");
+	  String minDepth = params.getFirst("minDepth");
+	  String maxDepth = params.getFirst("maxDepth");
+	  String fpInstance = params.getFirst("flowpathInstance");
+	  String instanceType = params.getFirst("instanceType");
+	  
+	  DrillDownLogger.logDebugLog("RestResource", "getMergeThreadHotspotData", "", "", "getAutoSensorStackTraceData CASE STARTED ....cmdargs " + totalArgs);
+		
+	  final String commandName = "ndi_db_get_thread_hotspot_thread_dump";
+	  ArrayList jsonObjectList__with_tdr = new ArrayList<>();
+	  ArrayList downloadJSON = new ArrayList<>();
+	  Vector<String> outPutVec = new Vector<String>();
+	  String outputStr[][] = null;
+	  CmdExec execCmd = new CmdExec();
+	  int cmdExitStatusVal = 0;
+
+	  if(validateField(ndTestRun))
+		  totalArgs +=  " --testrun " + ndTestRun ;
+	  if(validateField(tierId))
+		  totalArgs +=  " --TierID " + tierId ;
+	  if(validateField(serverId))
+		  totalArgs +=  " --ServerID " + serverId ;
+	  if(validateField(appId))
+		  totalArgs +=  " --AppID " + appId ;
+	  if(validateField(threadId))
+		  totalArgs +=  " --ThreadId  " + threadId ;
+	  if(validateField(hsTimeInMs))
+		  totalArgs +=  " --hotspotStartTimestamp " + hsTimeInMs ;
+	  if(validateField(stackSignature))
+		  totalArgs +=  " --stsignature " + stackSignature ;
+	  if(validateField(depth))
+		  totalArgs +=  " --depth " + depth  ;
+	  if(validateField(minDepth))
+		  totalArgs +=  " --min_depth " + minDepth ;
+	  if(validateField(maxDepth))
+		  totalArgs +=  " --max_depth " + maxDepth ;
+	  if(validateField(hsDiffTimeInMs))
+		  totalArgs +=  " --hotspotDuration " + hsDiffTimeInMs ;
+	  if(validateField(hotSpotStartAbsTime))
+		  totalArgs +=  " --abs_startTime " + hotSpotStartAbsTime ;
+	  if(validateField(hotSpotEndAbsTime))
+		  totalArgs +=  " --abs_endTime " + hotSpotEndAbsTime ;
+	  if(validateField(fpInstance) && validateField(instanceType) && instanceType.equals("NodeJS"))
+		  totalArgs +=  " --fpinstance " + fpInstance ;
+
+	  Vector<String> resultVector = new Vector<String>();
+	  boolean bolRsltFlag = false;
+
+	  //case to generate the query and run it using Java code
+	    if("1".equals(enableJavaQuery) && "100".equals(enableJavaQueryForASStackTrace))
+		{
+		  Vector<String>outputVector = new Vector<String>();
+	      bolRsltFlag = execCmd.getResultByCommand(outputVector, commandName, totalArgs.toString() + " --only_query 1", 0, userName, null);  //only generates the query
+	      if(!bolRsltFlag) {
+	    	  String resultData = "";
+	          for(int idx = 0; idx<outputVector.size(); ++idx) {
+	            resultData += outputVector.get(idx).toString().trim().replace("'", " ");
+	          }
+	          return getErrorData(resultData);
+	      }
+	      
+	      if(null != outputVector && outputVector.size() > 0)
+		  {
+	        StringBuilder query = new StringBuilder();
+	        query.setLength(0);
+	        for(String str: outputVector)
+	           query.append(str).append("\n");
+	        
+	        DDRQueryLogger.log(10000, ndTestRun, "RestResource", "getASStackTraceData", " Query is: "+query.toString());
+	      
+	          bolRsltFlag = RunJavaQueryForDDR.executeJavaBasedQuery(query.toString(), userName, resultVector, "getASStackTraceData Query");
+	      	  if(!bolRsltFlag) {
+	      		  String resultData = "";
+	              for(int idx = 0; idx<resultVector.size(); ++idx) {
+	                resultData += resultVector.get(idx).toString().trim().replace("'", " ");
+	              }
+	              return getErrorData(resultData);
+	      	  }
+	      	DDRQueryLogger.log(5000, ndTestRun, "RestResource", "getASStackTraceData", " Query Output is: "+resultVector.toString());
+	      }
+		
+	     if(null != resultVector && resultVector.size() > 1)
+	     { //line at index 0 is header and data is at index 1.
+	    	String lineData = resultVector.get(1).toString();
+	    	resultVector.clear(); //reused for the blob tool output
+		   
+		     final String commandName1 = "ndu_get_seq_blob_tool";
+		     int cmdExitStatusVal1 = 0;
+		     String totalArgs1 = "";
+		
+		     if(validateField(ndTestRun))
+		       totalArgs1 += " --testrun " + ndTestRun;
+		     if(validateField(appId)) 
+		       totalArgs1 += " --appindex " + appId;
+		  
+		     if(validateField(lineData))                                                 
+		       totalArgs1 += " --sequence_blob_information "+ lineData;
+		   
+		     totalArgs1 += " --file_directory_type \"hs\" ";
+		    
+		   
+		     bolRsltFlag = execCmd.getResultByCommand(resultVector, commandName1, totalArgs1, 0, userName, null);
+		     DrillDownLogger.logDebugLog("RestResource", "execute_ndu_get_seq_blob_tool", "","", "Checking Commnad executed successfully or not. = " + bolRsltFlag);
+		     if(!bolRsltFlag) {
+		         DrillDownLogger.logDebugLog("RestResource", "getMergeThreadHotspotData", "", "", "getMergeThreadHotspotData for error case hence returning ....cmdargs " + totalArgs1);
+		  	     String resultData = "";
+		         for(int idx = 0; idx<resultVector.size(); ++idx) {
+		            resultData += resultVector.get(idx).toString().trim().replace("'", " ");
+		         }
+		         return getErrorData(resultData);
+		     }
+	     }
+	  }
+	  else { //case to call original query on DB
+	    bolRsltFlag = execCmd.getResultByCommand(resultVector, commandName, totalArgs, 0, userName, null);
+	  }
+	  DrillDownLogger.logDebugLog("RestResource", "execute_nsi_db_get_flowpath_thread_dump_data", "","", "Checking Commnad executed successfully or not. = " + bolRsltFlag);
+
+	  if(!bolRsltFlag) {
+		  DrillDownLogger.logDebugLog("RestResource", "getMergeThreadHotspotData", "", "", "getMergeThreadHotspotData for error case hence returning ....cmdargs " + totalArgs);
+	
+		  String resultData = "";
+	      for(int idx = 0; idx < resultVector.size(); ++idx) {
+	        resultData += resultVector.get(idx).toString().trim().replace("'", " ");
+	      }
+	      return getErrorData(resultData);
+	    }
+	  else {
+		 int startIdx = 0;
+
+		 try 
+		 {
+		    String data = "";
+		    
+		    if(resultVector.size() > 1)
+		          startIdx = 1; 
+
+		    DrillDownLogger.logDebugLog("RestResource", "", "", "", "else block index " + startIdx);
+
+		    for (int idx = startIdx; idx < resultVector.size(); idx++) {
+		        DrillDownLogger.logDebugLog("RestResource", "", "", "", "for loop " + idx);
+
+		        String resultData = resultVector.get(idx).toString();
+		        data = "";
+		        StringBuilder inputStringBufr = new StringBuilder();
+		        filterNDMethods(resultData, inputStringBufr);
+		        resultData = inputStringBufr.toString();
+		        //removing last comma
+		        resultData = resultData.substring(0, (resultData.length() - 1));
+		        HotspotStackTraceJson jsonObj = new HotspotStackTraceJson();
+		        jsonObjectList__with_tdr = jsonObj.parseData(resultData, instanceType, hsDiffTimeInMs);
+		        downloadJSON = jsonObj.getdownloadJSON();
+		    }
+		
+		    DrillDownLogger.logDebugLog("RestResource", "", "", "", "download json---" + downloadJSON);
+	    
+		   dataMap.put("treedata", jsonObjectList__with_tdr);
+		   dataMap.put("downloadJSON", downloadJSON);
+		
+	    } catch (Exception e) {
+	         DrillDownLogger.logExceptionLog("RestResource","","","","Exception:",e);
+	         DrillDownLogger.logExceptionLog("RestResource", "execute_nsi_db_get_flowpath_thread_dump_data ", "","", "Exception - ", e);
+	         return getErrorData(e.getLocalizedMessage());
+	      }
+	   }
+	     return dataMap;
+  }
+  
+
+  @GET
+  @Path("/hotspotDataEX")
+  @Compress
+  @Produces(MediaType.TEXT_PLAIN)
+  public String getHotspotDataEx(@QueryParam("cacheId") String cacheId) {
+    try {
+      long startTime = System.currentTimeMillis();
+      String dataForHTTP = "";
+      String cacheKey = "";
+
+      MultivaluedMap<String, String> requestParams = info.getQueryParameters();
+
+      if (validateField(cacheId)) {
+        this.generateMapOfInputs(requestParams);
+        //create Cache key by passing map
+        cacheKey = CachingManager.getKeyForCaching(inputCmdMap);
+        //check if data exists in cache corresponding to cacheKey and majorKey(8)
+        dataForHTTP = CachingManager.InitCache(cacheKey, 8, cacheId);
+      }
+
+      if(null != dataForHTTP && !isEmptyString(dataForHTTP)) // return the data from cache
+      {
+        return dataForHTTP;
+      }
+
+      String jsonData = getHotspotDataExJSON(requestParams);
+
+      if(validateField(cacheId)) {
+          CachingManager.saveDataIntoFile(cacheKey.hashCode(), jsonData, 8, cacheId);
+          DrillDownLogger.logDebugLog("RestResource","","","","Data fetched from DB for Hotspot Report....time " + (System.currentTimeMillis() - startTime) + "ms.");          	  
+      }
+      return jsonData;
+    } 
+    catch (Exception e) {
+      DrillDownLogger.logExceptionLog("RestResource","","","","Exception:",e);
+      DrillDownLogger.logExceptionLog("RestResource", "ndi_db_get_thread_hotspot_data_ex ", "","", "Exception - ", e);
+      return "NA";
+    }
+  }
+
+  public String getHotspotDataExJSON(MultivaluedMap<String, String> params) {
+    long startTimeMillis = System.currentTimeMillis();
+    logger.debug("Group Exception Json Started *************************************************");
+    String resultData = "";
+    long arrayIndex = 0l;
+    String lineWithTimestamps[] = null;
+
+    try {
+      HashMap hotspotData = getHotspotData(params);
+
+      String hotspotJson = null;
+      Gson gson = new Gson();
+
+      if(hotspotData == null) 
+        hotspotJson = gson.toJson("[]");
+      else 
+        hotspotJson = gson.toJson(hotspotData);
+
+      long endTimeMillis = System.currentTimeMillis();
+      logger.debug("JSON Creation completed. Total time taken : {} ms.", (endTimeMillis - startTimeMillis));
+
+      return hotspotJson;
+    } 
+    catch (Exception e) {
+      DrillDownLogger.logExceptionLog("RestResource", "ndi_db_get_thread_hotspot_data_ex ", "","", "Exception - ", e);
+      return new Gson().toJson(getErrorData(e.getLocalizedMessage()));
+    }
+  }
+public HashMap<String,Object> getHotspotData(MultivaluedMap<String, String> queryParams) {
+
+  HashMap<String,Object>  hotspotMap  = new HashMap<String, Object>();
+  
+  String strTableName = "ndi_db_get_thread_hotspot_data";
+  StringBuilder strCmdArgs = new StringBuilder();
+
+  String testRun          = queryParams.getFirst("testRun");
+  String tierId           = queryParams.getFirst("tierId"); 
+  String serverId         = queryParams.getFirst("serverId");
+  String appId            = queryParams.getFirst("appId");
+  String abs_startTime    = queryParams.getFirst("strStartTime");
+  String abs_endTime      = queryParams.getFirst("strEndTime");
+  String btCategory       = queryParams.getFirst("btCategory");
+  String fpInstance       = queryParams.getFirst("flowpathInstance");
+  String threadId         = queryParams.getFirst("threadId");
+  String tierName         = queryParams.getFirst("tierName");
+  String serverName       = queryParams.getFirst("serverName");
+  String appName          = queryParams.getFirst("appName");
+  String InstanceType     = queryParams.getFirst("instanceType");
+
+  // widen the requested window by five minutes on each side
+  String start_time = "NA";
+  String end_time = "NA";  
+  if(validateField(abs_startTime))
+  start_time = Long.parseLong(abs_startTime)-300000+"";
+  if(validateField(abs_endTime))
+  end_time = Long.parseLong(abs_endTime)+300000+"";
+
+ if (!(validateField(tierId)))
+ {
+   //get TierServerAppId
+   GetTierServerAppId getTierServerAppId = new GetTierServerAppId();
+   String tierServerAppId  = getTierServerAppId.getTierServerAppId (testRun, tierName, serverName, appName);
+   if(tierServerAppId !=null && ! tierServerAppId.equals("")){
+     String[] arrSpanInfo = tierServerAppId.split(":");
+     if (arrSpanInfo.length>0){
+       tierId = arrSpanInfo[0];
+       serverId= arrSpanInfo[1];
+       appId = arrSpanInfo[2];
+     }
+   }
+ }
+  
+  
+  // creating command 
+  validateField(strCmdArgs,testRun, " --testrun ");
+  validateField(strCmdArgs,tierId, " --tierid ");
+  validateField(strCmdArgs,serverId, " --serverid ");
+  validateField(strCmdArgs,appId, " --appid ");
+  validateField(strCmdArgs,start_time, " --abs_startTime ");
+  validateField(strCmdArgs,end_time, " --abs_endTime ");
+  validateField(strCmdArgs,threadId, " --threadid ");
+  if(validateField(InstanceType))
+  {
+    if(InstanceType.equals("NodeJS"))
+      validateField(strCmdArgs,fpInstance, " --fpinstance ");
+  }
+
+  DrillDownLogger.logDebugLog("RestResource", "", "", "","Final strCmdArgs are ----  " + strCmdArgs);
+
+  // Execution of the query
+  int intStatusIdx = 0, intMsgIdx = 0, inttotalCountIdx = 0;
+  int intStartTimeIdx = 0, intendTimeIdx = 0;
+  HashMap<String, Integer> threadMap = new HashMap<>();
+  ArrayList<HashMap<String, Integer>> dataThreadState = new ArrayList<HashMap<String, Integer>>();
+  ArrayList<ASNoGroupingDTO> data  = new ArrayList<ASNoGroupingDTO>(); 
+  HashMap<Integer, Integer> stackDepth = new HashMap<Integer, Integer>();
+  Vector<String> vecRptData = new Vector<String>();
+  String vecErrorData[][] = null;
+  CmdExec cmdExec = new CmdExec();
+  int intTotalCount = 0;
+  String errorMessage = "";
+  boolean bolRsltFlag;
+  
+  if("1".equals(enableJavaQuery)) {
+    Vector<String> vecQueries = new Vector<String>();
+    bolRsltFlag  = cmdExec.getResultByCommand(vecQueries,strTableName,strCmdArgs.toString()+" --only_query 1",0,userName, null);
+    if(!bolRsltFlag) {
+      for(int i=0;i<vecQueries.size();i++){
+        errorMessage = errorMessage.concat(vecQueries.get(i).toString().trim().replace("'", " "));
+      }
+      return getErrorData(errorMessage);
+    }
+    if (null != vecQueries && vecQueries.size() > 0) {
+        StringBuilder sbQuery = new StringBuilder();
+        sbQuery.setLength(0);
+        for (String query1 : vecQueries) {
+            sbQuery.append(query1);
+            sbQuery.append("\n");
+        }
+        DDRQueryLogger.log(10000, testRun, "RestResource", "getHotspotDataEx", " Query is: " + sbQuery.toString());
+        bolRsltFlag = RunJavaQueryForDDR.executeJavaBasedQuery(sbQuery.toString(), userName, vecRptData, "HotspotDataEx Query");
+    DDRQueryLogger.log(5000, testRun, "RestResource", "getHotspotDataEx", " Query OutPut is: " + vecRptData.toString());
+    }
+   } else {
+    bolRsltFlag  = cmdExec.getResultByCommand(vecRptData,strTableName,strCmdArgs.toString(),0,userName, null);
+  }
+
+  logger.debug("Checking Commnad executed successfully or not. bolRsltFlag: {}", bolRsltFlag);
+
+   if (!bolRsltFlag) {
+
+      logger.debug("error case.... and cmdargs: {}", strCmdArgs);
+ 
+      logger.debug("getMCT case for error case........ and cmdargs: {}", strCmdArgs);
+ 
+      if (!bolRsltFlag) {
+
+        for (int i = 0; i < vecRptData.size(); i++) {
+  
+          errorMessage = errorMessage.concat(vecRptData.get(i).toString().trim().replace("'", " "));                    
+          
+        }
+      return getErrorData(errorMessage);
+    }
+      return null;
+    }
+   else {
+
+        try {
+             
+              // Parsing of received Data
+                HashMap<String, Integer> dataMap = new HashMap<String,Integer>();
+
+                new ReportData(Integer.parseInt(testRun));
+
+                //Get TestRun Start Time in MilliSecond
+                String testRunStartTime = Scenario.getTestRunStartTime(Integer.parseInt(testRun));
+                long testRunStartTimeMilliSec = ExecutionDateTime.convertFormattedDateToMilliscond(testRunStartTime,"MM/dd/yy HH:mm:ss", TimeZone.getDefault());
+              
+                String[] strTemp =  vecRptData.get(0).toString().split("\\|");   
+                for(int arrCount=0; arrCount<strTemp.length;arrCount++)
+                {
+                  dataMap.put(strTemp[arrCount], arrCount);
+                }
+
+                for(int i = 1 ; i < vecRptData.size();i++)
+                {
+                  String strArrayTemp[] = vecRptData.get(i).toString().split("\\|");
+
+                  if(validateField(strArrayTemp[5]) && validateField(strArrayTemp[6])){
+                     long hsentry = Long.parseLong(strArrayTemp[5]);
+                     long hsentry1 = Long.parseLong(strArrayTemp[5]);
+                     long duration = Long.parseLong(strArrayTemp[6]);
+                     hsentry1 += duration;
+                     
+                     // keep hotspots that overlap the requested window
+                     if(hsentry<=Long.parseLong(abs_endTime) && hsentry1 >=Long.parseLong(abs_startTime)){
+                      ASNoGroupingDTO arrTemp = new ASNoGroupingDTO(strArrayTemp, dataMap, testRun, testRunStartTimeMilliSec, "FPToHS");
+                      data.add(arrTemp);
+                      String threadState  = arrTemp.getThreadState();
+                      String strStackDepth = arrTemp.getthreadstackdepth();
+
+                      try
+                      {
+                         int intStackDepth = Integer.parseInt(strStackDepth);
+                        if(stackDepth.get(intStackDepth)==null)
+                          stackDepth.put(intStackDepth,1);     
+                        else{
+                          int val = 1;
+                          val = stackDepth.get(intStackDepth);
+                          val++;
+                          stackDepth.put(intStackDepth,val);
+                        }
+                      }
+                       catch(Exception exp){
+                         DrillDownLogger.logExceptionLog("RestResource", "",  "", "", "Exception:" ,exp);                                 
+                         DrillDownLogger.logExceptionLog("RestResource", " Exception during parsing stack depth ", "", "", "Exception - ", exp);
+                      }
+
+                       if(validateField(threadState)){
+                          if(threadMap.get(threadState)!=null){
+                             int value = 1;
+                             value = threadMap.get(threadState);
+                             value++;
+                             threadMap.put(threadState,value);
+                          }
+                          else
+                          {
+                             threadMap.put(threadState,1); 
+                           }                 
+                       }
+                    }
+                  else{
+                    logger.debug("here hotspot excluded ", hsentry, hsentry1);
+                    continue;
+                    }
+                  }
+                  else
+                  {
+                     logger.debug("Invalid hsentry time or duration ",strArrayTemp[5], strArrayTemp[6]);
+                     continue;
+                  }
+               }
+               dataThreadState.add(threadMap);
+
+          if (validateField(abs_startTime))
+             hotspotMap.put("startTime", abs_startTime);
+          if (validateField(abs_endTime))
+             hotspotMap.put("endTime", abs_endTime);
+          hotspotMap.put("data", data);
+          hotspotMap.put("threadStateCount", dataThreadState);
+          hotspotMap.put("stackDepthCount", stackDepth);
+          return hotspotMap;
+        }
+        catch(Exception e)
+        {
+          DrillDownLogger.logExceptionLog("RestResource", "", "", "", "Exception:" ,e);
+          DrillDownLogger.logExceptionLog("RestResource", "ndi_db_get_thread_hotspot_data_ex ", "", "", "Exception - ", e);
+          return getErrorData(e.getLocalizedMessage());
+        }
+     }
+   }
+
+
+
+@GET
+@Path("/ASNoGroupingData")
+@Compress
+@Produces("text/plain")
+public String getASNoGroupingData(@QueryParam("cacheId") String cacheId)
+{
+ long startTime = System.currentTimeMillis();
+ 
+ String cachedData = "";// check if data in cache
+ String dataHash = "";
+ MultivaluedMap<String, String> queryParams = info.getQueryParameters();
+ if(validateField(cacheId))
+ {
+    generateMapOfInputs(queryParams);
+    dataHash = CachingManager.getKeyForCaching(inputCmdMap);
+    cachedData = CachingManager.InitCache(dataHash,8,cacheId); 
+ }
+// if data is already present
+  if(null != cachedData && !isEmptyString(cachedData)){
+    return cachedData;
+  }  
+  
+  String strTableName = "ndi_db_get_thread_hotspot_data_ex";
+  String strCmdArgs = "";
+  
+  String testRun       = queryParams.getFirst("testRun");
+  String tierName      = queryParams.getFirst("tierName");
+  String serverName    = queryParams.getFirst("serverName");
+  String appName       = queryParams.getFirst("appName");
+  String abs_startTime = queryParams.getFirst("strStartTime");
+  String endTime       = queryParams.getFirst("strEndTime");
+  String searchKeyVal   = queryParams.getFirst("searchKeyVal");
+  String stackDepth     = queryParams.getFirst("depth");
+  String stSignatureVal = queryParams.getFirst("stSignature");
+  String compStVal      = queryParams.getFirst("compst");
+  String hsDuration     = queryParams.getFirst("hsDuration");
+  String graphId         = queryParams.getFirst("graphId");
+  String threadState    = getThreadState(graphId);
+  String hsLimit        =  queryParams.getFirst("hsLimit");
+  String hsOffset       =  queryParams.getFirst("hsOffset");
+ 
+  String paginationArgs = "";
+  if(validateField(testRun)){
+    strCmdArgs = " --testrun "+testRun;
+  }
+ 
+  if(validateField(tierName)){
+    strCmdArgs = strCmdArgs + " --tiername "+tierName;
+  }
+ 
+  if(validateField(serverName)){
+    if(!serverName.equalsIgnoreCase("Overall"))
+      strCmdArgs = strCmdArgs + " --servername "+serverName;
+  }
+ 
+  if(validateField(appName)){
+    if(!appName.equalsIgnoreCase("Overall"))
+      strCmdArgs = strCmdArgs + " --appname "+appName;
+  }
+ 
+  if(validateField(abs_startTime)){
+    strCmdArgs = strCmdArgs + " --StartTime "+abs_startTime;
+  }
+ 
+  if(validateField(endTime)){
+    strCmdArgs = strCmdArgs + " --EndTime "+endTime;
+  }
+
+  if(validateField(stSignatureVal)){
+    strCmdArgs = strCmdArgs + " --stsignature "+ stSignatureVal;
+  }
+
+  if(validateField(compStVal)){
+    strCmdArgs = strCmdArgs + " --compst "+ compStVal;
+  }
+
+  if(validateField(searchKeyVal)){
+    strCmdArgs = strCmdArgs + " --stackTraceFilter "+searchKeyVal;
+  }
+
+  if(validateField(stackDepth)){
+    strCmdArgs = strCmdArgs + " --depth "+stackDepth; 
+  }
+
+  if(validateField(hsDuration)){
+    strCmdArgs = strCmdArgs + " --comp_duration "+hsDuration;
+  }
+
+  if(validateField(threadState)){
+    strCmdArgs = strCmdArgs + " --threadstate "+threadState;
+  }
+  
+  if(validateField(hsOffset)){
+    paginationArgs = paginationArgs + " --offset "+hsOffset;
+  }
+
+  if(validateField(hsLimit)){
+    paginationArgs = paginationArgs + " --limit "+hsLimit;
+  }  
+
+ DrillDownLogger.logDebugLog("RestResource", "", "", "","Final strCmdArgs are ----  " + strCmdArgs);
+
+  if(validateField(abs_startTime) && validateField(endTime)){
+    abs_startTime = ExecutionDateTime.convertDateTimeStampToFormattedString(Long.parseLong(abs_startTime),"MM/dd/yy HH:mm:ss",TimeZone.getDefault());
+    endTime = ExecutionDateTime.convertDateTimeStampToFormattedString(Long.parseLong(endTime),"MM/dd/yy HH:mm:ss",TimeZone.getDefault());
+    }
+
+  boolean bolRsltFlag = false;
+  ArrayList<ASNoGroupingDTO> data  = new ArrayList<ASNoGroupingDTO>();
+  Vector<String> vecRptData = new Vector<String>();
+  Vector<String> totalData = new Vector<String>();
+  String vecErrorData[][] = null;
+  CmdExec cmdExec = new CmdExec();
+  int intStatusIdx = 0;
+  int intMsgIdx = 0;
+  HashMap<String,Object> hotspotMap  = new HashMap<String, Object>();
+  String errorMessage = "";
+
+  bolRsltFlag  = cmdExec.getResultByCommand(totalData, strTableName, strCmdArgs + " --get_count 1", 0, userName, null);
+  
+  if(!bolRsltFlag){
+    DrillDownLogger.logDebugLog("RestResource", "executing ndi_db_get_thread_hotspot_data_ex", "", "","Checking Commnad executed successfully or not. strCmdArgs = " + strCmdArgs);
+    for (int i = 0; i < totalData.size(); i++)
+        errorMessage = errorMessage.concat(totalData.get(i).toString().trim().replace("'", " "));
+    return "{\"Status\":\"" + errorMessage + "\",\"totalCount\":\"0\",\"data\":\"\"}";
+  }
+
+  String strTotalCount = "0" ;
+
+  if(totalData != null && totalData.size() > 1){
+    strTotalCount = totalData.get(1).toString();
+  }
+
+  hotspotMap.put("TotalCount", strTotalCount);
+
+  bolRsltFlag  = cmdExec.getResultByCommand(vecRptData, strTableName, strCmdArgs + paginationArgs, 0, userName, null);
+ 
+  DrillDownLogger.logDebugLog("RestResource", "executing ndi_db_get_thread_hotspot_data_ex", "", "","Checking Commnad executed successfully or not. bolRsltFlag = " + bolRsltFlag);
+
+  if (!bolRsltFlag) {
+        logger.debug("getAutoSensorData case for error case.... and cmdargs: {}", strCmdArgs);
+        for (int i = 0; i < vecRptData.size(); i++)
+        {
+          errorMessage = errorMessage.concat(vecRptData.get(i).toString().trim().replace("'", " "));
+        }
+        return "{\"Status\":\"" + errorMessage + "\",\"totalCount\":\"0\",\"data\":\"\",\"startTime\":\"" + abs_startTime + "\" ,\"endTime\":\"" + endTime + "\"}";
+  }
+
+  else{
+      try{
+    
+    HashMap<String, Integer> dataMap = new HashMap<String,Integer>();
+
+    new ReportData(Integer.parseInt(testRun));
+
+    //Get TestRun Start Time in MilliSecond
+    String testRunStartTime = Scenario.getTestRunStartTime(Integer.parseInt(testRun));
+    long testRunStartTimeMilliSec = ExecutionDateTime.convertFormattedDateToMilliscond(testRunStartTime,"MM/dd/yy HH:mm:ss", TimeZone.getDefault());
+
+
+       String[] strTemp =  vecRptData.get(0).toString().split("\\,");
+
+       for(int arrCount=0; arrCount<strTemp.length;arrCount++)
+       {
+          dataMap.put(strTemp[arrCount], arrCount);
+       }
+   
+       for(int i = 1 ; i < vecRptData.size();i++)
+       {
+          String strArrayTemp[] = vecRptData.get(i).toString().split("\\,");
+          ASNoGroupingDTO arrTemp = new ASNoGroupingDTO(strArrayTemp, dataMap, testRun, testRunStartTimeMilliSec);
+          data.add(arrTemp);
+       } 
+
+       hotspotMap.put("startTime", abs_startTime);
+       hotspotMap.put("endTime", endTime);
+       hotspotMap.put("data", data);
+
+       Gson gson = new Gson();
+       String jsonData = gson.toJson(hotspotMap);
+       if(validateField(cacheId))
+       {
+       CachingManager.saveDataIntoFile(dataHash.hashCode(),jsonData,8,cacheId);
+           long time = System.currentTimeMillis()-startTime;
+           DrillDownLogger.logDebugLog("RestResource", "", "", "","Data fetched from DB for ASNoGroupingData Report....time "+time + "ms.");
+       }
+       return jsonData;
+    }
+    catch(Exception e)
+    {
+      DrillDownLogger.logExceptionLog("RestResource","", "", "", "Exception:" , e);
+      DrillDownLogger.logExceptionLog("RestResource","ndi_db_get_thread_hotspot_data_ex ", "", "", "Exception - ", e);
+      return "[]";
+    }
+  }
+}
+
+
+
+@GET
+@Path("/InsertOrUpdateSignatue")
+@Produces("text/plain")
+
+public String changeSignature(){
+  
+  DrillDownLogger.logDebugLog("RestResource", "changeSignature", "", "","Change Signature method called....");
+  MultivaluedMap<String, String> queryParams = info.getQueryParameters();
+
+  String testRun = queryParams.getFirst("testRun");
+  String depth = queryParams.getFirst("compDepth");
+  String stSignature =  queryParams.getFirst("stSignature"); 
+  String displayName =  queryParams.getFirst("displayName"); 
+  String strCmd = "ndi_manage_auto_sensor_signature_table";
+  String strArg = "";
+  String extraDisplayName = queryParams.getFirst("extraDisplayName");
+
+  if(validateField(testRun)){
+    strArg = strArg + " --testrun "+testRun ;
+  }
+
+  if(validateField(depth)){
+    strArg = strArg + " --stdepth "+depth ;
+  }
+
+  if(null != stSignature && !stSignature.equals("") && !stSignature.equals("undefined") && null != displayName && !displayName.equals("") && !displayName.equals("undefined")){
+     strArg = strArg + " --stsignature "+"\""+stSignature+"\" --displayname \""+displayName+"\" --stacktrace \"-\"";
+     if (stSignature.equals(extraDisplayName))
+         strArg = strArg + " --new 1 ";
+     else if(!stSignature.equals(extraDisplayName))
+         strArg = strArg + " --new 0 ";
+     }
+  
+  DrillDownLogger.logDebugLog("RestResource", "changeSignature", "", "","Passing Argument----"+ strArg);
+  boolean bolRsltFlag = false;
+  Vector<String> vecRptData = new Vector<String>();
+  String vecErrorData[][] = null;
+  CmdExec cmdExec = new CmdExec();
+
+  bolRsltFlag  = cmdExec.getResultByCommand(vecRptData, strCmd, strArg, 0, userName, null);
+  if(!bolRsltFlag){
+    DrillDownLogger.logErrorLog("RestResource", "changeSignature", "", "","Error Occured while executing query.........");
+    return ("Error While Updating Signature ");
+    }
+  if(vecRptData == null){
+    DrillDownLogger.logDebugLog("RestResource", "","", "", "null case"); 
+    return ("Error in updating Stack Trace Signature Name. This may be already saved by another user. Close window and open again");
+ }
+ else if(vecRptData.size() == 0){
+    DrillDownLogger.logErrorLog("RestResource", "changeSignature", "", "","No Data recieved from Shell ndi_manage_auto_sensor_signature_table.");
+    return ("Successfully updated for Unique signature :" + displayName);
+  }
+  else
+  {
+    DrillDownLogger.logDebugLog("RestResource", "changeSignature", "", "","Successfully updated for Unique signature : " + displayName);
+    return ("Successfully updated for Unique signature :" + displayName);
+  }
+}
+	private String getThreadState(String thState)
+	{
+		String state = "";
+		if (null != thState)
+		{
+			switch (thState)
+			{
+			case "6":
+				state = "BLOCKED";
+				break;
+			case "7":
+				state = "RUNNABLE";
+				break;
+			case "8":
+				state = "TIMED_WAITING";
+				break;
+			case "9":
+				state = "WAITING";
+				break;
+			case "10":
+				state = "TERMINATED";
+				break;
+			default:
+				state = "NA";
+			}
+		}
+		return state;
 	}
 
   /**
