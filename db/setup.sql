@@ -22,6 +22,7 @@ BEGIN
     NSURLRecord_%1$s, NSPageRecord_%1$s, NSTxRecord_%1$s', n);
   EXECUTE format('DROP TABLE IF EXISTS NDMethodCall_%1$s', n);
   EXECUTE format('DROP TABLE IF EXISTS NDExceptionClass_%1$s, NDException_%1$s, NDAppLog_%1$s, NDHttpHeader_%1$s, NSObjectName_%1$s', n);
+  EXECUTE format('DROP TABLE IF EXISTS NDCustomData_%1$s', n);
   EXECUTE format('CREATE TABLE NDTier_%s (TierId int PRIMARY KEY, TierName text)', n);
   EXECUTE format('CREATE TABLE NDAppServer_%s (ServerId int, TierId int, ServerName text)', n);
   EXECUTE format('CREATE TABLE NDAppInstance_%s (AppId int, ServerId int, TierId int, AppName text, instance_type text)', n);
@@ -80,5 +81,8 @@ BEGIN
   EXECUTE format('CREATE TABLE NSObjectName_%s (ObjectType int, ObjectId int, ObjectName text, ScriptName text DEFAULT '''')', n);
   EXECUTE format('GRANT SELECT ON NDExceptionClass_%1$s, NDException_%1$s, NDAppLog_%1$s, NDHttpHeader_%1$s, NSObjectName_%1$s
     TO cavisson, appuser, ddruser, netstorm', n);
+  -- custom data that the agent captured for a flowpath (Name = value), one value a name
+  EXECUTE format('CREATE TABLE NDCustomData_%s (FlowPathInstance bigint, Name text, Value text, PRIMARY KEY (FlowPathInstance, Name))', n);
+  EXECUTE format('GRANT SELECT ON NDCustomData_%1$s TO cavisson, appuser, ddruser, netstorm', n);
 END
 $$ LANGUAGE plpgsql;

@@ -25,4 +25,18 @@ public class VTArgsModel
       return null;
     return result.get(1).split("\\|", -1)[0];
   }
+
+  private String errorMessage = "";
+
+  VTArgsModel(Vector<String> result, String errorMessage)
+  {
+    this.result = result;
+    this.errorMessage = errorMessage;
+  }
+
+  /** "" when the query ran, else "Status: " and what failed. */
+  public String getErrorMessage()
+  {
+    return errorMessage;
+  }
 }

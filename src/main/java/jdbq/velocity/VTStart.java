@@ -9,6 +9,9 @@ import java.util.HashMap;
 import java.util.TimeZone;
 import java.util.Vector;
 
+import javax.sql.rowset.CachedRowSet;
+import javax.sql.rowset.RowSetProvider;
+
 import jdbq.velocity.conn.VTConnectionManager;
 
 import org.apache.velocity.Template;
@@ -53,18 +56,7 @@ public class VTStart
     {
       int tr = Integer.parseInt(testRun.trim());
       Binder bind = new Binder(tr);
-      VelocityEngine engine = new VelocityEngine();
-      engine.setProperty(RuntimeConstants.FILE_RESOURCE_LOADER_PATH, templateDir);
-      engine.init();
-      Template template = engine.getTemplate(templateName + ".vm", "UTF-8");
-      VelocityContext context = new VelocityContext();
-      context.put("args", argMap);
-      context.put("tr", tr);
-      context.put("queryKind", queryKind);
-      context.put("bind", bind);
-      StringWriter writer = new StringWriter();
-      template.merge(context, writer);
-      sql = writer.toString();
+      sql = render(argMap, tr, bind, templateName, templateDir, queryKind);
       DrillDownLogger.logDebugLog(className, "getQueryDataInVector", testRun, "", templateName + " " + queryKind + " query is: " + sql + " with values " + bind.values);
 
       Vector<String> result = new Vector<String>();
@@ -82,7 +74,7 @@ public class VTStart
     catch (Exception e)
     {
       DrillDownLogger.logExceptionLog(className, "getQueryDataInVector", testRun, "", "Query of template " + templateName + " (" + queryKind + ") failed. Args:" + args + ", SQL: " + sql, e);
-      return new VTArgsModel(null);
+      return new VTArgsModel(null, "Status: " + e.getMessage());
     }
   }
 
@@ -175,5 +167,49 @@ public class VTStart
       values.add(Long.parseLong(absMs.trim()) - testRunStart);
       return "?";
     }
+
+    /** A URL-encoded text, decoded. */
+    public String decodedText(String value) throws java.io.UnsupportedEncodingException
+    {
+      return text(java.net.URLDecoder.decode(value, "UTF-8"));
+    }
+  }
+
+  /** The rows of the template's data query as a ResultSet that holds them all, its connection closed. */
+  public ResultSet getQueryDataInRS(String args, String templateName, String templateDir) throws Exception
+  {
+    HashMap<String, String> argMap = parseArgs(args);
+    int tr = Integer.parseInt(String.valueOf(argMap.get("testrun")).trim());
+    Binder bind = new Binder(tr);
+    String sql = render(argMap, tr, bind, templateName, templateDir, "dataQuery");
+    DrillDownLogger.logDebugLog(className, "getQueryDataInRS", "" + tr, "", templateName + " query is: " + sql + " with values " + bind.values);
+    try (Connection conn = VTConnectionManager.getConnection(userName); PreparedStatement ps = conn.prepareStatement(sql))
+    {
+      for (int i = 0; i < bind.values.size(); i++)
+        ps.setObject(i + 1, bind.values.get(i));
+      try (ResultSet rs = ps.executeQuery())
+      {
+        CachedRowSet rows = RowSetProvider.newFactory().createCachedRowSet();
+        rows.populate(rs);
+        return rows;
+      }
+    }
+  }
+
+  /** The SQL of templateDir/templateName.vm for these args. */
+  private static String render(HashMap<String, String> argMap, int tr, Binder bind, String templateName, String templateDir, String queryKind)
+  {
+    VelocityEngine engine = new VelocityEngine();
+    engine.setProperty(RuntimeConstants.FILE_RESOURCE_LOADER_PATH, templateDir);
+    engine.init();
+    Template template = engine.getTemplate(templateName + ".vm", "UTF-8");
+    VelocityContext context = new VelocityContext();
+    context.put("args", argMap);
+    context.put("tr", tr);
+    context.put("queryKind", queryKind);
+    context.put("bind", bind);
+    StringWriter writer = new StringWriter();
+    template.merge(context, writer);
+    return writer.toString();
   }
 }

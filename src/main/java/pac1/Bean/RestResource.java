@@ -100,6 +100,14 @@ import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.stream.StreamResult;
 import javax.xml.transform.stream.StreamSource;
 import javax.ws.rs.core.Response;
+import ddr.FPUtils.FPAnalyzer.ClusterAnalyzer;
+import ddr.FPUtils.FPAnalyzer.MethodInstance;
+import ddr.FPUtils.FPDataManager.FPMethodTimingStat;
+import ddr.FPUtils.FPDataManager.FPSignerDTO;
+import java.net.URLEncoder;
+import java.sql.ResultSetMetaData;
+import java.text.DecimalFormat;
+import jdbq.velocity.VTArgsModel;
 
 @Path("/ddr")
 public class RestResource
@@ -11673,4 +11681,1193 @@ private static void mapdata(TRxFlowmapFlowpathInfo rootFp,HashMap<String,Integer
 
 		return false;
 	}
+
+  //method timing comparison across several queries
+    @GET
+    @Path("/compareMethods")
+    @Produces({"text/plain"})
+    @Compress
+    public String getComparedJSONForMethods(@QueryParam("cmdArgs") String cmdArgs) {
+        try{
+            DrillDownLogger.logDebugLog("RestResource","getComparedJSon","","","Comparison of methods started....cmdargs "+cmdArgs);
+            String cmdName="ndi_get_entity_time_ex";
+            Vector tempRecordVector = new Vector();
+            CmdExec cmdExec = new CmdExec();
+            String[] startSplit = cmdArgs.split(",%%%,");
+            int len = startSplit.length;
+            NDCompareReportProcessor compObj = new NDCompareReportProcessor();
+            compObj.setNumOfQueries(len); 
+
+            for (int i = 0; i < len; i++) {
+                String[] startSplit1 = startSplit[i].split(",", -1);
+                String testrun = "NA", tierId = "NA", serverId = "NA", appId = "NA", startTime = "", endTime = "", urlIdx="NA";
+                String currQueryCmd = "", spare3  = "", spare4 = "", spare5 = "", spare6 = "", spare9 = "";
+                try  { //taking value from fields
+                    testrun = startSplit1[0];
+                } catch (Exception e) {}
+
+                try  {
+                    tierId = startSplit1[6];
+                    if(tierId.contains("$"))
+                      tierId = tierId.replace("$", ",");
+                } catch (Exception e) {}         
+                
+                try  {
+                    serverId = startSplit1[7];
+                    if(serverId.contains("$"))
+                      serverId = serverId.replace("$", ",");
+                } catch (Exception e) {}
+
+                try  {
+                    appId = startSplit1[8];
+                    if(appId.contains("$"))
+                      appId = appId.replace("$", ",");
+                } catch (Exception e) {}
+
+                //start and end are sent as separate date and time fields
+                try  {
+                    if(!startSplit1[1].equals("") && !startSplit1[2].equals(""))
+                      startTime = startSplit1[1] + " " + startSplit1[2];
+                } catch (Exception e) {
+                    startTime = "NA";
+                }
+
+                try  {
+                    if(!startSplit1[3].equals("") && !startSplit1[4].equals(""))
+                      endTime = startSplit1[3] + " " + startSplit1[4];
+                } catch (Exception e) {
+                    endTime = "NA";
+                }
+
+                try  {
+                    urlIdx = startSplit1[5].toString().trim();
+                    if(urlIdx.contains("$"))     //urlIdx, to encounter "$" case 
+                      urlIdx = urlIdx.replace("$", ",");
+                } catch (Exception e) {}
+
+                //creating cmd for fetching data
+                if(validateField(testrun))
+                  currQueryCmd = " --testrun "+testrun;
+                if(validateField(tierId))
+                  currQueryCmd+= " --tierid "+tierId;
+                if(validateField(serverId))
+                  currQueryCmd+=" --serverid "+serverId;
+                if(validateField(appId))
+                  currQueryCmd+=" --appid "+appId;
+                if(validateField(startTime))
+                  currQueryCmd+=" --abs_starttime "+ExecutionDateTime.convertFormattedDateToMilliscond(startTime, "MM/dd/yy HH:mm:ss", ExecutionDateTime.getSystemTimeZone());
+                if(validateField(endTime))
+                  currQueryCmd+=" --abs_endtime "+ExecutionDateTime.convertFormattedDateToMilliscond(endTime, "MM/dd/yy HH:mm:ss", ExecutionDateTime.getSystemTimeZone());
+                if(validateField(urlIdx))
+                {
+                 if(!urlIdx.equalsIgnoreCase("addBT")) 
+                  currQueryCmd+=" --urlidx "+urlIdx;
+                }
+
+                currQueryCmd+=" --entity 0";
+                DrillDownLogger.logDebugLog("RestResource","getComparedJSon","","","Created query commad for query index : " + i + " command : " + currQueryCmd);
+            
+                DrillDownLogger.logDebugLog("RestResource","","","","currQueryCmd in Compare MT ---- " + currQueryCmd);
+                cmdExec.getResultByCommand(tempRecordVector, cmdName, currQueryCmd, 0,userName, null);
+                
+                compObj.processQueryResult(tempRecordVector, (byte)1, i, 0);
+                    //clearing record vector for new set of data by new query
+                    tempRecordVector.clear();
+             }
+            return compObj.getCompareResultJSON();
+        }
+        catch (Exception e){ 
+              DrillDownLogger.logExceptionLog("RestResource","getComparedJSONForMethods","","", "Exception - ", e);
+              // if exception occurs, then return error json
+              return ("{\"Status\":\""+ e.getLocalizedMessage() +"\",\"totalCount\":\"0\",\"data\":[]}");
+        }
+    }
+    //SQL query timing comparison across several queries
+    @GET
+    @Path("/compareQueries")
+    @Produces({"text/plain"})
+    @Compress
+    public String getComparedJSONForQueries(@QueryParam("cmdArgs") String cmdArgs) {
+        try{
+            DrillDownLogger.logDebugLog("RestResource","getComparedJSon","","","Comparison of queries started....cmdargs "+cmdArgs);
+            String cmdName="ndi_db_get_sql_timing";
+            Vector tempRecordVector = new Vector();
+            CmdExec cmdExec = new CmdExec();
+            String[] startSplit = cmdArgs.split(",%%%,");
+            int len = startSplit.length;
+            byte dataType = 2;
+            NDCompareReportProcessor compObj = new NDCompareReportProcessor();
+            compObj.setNumOfQueries(len);
+
+            for (int i = 0; i < len; i++) {
+                String[] startSplit1 = startSplit[i].split(",");
+                int isQueryExtraCol = 0;
+                String testrun = "NA", tierId = "NA", serverId = "NA", appId = "NA", startTime = "", endTime = "", urlIdx="NA";
+                String currQueryCmd = "", spare3  = "", spare4  = "", spare5 = "", spare6  = "", spare9 = "";
+                try  { //taking value from fields
+
+                    testrun = startSplit1[0];
+                } catch (Exception e) {}
+
+                try  {
+                    tierId = startSplit1[6];
+                    if(tierId.contains("$"))            //tierId, to encounter "$" case 
+                      tierId = tierId.replace("$", ",");
+                } catch (Exception e) {}         
+                
+                try  {
+                    serverId = startSplit1[7];
+                    if(serverId.contains("$"))          //serverId, to encounter "$" case 
+                      serverId = serverId.replace("$", ",");
+                } catch (Exception e) {}
+
+                try  {
+                    appId = startSplit1[8];
+                    if(appId.contains("$"))             // appId, to encounter "$" case 
+                      appId = appId.replace("$", ",");
+                } catch (Exception e) {}
+
+                //start and end are sent as separate date and time fields
+                try  {
+                    if(!startSplit1[1].equals("") && !startSplit1[2].equals(""))
+                      startTime = startSplit1[1] + " " + startSplit1[2];
+                } catch (Exception e) {
+                    startTime = "NA";
+                }
+
+                try  {
+                    if(!startSplit1[3].equals("") && !startSplit1[4].equals(""))
+                      endTime = startSplit1[3] + " " + startSplit1[4];
+                } catch (Exception e) {
+                    endTime = "NA";
+                }
+
+                try  {
+                    urlIdx = startSplit1[5].toString().trim();
+                    if(urlIdx.contains("$"))            //urlIdx, to encounter "$" case 
+                      urlIdx = urlIdx.replace("$", ",");
+                } catch (Exception e) {}
+
+                //creating cmd for fetching data
+                if(validateField(testrun))
+                  currQueryCmd = " --testrun "+testrun;
+                if(validateField(tierId))
+                  currQueryCmd+= " --tierid "+tierId;
+                if(validateField(serverId))
+                  currQueryCmd+=" --serverid "+serverId;
+                if(validateField(appId))
+                  currQueryCmd+=" --appid "+appId;
+                if(validateField(startTime))
+                  currQueryCmd+=" --abs_starttime "+ExecutionDateTime.convertFormattedDateToMilliscond(startTime, "MM/dd/yy HH:mm:ss", ExecutionDateTime.getSystemTimeZone());
+                if(validateField(endTime))
+                  currQueryCmd+=" --abs_endtime "+ExecutionDateTime.convertFormattedDateToMilliscond(endTime, "MM/dd/yy HH:mm:ss", ExecutionDateTime.getSystemTimeZone());
+                if(validateField(urlIdx))
+                {
+                 if(!urlIdx.equalsIgnoreCase("addBT")) 
+                 {
+                  currQueryCmd+=" --urlidx "+urlIdx;
+                  isQueryExtraCol = 2;
+                 }
+                }
+
+                DrillDownLogger.logDebugLog("RestResource","getComparedJSon","","","Created query commad for query index : " + i + " command : " + currQueryCmd);
+                cmdExec.getResultByCommand(tempRecordVector, cmdName, currQueryCmd, 0,userName, null);
+                compObj.processQueryResult(tempRecordVector, dataType, i, isQueryExtraCol);
+                //clearing record vector for new set of data by new query
+                tempRecordVector.clear();
+             }
+            return compObj.getCompareResultJSONForDB();
+        }
+        catch (Exception e){ 
+            DrillDownLogger.logExceptionLog("RestResource","getComparedJSONForQueries","","", "Exception - ", e);
+            // if exception occurs, then return error json
+            return ("{\"Status\":\""+ e.getLocalizedMessage() +"\",\"totalCount\":\"0\",\"data\":[]}");
+        } 
+    }
+
+  //method timing comparison for flowpath instances, with optional result caching
+    @GET
+    @Path("/compareFPMethods")
+    @Produces({"text/plain"})
+    @Compress
+    public String getComparedJSONForFPMethods(@QueryParam("cmdArgs") String cmdArgs, @QueryParam("cacheId") String cacheId){
+      String compareHeatMapJson = "";
+        try{
+            DrillDownLogger.logDebugLog("RestResource","getComparedJSONForFPMethods","","","Comparison of fp methods started....cmdargs "+cmdArgs);
+            long start = System.currentTimeMillis();
+            String cacheVal = "";
+            String hashKey = "";
+            MultivaluedMap queryParams = info.getQueryParameters();
+            if(validateField(cacheId))
+            {                 
+              generateMapOfInputs(queryParams);
+              hashKey = CachingManager.getKeyForCaching(inputCmdMap);
+
+              //checking cached data for cmdexec request with cmd
+              cacheVal = CachingManager.InitCache(hashKey, 92, cacheId);
+            }
+            if(null != cacheVal && !isEmptyString(cacheVal))
+              return cacheVal;
+        
+            String cmdName="ndi_get_entity_time_ex";
+            Vector tempRecordVector = new Vector();
+            CmdExec cmdExec = new CmdExec();
+            String[] startSplit = cmdArgs.split(",%%%,");
+            int len = startSplit.length;
+            NDCompareReportProcessor compObj = new NDCompareReportProcessor();
+            compObj.setNumOfQueries(len);
+            for (int i = 0; i < len; i++) {
+                String[] startSplit1 = startSplit[i].split(",", -1);
+                String testrun = "NA", tierId = "NA", serverId = "NA", appId = "NA", startTime = "NA", endTime = "NA", urlIdx="NA", instId="NA";
+                String currQueryCmd = "", spare6  = "", spare7 = "", spare8="", spare9="", spare10 = "", spare11 = "", spare12 = "", spare13 = "", spare14 = "", spare15 = "";
+                try  { //taking value from fields
+                    testrun = startSplit1[0];
+                } catch (Exception e) {}
+
+                try  {
+                    startTime = startSplit1[1];
+                } catch (Exception e) {}
+
+                try  {
+                    endTime = startSplit1[2];
+                } catch (Exception e) {}
+
+                try  {
+                    urlIdx = startSplit1[3].toString().trim();
+                    if(urlIdx.contains("$"))     //urlIdx, to encounter "$" case
+                      urlIdx = urlIdx.replace("$", ",");
+                } catch (Exception e) {}
+
+                try  {
+                    tierId = startSplit1[4];
+                    if(tierId.contains("$"))
+                      tierId = tierId.replace("$", ",");
+                } catch (Exception e) {}
+
+                try  {
+                    serverId = startSplit1[5];
+                    if(serverId.contains("$"))
+                    serverId = serverId.replace("$", ",");
+                } catch (Exception e) {}
+
+                try  {
+                    appId = startSplit1[6];
+                    if(appId.contains("$"))
+                      appId = appId.replace("$", ",");
+                } catch (Exception e) {}
+
+                try  {
+                    instId = startSplit1[7];
+                } catch (Exception e) {}
+
+                //creating cmd for fetching data
+                if(validateField(testrun))
+                  currQueryCmd = " --testrun "+testrun;
+                if(validateField(tierId))
+                  currQueryCmd+= " --tierid "+tierId;
+                if(validateField(serverId))
+                  currQueryCmd+=" --serverid "+serverId;
+                if(validateField(appId))
+                  currQueryCmd+=" --appid "+appId;
+                if(validateField(startTime))
+                  currQueryCmd+=" --abs_starttime "+startTime;
+                if(validateField(endTime))
+                  currQueryCmd+=" --abs_endtime "+endTime;
+                if(validateField(urlIdx))
+                {
+                 if(!urlIdx.equalsIgnoreCase("addBT")) 
+                  currQueryCmd+=" --urlidx "+urlIdx;
+                }
+                
+                if(validateField(instId))
+                {
+                 if(!instId.equalsIgnoreCase("addBT")) 
+                  currQueryCmd+=" --fpinstance "+instId;
+                }
+               
+               currQueryCmd+=" --entity 0";
+                
+                DrillDownLogger.logDebugLog("RestResource","getComparedJSon","","","Created query commad for query index : " + i + " command : " + currQueryCmd);
+                DrillDownLogger.logDebugLog("RestResource","","","","currQueryCmd in Compare MT ---- " + currQueryCmd);
+                cmdExec.getResultByCommand(tempRecordVector, cmdName, currQueryCmd, 0,userName, null);
+
+                compObj.processQueryResult(tempRecordVector, (byte)1, i, 0);
+
+                //clearing record vector for new set of data by new query
+                tempRecordVector.clear();
+            }
+                compareHeatMapJson = compObj.getCompareResultJSON();
+                //saving cmd execution data into file
+                if(validateField(cacheId))
+                {
+                  CachingManager.saveDataIntoFile(hashKey.hashCode(), compareHeatMapJson, 92, cacheId);
+                  DrillDownLogger.logDebugLog("RestResource","","","","Data fetched from DB for Compare MethodTiming Report....time "+(System.currentTimeMillis()-start)+"ms.");
+                }
+            return compareHeatMapJson;
+        }
+        catch (Exception e){
+              DrillDownLogger.logExceptionLog("RestResource","getComparedJSONForMethods","","", "Exception - ", e);
+              // if exception occurs, then return error json
+              return ("{\"Status\":\""+ e.getLocalizedMessage() +"\",\"totalCount\":\"0\",\"data\":[]}");
+        }
+    }
+
+  @GET
+  @Path("/compareFPQueries")
+  @Compress
+  @Produces(MediaType.TEXT_PLAIN)
+  public String getComparedFPJSONForQueries(@QueryParam("cmdArgs") String cmdArgs, @QueryParam("cacheId") String cacheId) {
+    try {
+      DrillDownLogger.logDebugLog("RestResource", "getComparedFPJSONForQueries", "", "", "Comparison of fp queries started....cmdargs " + cmdArgs);
+
+      long startTimeMillis = System.currentTimeMillis();
+      String dataForHTTP = "";
+      String cacheKey = "";
+      
+      MultivaluedMap<String, String> requestParams = info.getQueryParameters();
+
+      if (validateField(cacheId)) {
+      this.generateMapOfInputs(requestParams);
+      //create Cache key by passing map
+      cacheKey = CachingManager.getKeyForCaching(inputCmdMap);
+      //check if data exists in cache corresponding to cacheKey and majorKey(62)
+      dataForHTTP = CachingManager.InitCache(cacheKey, 62, cacheId);
+      }
+      
+      if(null != dataForHTTP && !isEmptyString(dataForHTTP)) // return the data from cache
+      {
+        return dataForHTTP;
+      }
+
+      final String commandName = "ndi_db_get_sql_timing";
+      Vector<String> outPutVec = new Vector<String>();
+      CmdExec cmdExec = new CmdExec();
+      String[] queryArr = cmdArgs.split(",%%%,");
+      int totalQueryCount = queryArr.length;
+
+      int queryInfoCase = 0;
+
+      NDCompareReportProcessor ndcReportProcessorObj = new NDCompareReportProcessor();
+      ndcReportProcessorObj.setNumOfQueries(totalQueryCount);
+
+      for (int queryIdx = 0; queryIdx < totalQueryCount; queryIdx++) {
+        String[] queryInfoArr = queryArr[queryIdx].split(",");
+        String totalArgs = "";
+        int urlIdxMarker = 0; //set to 2 when the url index is part of the query
+        String spare6, spare7, spare8, spare9, spare10, spare11, spare12, spare13;
+
+        /* Fields missing from the query info stay "NA" */
+
+        String nsTestRun, startTime, endTime, serverId, tierId, applicationId, urlIDX, fpInstanceId;
+        nsTestRun = startTime = endTime = serverId = tierId = applicationId = urlIDX = fpInstanceId = spare6 = spare7 = spare8 = spare9 = spare10 = spare11 = spare12 = spare13 = "NA";
+
+        try 
+        {
+           nsTestRun = queryInfoArr[0];
+        } 
+        catch(Exception e){};
+        try 
+        {
+           startTime = queryInfoArr[1];
+        } 
+        catch(Exception e){};
+        try 
+        {
+          endTime = queryInfoArr[2];
+        } 
+        catch(Exception e){};
+        try 
+        {
+           tierId = queryInfoArr[4];  // $ stands for comma in case of cross tier.
+           if(tierId.contains("$"))
+             tierId = tierId.replace("$", ",");
+        } 
+        catch(Exception e){};
+        try 
+        {
+          serverId = queryInfoArr[5]; // $ stands for comma in case of cross server.
+          if(serverId.contains("$"))
+            serverId = serverId.replace("$", ",");
+        } 
+        catch(Exception e){};
+        try 
+        {
+          applicationId = queryInfoArr[6]; // $ stands for comma in case of cross applicationId.
+          if(applicationId.contains("$"))
+            applicationId = applicationId.replace("$", ",");
+        } 
+        catch(Exception e){};
+        try 
+        {
+          urlIDX = queryInfoArr[3].toString().trim(); // $ stands for comma in case of cross url index.
+          if(urlIDX.contains("$"))
+            urlIDX = urlIDX.replace("$", ",");
+        } 
+        catch(Exception e){};
+        try 
+        {
+           fpInstanceId = queryInfoArr[7];
+        } 
+        catch(Exception e){};
+
+        if (validateField(nsTestRun))
+          totalArgs += " --testrun " + nsTestRun;
+        if (validateField(tierId))
+          totalArgs += " --tierid " + tierId;
+        if (validateField(serverId))
+          totalArgs += " --serverid " + serverId;
+        if (validateField(applicationId))
+          totalArgs += " --appid " + applicationId;
+        if (validateField(startTime))
+          totalArgs += " --abs_starttime " + startTime;
+        if (validateField(endTime))
+          totalArgs += " --abs_endtime " + endTime;
+        if(validateField(urlIDX) && !urlIDX.equalsIgnoreCase("addBT"))
+        {
+          totalArgs += " --urlidx " + urlIDX;
+          urlIdxMarker = 2;
+        }
+        if (validateField(fpInstanceId) && !fpInstanceId.equalsIgnoreCase("addBT"))
+          totalArgs += " --fpinstance " + fpInstanceId;
+
+
+        DrillDownLogger.logDebugLog("RestResource", "getComparedJSon", "", "", "Created query commad for query index : " + queryIdx + " command : " + totalArgs);
+        cmdExec.getResultByCommand(outPutVec, commandName, totalArgs, 0, userName, null);
+
+        // process the command output of this query into the comparison result
+        ndcReportProcessorObj.processQueryResult(outPutVec, (byte) 2, queryIdx, urlIdxMarker);
+        outPutVec.clear();
+      }
+
+      String jsonData = ndcReportProcessorObj.getCompareResultJSONForDB();
+      
+      if(validateField(cacheId)) {
+    	  CachingManager.saveDataIntoFile(cacheKey.hashCode(), jsonData, 62, cacheId);
+          DrillDownLogger.logDebugLog("RestResource","","","","Data fetched from DB for Compare DB Queries Report....time " + (System.currentTimeMillis() - startTimeMillis) + "ms.");          	  
+      }
+
+      return jsonData;
+
+    } 
+    catch (Exception e) {
+      DrillDownLogger.logExceptionLog("RestResource","getComparedJSONForQueries","","", "Exception - ", e);
+      return "{\"Status\":\"" + e.getLocalizedMessage() + "\",\"totalCount\":\"0\",\"data\":[]}";
+    }
+  }
+  
+
+@GET
+@Path("/GroupByCustomDataForAngular")
+@Compress
+@Produces("text/plain")
+
+public String getGroupByCustomDataFromAngular(){
+    
+  DrillDownLogger.logDebugLog("RestResource", "Custom Data By BT Splitting", "", "","BT Splitting method called....");
+  
+  MultivaluedMap<String, String> queryParams = info.getQueryParameters();
+  StringBuilder strCmdArgs = new StringBuilder();
+  String testRun = queryParams.getFirst("testRun");
+  String tierName = queryParams.getFirst("tierName");
+  String serverName = queryParams.getFirst("serverName");
+  String appName = queryParams.getFirst("appName");
+  String urlName = queryParams.getFirst("urlName");
+  String urlIndex = queryParams.getFirst("urlindex");
+  String strStartTime = queryParams.getFirst("abs_startTime");
+  String strEndTime = queryParams.getFirst("abs_endTime");
+  String custom_data_options = queryParams.getFirst("customDataOptions");
+  String limit          =   queryParams.getFirst("limit");
+  String offset         =   queryParams.getFirst("offset");
+  String getCount       =   queryParams.getFirst("showCount");
+
+  String strCmd = "GroupByCustomData";
+  String tierId = "";
+  String serverId= "";
+  String appId = "";
+
+  //get TierServerAppId
+  GetTierServerAppId getTierServerAppId = new GetTierServerAppId();
+  String tierServerAppId  = getTierServerAppId.getTierServerAppId (testRun, tierName, serverName, appName);
+  if(tierServerAppId !=null && ! tierServerAppId.equals("")){
+    String[] arrSpanInfo = tierServerAppId.split(":");
+    if (arrSpanInfo.length>0){
+      tierId = arrSpanInfo[0];
+      serverId= arrSpanInfo[1];
+      appId = arrSpanInfo[2];
+    }
+  }
+
+  //creating command 
+  validateField(strCmdArgs,testRun, " --testrun ");
+  validateField(strCmdArgs,tierId, " --tierid ");
+  validateField(strCmdArgs,serverId, " --serverid ");
+  validateField(strCmdArgs,appId, " --appid ");
+
+  DrillDownLogger.logDebugLog("RestResource","","", "", "customDataOptions----->"+custom_data_options);
+  if(custom_data_options.equals("NA")){
+    DrillDownLogger.logDebugLog("RestResource","","", "", "Inside if"+ !urlName.equals("AllTransactions"));
+    if(!urlName.equals("AllTransactions"))
+      validateField(strCmdArgs,urlName, " --url ");
+    }
+  else
+  {
+    DrillDownLogger.logDebugLog("RestResource","","", "", "Inside else");
+    validateField(strCmdArgs,urlIndex, " --urlidx ");
+    }
+  validateField(strCmdArgs,strStartTime, " --abs_starttime ");
+  validateField(strCmdArgs,strEndTime, " --abs_endtime ");
+  validateField(strCmdArgs,custom_data_options, " --custom_data_options ");
+  validateField(strCmdArgs,limit, " --limit ");
+  validateField(strCmdArgs,offset, " --offset ");
+
+  strCmdArgs.append(" --status -2 ");
+
+  DrillDownLogger.logDebugLog("RestResource","","", "", "Final Command args----***********"+strCmdArgs);
+
+  Vector<String> vecRptData = new Vector<String>();
+  Vector<String> vecCount = new Vector<String>();
+  
+  HashMap<String,Object> hotspotMap  = new HashMap<String, Object>();
+  
+  String workPath = VTQueryUtils.getWorkPath();
+  String strFileName = workPath+"/webapps/netstorm/analyze/drill_down_queries/jdbq_templates";
+    
+  VTStart obj = new VTStart(userName);
+  VTArgsModel vtm;
+  String defaultCount = "0";
+  String[] arrCustomDataOptions = new String[]{};
+  String errorMessage = "";
+  if(!custom_data_options.equals("NA"))
+  arrCustomDataOptions = custom_data_options.split(",");
+  
+  if(getCount.equals("false"))//fetch data
+  { 
+   vtm = obj.getQueryDataInVector(strCmdArgs.toString(),strCmd, strFileName,"dataQuery");
+   errorMessage = vtm.getErrorMessage();
+  DrillDownLogger.logDebugLog("RestResource", "", "", "", "error Message----"+errorMessage);
+   vecRptData = vtm.getResult();
+  ArrayList<GroupByCustomDataDTO> data = new ArrayList<GroupByCustomDataDTO>();
+    try{
+        HashMap<String, Integer> dataMap = new HashMap<String,Integer>();
+        String[] strTemp =  vecRptData.get(0).toString().split("\\|");
+        for(int arrCount=0; arrCount<strTemp.length;arrCount++)
+           dataMap.put(strTemp[arrCount], arrCount);
+        for(int i = 1 ; i < vecRptData.size();i++)
+        { 
+          String strArrayTemp[] = vecRptData.get(i).toString().split("\\|");
+          GroupByCustomDataDTO arrTemp = new GroupByCustomDataDTO(strArrayTemp, dataMap, arrCustomDataOptions, i);
+          data.add(arrTemp);
+        }
+        hotspotMap.put("data", data);
+        Gson gson = new Gson();
+        String jsonData = gson.toJson(hotspotMap);         
+        return jsonData;
+    }
+    catch(Exception exp){
+      DrillDownLogger.logExceptionLog("RestResource","getGroupByCustomData", "", "", "Exception - ", exp);
+      DrillDownLogger.logDebugLog("RestResource", "", "", "", "error Message-1---"+errorMessage.trim());
+      if(errorMessage.contains("Status")){
+      return ("{\"Status\":\"" + errorMessage.trim().replace("\"", "'").replaceAll("\n", "") + "\",\"data\":\"\"}");
+    }
+      return "[]";
+     }
+  }
+  
+  else //count
+  {
+    vtm = obj.getQueryDataInVector(strCmdArgs.toString(),strCmd,strFileName,"countQuery");
+    hotspotMap.put("totalCount", vtm.getCount());
+    Gson gson = new Gson();
+    String jsonData = gson.toJson(hotspotMap);         
+    return jsonData;
+  }
+  
+}
+
+  @GET
+  @Path("/GroupByCustomData")
+  @Compress
+  @Produces("text/plain")
+  public String getGroupByCustomData(@QueryParam("cmdArgs") String cmdArgs, @QueryParam("customDataOptions") String customDataOptions,@QueryParam("url") String url, @QueryParam("showCount") String showCount) 
+  {
+    String reportName = "GroupByCustomData";
+    String runQueryModuleType = "jdbq_templates";
+    String workPath = VTQueryUtils.getWorkPath();
+    String VTTemplatePath = workPath + "/webapps/netstorm/analyze/drill_down_queries/" + runQueryModuleType;
+    try
+    {
+      if(url !=null && cmdArgs.indexOf("--urlidx")==-1 && url.indexOf("/")==-1)
+      {
+        cmdArgs+=" --url " + URLEncoder.encode(url,"UTF-8");
+      }else if(url !=null && cmdArgs.indexOf("--urlidx")!=-1){
+        cmdArgs+=" --url " + url;
+      }
+    }catch(Exception e)
+    {
+      DrillDownLogger.logExceptionLog("RestResource","","","","Exception:",e);
+    }
+    Vector<String> rptArgs = new Vector<String>();
+    Vector headings = new Vector();
+    HashMap<String, Object> report_summary = new HashMap<String, Object>();
+    VTStart argument = new VTStart(userName);
+    VTArgsModel query_result = null;
+    //generate group by Custom Data
+    String[] customDataOptionsArray = new String[0];
+    if(validateField(customDataOptions))
+    {
+      customDataOptionsArray = customDataOptions.split(",");
+    }
+    if(showCount.equals("false"))
+    {
+      query_result = argument.getQueryDataInVector(cmdArgs, reportName, VTTemplatePath, "dataQuery");
+      Vector result_vector = query_result.getResult();
+
+      ArrayList<GroupByCustomDataDTO> reportBeanList = new ArrayList<GroupByCustomDataDTO>();
+      try
+      {
+        HashMap<String, Integer> dataHeadingIndexMap = new HashMap<String, Integer>();
+        //Populating headingToIndex Map for table count, URL and such related headings.
+        String[] arrDataHeading = (String[]) result_vector.get(0).toString().split("\\|");
+        for (int i = 0; i < arrDataHeading.length; i++)
+        {
+          dataHeadingIndexMap.put(arrDataHeading[i], i);
+        }
+        for (int count = 1; count < result_vector.size(); count++)
+        {
+          //This contains actual data
+          String[] rawDataRow = (String[]) result_vector.get(count).toString().split("\\|");
+          reportBeanList.add(new GroupByCustomDataDTO(rawDataRow, dataHeadingIndexMap, customDataOptionsArray, count));
+        }
+        report_summary.put("data", reportBeanList);
+        Gson gson = new Gson();
+        String reportSummaryJSON = gson.toJson(report_summary);
+        return reportSummaryJSON;
+      }
+      catch (Exception e)
+      {
+        DrillDownLogger.logExceptionLog("RestResource", "getGroupByCustomData", "", "", "Exception - ", e);
+        return "[]";
+      }
+    }
+    else 
+    {
+      query_result = argument.getQueryDataInVector(cmdArgs, reportName, VTTemplatePath, "countQuery");
+      String totalCount = "0";
+      report_summary.put("totalCount", query_result.getCount());
+      Gson gs = new Gson();
+      String reportSummaryJSON = gs.toJson(report_summary);
+      return reportSummaryJSON;
+    }
+  }
+
+	@GET
+	@Path("/FPSignature")
+	@Compress
+	@Produces("text/plain")
+	public String getFPSignature(@QueryParam("cacheId")String cacheId)
+	{
+		DrillDownLogger.logDebugLog("RestResource", "Flowpath Analyzer", "", "", "Flowpath Analyzer method called....");
+		long p1=System.currentTimeMillis();
+		String jsonObject="";
+		String key="";
+		MultivaluedMap<String, String> queryParams = info.getQueryParameters();
+		if(validateField(cacheId))
+		{
+			generateMapOfInputs(queryParams);
+			key=CachingManager.getKeyForCaching(inputCmdMap);
+			jsonObject=CachingManager.InitCache(key, 16, cacheId);	
+		}
+		if(null==jsonObject  || isEmptyString(jsonObject))
+		{
+			HashMap<String,FPSignerDTO> fpSignatureMap=new HashMap<>();
+			fpSignatureMap = getFPSignatureMap(queryParams);
+			
+			Gson gson = new Gson();
+			jsonObject = gson.toJson(fpSignatureMap);
+			if(validateField(cacheId))
+			{
+				CachingManager.saveDataIntoFile(key.hashCode(), jsonObject, 16, cacheId);
+				DrillDownLogger.logDebugLog("RestResource", "", "", "", "Data fetched from DB for FP Signature Report....time "+(System.currentTimeMillis()-p1)+"ms.");
+			}
+		}
+		return jsonObject;
+
+	}
+
+  public HashMap<String, FPSignerDTO> getFPSignatureMap(MultivaluedMap<String, String> form) {
+    HashMap<String, FPSignerDTO> originalDataMap = new HashMap<String, FPSignerDTO>();
+    StringBuilder cmdargs = new StringBuilder();
+    String numOfPatterns = form.getFirst("numOfPatterns");
+    String testRun = form.getFirst("testRun");
+    String tierId = form.getFirst("tierId");
+    String serverId = form.getFirst("serverId");
+    String appId = form.getFirst("appId");
+    String urlIndex = form.getFirst("urlIndex");
+    String strStartTime = form.getFirst("strStartTime");
+    String strEndTime = form.getFirst("strEndTime");
+    String statusCode = form.getFirst("statusCode");
+    String btcategoryId = form.getFirst("btcategoryId");
+
+    String tierName = form.getFirst("tierName");
+    String serverName = form.getFirst("serverName");
+    String appName = form.getFirst("appName");
+    String urlName = form.getFirst("urlName");
+
+    if (!validateField(tierId) && validateField(tierName)) {
+       String tierServerAppId_s = new GetTierServerAppId().getTierServerAppId(testRun, tierName, serverName, appName);
+       if (tierServerAppId_s != null && !tierServerAppId_s.equals("")) {
+       String TierServerAppId_arr[] = tierServerAppId_s.split(":");
+
+       if (TierServerAppId_arr.length > 0) {
+         tierId = TierServerAppId_arr[0];
+         serverId = TierServerAppId_arr[1];
+         appId = TierServerAppId_arr[2];
+       }
+       }
+    }
+
+    if (!validateField(urlIndex) && validateField(urlName)) {
+      if(null == tracingExecuteQuery) {
+        tracingExecuteQuery = new TransactionTracingExecuteQuery(testRun);
+      }
+      if(validateField(urlName) && !urlName.trim().equals("AllTransactions")){
+        urlIndex = tracingExecuteQuery.getUrlIndexFromUrlName(Integer.parseInt(testRun), urlName);
+      }
+    }
+
+    validateField(cmdargs, testRun, " --testrun ");
+    validateField(cmdargs, tierId, " --tierid ");
+    validateField(cmdargs, serverId, " --serverid ");
+    validateField(cmdargs, appId, " --appid ");
+    validateField(cmdargs, btcategoryId, " --btcategory ");
+    validateField(cmdargs, urlIndex, " --urlidx ");
+    validateField(cmdargs, strStartTime, " --abs_starttime ");
+    validateField(cmdargs, strEndTime, " --abs_endtime ");
+    cmdargs.append(" --status -2 ");
+    DrillDownLogger.logDebugLog(RestResource.class.getSimpleName(), "", "", "",
+        "Final Command args----***********" + cmdargs);
+
+    int numberOfIterations = 10;
+    int numberOfClusters = 5;
+    if (validateField(numOfPatterns))
+      numberOfClusters = Integer.parseInt(numOfPatterns);
+    //select algo
+    String algoName = "KMean";
+    String staticDataLocation = VTQueryUtils.getWorkPath()
+        + "/webapps/netstorm/analyze/drill_down_queries/jdbq_templates";
+    VTStart vtStartObj = new VTStart(userName);
+    ArrayList<String> costList = new ArrayList<String>();
+    DrillDownLogger.logDebugLog(RestResource.class.getSimpleName(), "", "", "",
+        "   vtStartObj  ==" + vtStartObj);
+    ArrayList<String> cumSTList = new ArrayList<String>();
+    ArrayList<String> avgSTList = new ArrayList<String>();
+    ArrayList<String> methodNamesList = new ArrayList<String>();
+    HashMap<String, ArrayList<String>> methodNameMap = new HashMap<String, ArrayList<String>>();
+    try {
+      ResultSet rs = vtStartObj.getQueryDataInRS(cmdargs.toString(), algoName, staticDataLocation);
+      StringBuilder str = new StringBuilder();
+      ResultSetMetaData metaData = rs.getMetaData();
+      int columnCount = metaData.getColumnCount();
+
+      int maxNumberOfRecords = 10000;
+      int noofRecords = 0;
+      while (rs.next() && (noofRecords < maxNumberOfRecords)) {
+        noofRecords++;
+        for (int i = 1; i <= columnCount; i++) {
+          str.append(rs.getString(i) + "|");
+        }
+        costList.add(str.toString().substring(0, str.toString().lastIndexOf("|")));
+        str.setLength(0);
+      }
+      for (int j = 0; j < costList.size(); j++) {
+      }
+      FPMethodTimingStat fpMethodTimingStat = new FPMethodTimingStat();
+      originalDataMap = fpMethodTimingStat.fpSignature(costList,testRun);
+      
+    } catch (Exception e) {
+      DrillDownLogger.logExceptionLog(RestResource.class.getSimpleName(), "", "", "",
+          "Exception:", e);
+    }
+
+    return originalDataMap;
+  }
+
+  @GET
+  @Path("/FPAnalyzerEx")
+  @Compress
+  @Produces("text/plain")
+  public String getFPAnalyzer(@QueryParam("cacheId") String cacheId) {
+
+    DrillDownLogger.logDebugLog(RestResource.class.getSimpleName(), "Custom Data By BT Splitting",
+        "", "", "BT Splitting method called....");
+    long startTime = System.currentTimeMillis();
+
+    String json = "";
+    String key = "";
+
+    MultivaluedMap<String, String> form = info.getQueryParameters();
+
+    if (validateField(cacheId)) {
+      generateMapOfInputs(form);
+      key = CachingManager.getKeyForCaching(inputCmdMap);
+      json = CachingManager.InitCache(key, 16, cacheId);
+    }
+
+    if (null != json && !isEmptyString(json)) {
+      return json;
+    } else {
+      json = getFPAnalyserDataJSON(form);
+
+      if (validateField(cacheId)) {
+        CachingManager.saveDataIntoFile(key.hashCode(), json, 16, cacheId);
+        DrillDownLogger.logDebugLog("RestResource", "", "", "",
+            "Data fetched from DB for FP AnalyzerEX Report....time "
+                + (System.currentTimeMillis() - startTime) + "ms.");
+      }
+
+      return json;
+    }
+  }
+
+  public String getFPAnalyserDataJSON(MultivaluedMap<String, String> form) {
+
+    logger.debug("FPAnalyser Data Json Started ************************");
+    String json = "";
+    HashMap<String, ArrayList> data = null;
+    try {
+      data = getFPAnalyserData(form);
+      Gson gson = new Gson();
+      if (data == null)
+        json = gson.toJson("[]");
+      else
+        json = gson.toJson(data);
+
+    } catch (Exception excp) {
+      DrillDownLogger.logDebugLog(RestResource.class.getSimpleName(), "", "", "",
+          "json>>>>>>>>" + json);
+      return new Gson().toJson(getErrorData(excp.getLocalizedMessage()));
+    }
+    return json;
+  }
+
+  public HashMap<String, ArrayList> getFPAnalyserData(MultivaluedMap<String, String> form) {
+    StringBuilder cmdargs = new StringBuilder();
+
+
+    String numOfPatterns = form.getFirst("numOfPatterns");
+    String testRun = form.getFirst("testRun");
+    String tierId = form.getFirst("tierId");
+    String serverId = form.getFirst("serverId");
+    String appId = form.getFirst("appId");
+    String urlIndex = form.getFirst("urlIndex");
+    String strStartTime = form.getFirst("strStartTime");
+    String strEndTime = form.getFirst("strEndTime");
+    String statusCode = form.getFirst("statusCode");
+    String btcategoryId = form.getFirst("btcategoryId");
+
+    String tierName = form.getFirst("tierName");
+    String serverName = form.getFirst("serverName");
+    String appName = form.getFirst("appName");
+    String urlName = form.getFirst("urlName");
+
+    if (!validateField(tierId) && validateField(tierName)) {
+       String tierServerAppId_s = new GetTierServerAppId().getTierServerAppId(testRun, tierName, serverName, appName);
+       if (tierServerAppId_s != null && !tierServerAppId_s.equals("")) {
+       String TierServerAppId_arr[] = tierServerAppId_s.split(":");
+
+       if (TierServerAppId_arr.length > 0) {
+         tierId = TierServerAppId_arr[0];
+         serverId = TierServerAppId_arr[1];
+         appId = TierServerAppId_arr[2];
+       }
+    }
+    }
+
+    if (!validateField(urlIndex) && validateField(urlName)) {
+      if(null == tracingExecuteQuery) {
+        tracingExecuteQuery = new TransactionTracingExecuteQuery(testRun);
+      }
+      if(validateField(urlName) && !urlName.trim().equals("AllTransactions")){
+        urlIndex = tracingExecuteQuery.getUrlIndexFromUrlName(Integer.parseInt(testRun), urlName);
+      }
+    }
+
+    validateField(cmdargs, testRun, " --testrun ");
+    validateField(cmdargs, tierId, " --tierid ");
+    validateField(cmdargs, serverId, " --serverid ");
+    validateField(cmdargs, appId, " --appid ");
+    validateField(cmdargs, btcategoryId, " --btcategory ");
+    validateField(cmdargs, urlIndex, " --urlidx ");
+    validateField(cmdargs, strStartTime, " --abs_starttime ");
+    validateField(cmdargs, strEndTime, " --abs_endtime ");
+    cmdargs.append(" --status -2 ");
+    DrillDownLogger.logDebugLog(RestResource.class.getSimpleName(), "", "", "",
+        "Final Command args----***********" + cmdargs);
+
+    int numberOfIterations = 10;
+    int numberOfClusters = 5;
+    if (validateField(numOfPatterns))
+      numberOfClusters = Integer.parseInt(numOfPatterns);
+    //select algo
+    String algoName = "KMean";
+    String staticDataLocation = VTQueryUtils.getWorkPath()
+        + "/webapps/netstorm/analyze/drill_down_queries/jdbq_templates";
+    VTStart vtStartObj = new VTStart(userName);
+    ArrayList<String> costList = new ArrayList<String>();
+    DrillDownLogger.logDebugLog(RestResource.class.getSimpleName(), "", "", "",
+        "   vtStartObj  ==" + vtStartObj);
+    ArrayList<HashMap<String, String>> methodDataList = new ArrayList<HashMap<String, String>>();
+    ArrayList<HashMap<String, String>> fpDataMap = new ArrayList<HashMap<String, String>>();
+    ArrayList<String> timePeriod = new ArrayList<String>();
+    HashMap<String, ArrayList> originalDataMap = new HashMap<String, ArrayList>();
+    try {
+      ResultSet rs = vtStartObj.getQueryDataInRS(cmdargs.toString(), algoName, staticDataLocation);
+      StringBuilder str = new StringBuilder();
+      ResultSetMetaData metaData = rs.getMetaData();
+      int columnCount = metaData.getColumnCount();
+
+      int maxNumberOfRecords = 10000;
+      int noofRecords = 0;
+      while (rs.next() && (noofRecords < maxNumberOfRecords)) {
+        noofRecords++;
+        for (int i = 1; i <= columnCount; i++) {
+          str.append(rs.getString(i) + "|");
+        }
+        costList.add(str.toString().substring(0, str.toString().lastIndexOf("|")));
+        str.setLength(0);
+      }
+      FPMethodTimingStat fpMethodTimingStat = new FPMethodTimingStat();
+      ClusterAnalyzer dataClusters = fpMethodTimingStat.collectFPMethodDetails(costList,testRun,
+          numberOfIterations, numberOfClusters);
+
+      int TotalCluster = dataClusters.Model.getClusterCentroids().numInstances();
+      int TotalAttributes = dataClusters.Model.getClusterCentroids().get(0).numAttributes();
+
+      DecimalFormat df = new DecimalFormat("#.###");
+      long overallFPcount = 0;
+      String FPIDsCArrayOverall = "";
+
+      for (int i = 0; i < TotalCluster; i++) {
+        HashMap<String,String> clusterInfo = new HashMap<String, String>();
+        int totfpcount = dataClusters.getAllClusters().get(i).size();
+        clusterInfo.put("fpCountC" + i, "" + totfpcount);
+        overallFPcount = overallFPcount + totfpcount;
+        String FPIDsCArray = "";
+        int clusterNumber =
+            dataClusters.getAllClusters().get(i).get(0).getClusterid();
+        for (int j = 0; j < totfpcount; j++) {
+          ArrayList<MethodInstance> methods =
+              dataClusters.getAllClusters().get(i).get(j).methods;
+          String fpIds = methods.get(0).flowpath_id;
+
+          if(j == 0){
+            FPIDsCArray = fpIds;
+          }else{
+            FPIDsCArray = FPIDsCArray + "," + fpIds;
+          }
+
+          for (MethodInstance method : methods) {
+            int pid = method.pid;
+            int count = method.count;
+            double cst = method.cst;
+          }
+        }
+        if(i == 0){
+          FPIDsCArrayOverall = FPIDsCArray;
+        }else{
+          FPIDsCArrayOverall = FPIDsCArrayOverall + "," + FPIDsCArray;
+        }
+
+        clusterInfo.put("fpIdsC" + i, "" + FPIDsCArray);
+        clusterInfo.put("AverageFPTimeC" + i,
+            "" + df.format(dataClusters.avgFPtimeperCluster[i]));
+        clusterInfo.put("topContributorC" + i,
+            "" + dataClusters.Model.getClusterCentroids().get(0).attribute(dataClusters.topContributor[i]).name());
+        fpDataMap.add(clusterInfo);
+      }
+
+      HashMap<String,String> clusterInfo = new HashMap<String, String>();
+      clusterInfo.put("fpIdsOverall", "" + FPIDsCArrayOverall);
+      clusterInfo.put("fpCountOverall", "" + overallFPcount);
+      clusterInfo.put("AverageFPTimeOverall", "" + df.format(dataClusters.averageflowpathtiming));
+      fpDataMap.add(clusterInfo);
+
+      Double countperCluster[][] = dataClusters.countperCluster;
+      for (int z = 0; z < TotalAttributes; z++) {
+        HashMap<String, String> methodData = new HashMap<String, String>();
+        methodData.put("methodName",
+        dataClusters.Model.getClusterCentroids().get(0).attribute(z).name());
+
+        for (int i = 0; i < TotalCluster; i++) {
+
+          methodData.put("C" + i + "_methodCount",
+              "" + df.format(countperCluster[z][i]));
+
+          methodData.put("C" + i + "_cummST",
+              "" + df.format(dataClusters.Model.getClusterCentroids().get(i).value(z)));
+
+          if (Double.compare(countperCluster[z][i], 0.0) > 0)
+            methodData.put("C" + i + "_avgST",
+                df.format(dataClusters.Model.getClusterCentroids().get(i).value(z) / countperCluster[z][i]) + "");
+          else
+            methodData.put("C" + i + "_avgST", "0");
+        }
+        methodData.put("overallCummST",
+            df.format(dataClusters.OverallClusters[z]) + "");
+        methodData.put("overallCount",
+            df.format(dataClusters.countoverall[z]) + "");
+
+        methodDataList.add(methodData);
+
+      }
+      String start = "";
+      String end = "";
+      if(validateField(strStartTime)){
+        timePeriod.add(strStartTime);
+      }
+      if(validateField(strEndTime)){
+        timePeriod.add(strEndTime);
+      }
+    } catch (Exception e) {
+      DrillDownLogger.logExceptionLog(RestResource.class.getSimpleName(), "", "", "",
+          "Exception:", e);
+    }
+    originalDataMap.put("clusterInfo", fpDataMap);
+    originalDataMap.put("data", methodDataList);
+    originalDataMap.put("timePeriod", timePeriod);
+    return originalDataMap;
+  }
+
+  @GET
+  @Path("/FPAnalyzer")
+  @Compress
+  @Produces("text/plain")
+  public String getFPAnalyzer(@QueryParam("cmdArgs") String cmdArguments
+                            , @QueryParam("testRun") String testRun
+                            , @QueryParam("numOfPatterns") String numOfPatterns) {
+    int numberOfIterations = 10;
+    int numberOfClusters = 5;
+    if (validateField(numOfPatterns))
+      numberOfClusters = Integer.parseInt(numOfPatterns);
+    //select algo
+    String algoName = "KMean";
+    String staticDataLocation = VTQueryUtils.getWorkPath()
+        + "/webapps/netstorm/analyze/drill_down_queries/jdbq_templates";
+    VTStart vtStartObj = new VTStart(userName);
+    ArrayList<String> costList = new ArrayList<String>();
+    DrillDownLogger.logDebugLog(RestResource.class.getSimpleName(), "", "", "",
+        "   vtStartObj  ==" + vtStartObj);
+    ArrayList<HashMap<String, String>> methodDataList = new ArrayList<HashMap<String, String>>();
+    ArrayList<HashMap<String, String>> fpDataMap = new ArrayList<HashMap<String, String>>();
+    HashMap<String, ArrayList> originalDataMap = new HashMap<String, ArrayList>();
+    try {
+      ResultSet rs = vtStartObj.getQueryDataInRS(cmdArguments, algoName, staticDataLocation);
+      StringBuilder str = new StringBuilder();
+      ResultSetMetaData metaData = rs.getMetaData();
+      int columnCount = metaData.getColumnCount();
+
+      while (rs.next()) {
+        for (int i = 1; i <= columnCount; i++) {
+          str.append(rs.getString(i) + "|");
+        }
+        costList.add(str.toString().substring(0, str.toString().lastIndexOf("|")));
+        str.setLength(0);
+      }
+      for (int j = 0; j < costList.size(); j++) {
+      }
+      FPMethodTimingStat fpMethodTimingStat = new FPMethodTimingStat();
+      ClusterAnalyzer dataClusters = fpMethodTimingStat.collectFPMethodDetails(costList,testRun,
+          numberOfIterations, numberOfClusters);
+
+      int TotalCluster = dataClusters.Model.getClusterCentroids().numInstances();
+      int TotalAttributes = dataClusters.Model.getClusterCentroids().get(0).numAttributes();
+
+      DecimalFormat df = new DecimalFormat("#.###");
+      long overallFPcount = 0;
+      String FPIDsCArrayOverall = "";
+
+      for (int i = 0; i < TotalCluster; i++) {
+        HashMap<String,String> clusterInfo = new HashMap<String, String>();
+
+        int totfpcount = dataClusters.getAllClusters().get(i).size();
+        clusterInfo.put("fpCountC" + i, "" + totfpcount);
+        overallFPcount = overallFPcount + totfpcount;
+        String FPIDsCArray = "";
+        int clusterNumber =
+            dataClusters.getAllClusters().get(i).get(0).getClusterid();
+        for (int j = 0; j < totfpcount; j++) {
+          ArrayList<MethodInstance> methods =
+              dataClusters.getAllClusters().get(i).get(j).methods;
+          String fpIds = methods.get(0).flowpath_id;
+
+          if(j == 0){
+            FPIDsCArray = fpIds;
+          }else{
+            FPIDsCArray = FPIDsCArray + "," + fpIds;
+          }
+
+          for (MethodInstance method : methods) {
+            int pid = method.pid;
+            int count = method.count;
+            double cst = method.cst;
+          }
+        }
+        if(i == 0){
+          FPIDsCArrayOverall = FPIDsCArray;
+        }else{
+          FPIDsCArrayOverall = FPIDsCArrayOverall + "," + FPIDsCArray;
+        }
+
+        clusterInfo.put("fpIdsC" + i, "" + FPIDsCArray);
+        clusterInfo.put("AverageFPTimeC" + i,
+            "" + df.format(dataClusters.avgFPtimeperCluster[i]));
+        clusterInfo.put("topContributorC" + i,
+            "" + dataClusters.Model.getClusterCentroids().get(0).attribute(dataClusters.topContributor[i]).name());
+        fpDataMap.add(clusterInfo);
+      }
+
+      HashMap<String,String> clusterInfo = new HashMap<String, String>();
+      clusterInfo.put("fpIdsOverall", "" + FPIDsCArrayOverall);
+      clusterInfo.put("fpCountOverall", "" + overallFPcount);
+      clusterInfo.put("AverageFPTimeOverall", "" + df.format(dataClusters.averageflowpathtiming));
+      fpDataMap.add(clusterInfo);
+
+      Double countperCluster[][] = dataClusters.countperCluster;
+      for (int z = 0; z < TotalAttributes; z++) {
+        HashMap<String, String> methodData = new HashMap<String, String>();
+        methodData.put("methodName",
+        dataClusters.Model.getClusterCentroids().get(0).attribute(z).name());
+
+        for (int i = 0; i < TotalCluster; i++) {
+
+          methodData.put("C" + i + "_methodCount",
+              "" + df.format(countperCluster[z][i]));
+
+          methodData.put("C" + i + "_cummST",
+              "" + df.format(dataClusters.Model.getClusterCentroids().get(i).value(z)));
+
+          if (Double.compare(countperCluster[z][i], 0.0) > 0)
+            methodData.put("C" + i + "_avgST",
+                df.format(dataClusters.Model.getClusterCentroids().get(i).value(z) / countperCluster[z][i]) + "");
+          else
+            methodData.put("C" + i + "_avgST", "0");
+        }
+        methodData.put("overallCummST",
+            df.format(dataClusters.OverallClusters[z]) + "");
+        methodData.put("overallCount",
+            df.format(dataClusters.countoverall[z]) + "");
+
+        methodDataList.add(methodData);
+      }
+
+    } catch (Exception e) {
+      DrillDownLogger.logExceptionLog(RestResource.class.getSimpleName(), "", "", "",
+          "Exception:", e);
+    }
+    originalDataMap.put("clusterInfo", fpDataMap);
+    originalDataMap.put("data", methodDataList);
+    DrillDownLogger.logDebugLog(RestResource.class.getSimpleName(), "", "", "", "successfully processed");
+    return new Gson().toJson(originalDataMap);
+
+  }
 }
