@@ -116,6 +116,9 @@ import java.net.URLEncoder;
 import java.sql.ResultSetMetaData;
 import java.text.DecimalFormat;
 
+/**
+ * RESTful services served under /ddr.
+ */
 @Path("/ddr")
 public class RestResource
 {
@@ -143,6 +146,7 @@ public class RestResource
   public static HashMap<String, String> TransactionErrorCodeMap = null;  
   public static HashMap<String, String> PageErrorCodeMap = null;  
   public static HashMap<String, String> UrlErrorCodeMap = null;  
+  // Test run -> (group name -> script name), filled from the SGRP lines of the scenario
   public static HashMap<String, HashMap<String, String>> mapObjGroupAndScript = null;
   private static final String PID_NOT_FOUND = "pid is not found";
   private static  final String UNABLE_TO_GET_INSTANCE = "Unable to get instance process";
@@ -162,6 +166,7 @@ public class RestResource
   String userName = "cavisson";
   String enableJavaQuery = Config.getIntValue("nd.ddr.enableJavaQuery", "1");
   String enableJavaQueryForASStackTrace = Config.getIntValue("nd.ddr.enableJavaQueryForASStackTrace", "0");
+  // Whether data should be cached or not.
   boolean CacheAgg = true;
   String checkNodeMultiDC = "-";
   public static final String ENCODED_VAL_COMMA = "&#044;";
@@ -177,6 +182,7 @@ public class RestResource
   public static final String CONST_NA = "NA";
   @Context
   private UriInfo info;
+  // generic filter names accepted in requests, mapped to the names written to the filter file
   static TreeMap<String, String> supportedGenFilterMap;
 
   public RestResource ()
@@ -19330,4 +19336,43 @@ public String getGroupByCustomDataFromAngular(){
     return new Gson().toJson(originalDataMap);
 
   }
+
+ String getNextSeqNumber(String sqNumber, HashMap<String, Integer> sqMap) {
+    DrillDownLogger.logDebugLog("RestResource", "","", "", "method getNextSeqNumber     currSeqNum =="+sqNumber+" and   usedSeqNumMap =  "+sqMap);
+    String[] currSeqArr = sqNumber.split("\\.");
+    String matchingKey = sqNumber.substring(0, sqNumber.lastIndexOf('.'));
+    String retVal = null;
+    int lowestSeq = -1;
+
+    // find the lowest unused sibling sequence one level below the current one
+    for (Map.Entry<String, Integer> entry : sqMap.entrySet()) {
+      String key = entry.getKey();
+      String keySplit[] = key.split("\\.");
+
+      if (keySplit.length == currSeqArr.length + 1 && entry.getValue() == 0 && key.startsWith(matchingKey)) {
+        int digit = Integer.parseInt(keySplit[currSeqArr.length - 1]);
+
+        if (lowestSeq == -1) {
+          lowestSeq = digit;
+        } else if (digit < lowestSeq) {
+          lowestSeq = digit;
+        }
+      }  
+    }  
+    if (lowestSeq != -1) {
+      retVal = matchingKey + "." + lowestSeq + ".1";
+      sqMap.put(retVal, 1);
+    }
+
+    return retVal;
+  }
+
+	private String getDCInfo(String testRun)
+	{
+		if(null==ndTRMetaData)
+			ndTRMetaData = new NDTestRunMetaData(Integer.decode(testRun));
+		
+		return ndTRMetaData.getNDEInfos();
+		
+	}
 }
