@@ -93,4 +93,29 @@ public class BackendHotSpotDTO
   {
     this.coherenceCallOuts = coherenceCallOuts;
   }
+
+  public int getBackendId()
+  {
+    return backendId;
+  }
+
+  public float getBackendDuration()
+  {
+    return backendDuration;
+  }
+
+  public String getFpInstance()
+  {
+    return fpInstance;
+  }
+
+  public String getNetworkreq()
+  {
+    return networkreq;
+  }
+
+  public String getNetworkres()
+  {
+    return networkres;
+  }
 }

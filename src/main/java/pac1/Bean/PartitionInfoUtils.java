@@ -44,4 +44,10 @@ public class PartitionInfoUtils
     String partitionTop = TestRunDataUtils.readText(trDir + "/" + last + "/summary.top");
     return partitionStart - trStart + TestRunDataUtils.getDurationInMs(TestRunDataUtils.getSummaryField(partitionTop, "Duration"));
   }
+
+  /** The newest partition (yyyyMMddHHmmss) of the test run, "-" when it has none. */
+  public String getCurrentPartitionNameByTestRunNumber(int testRun)
+  {
+    return TakeThreadDumpProcessor.currentPartition(String.valueOf(testRun));
+  }
 }

@@ -611,4 +611,33 @@ public class TakeThreadDumpProcessor
       return "Error: unable to remove the GC files: " + e.getMessage();
     }
   }
+
+  /** The columns of gcInfo.log, the GC log files brought from the servers. */
+  public static final String GC_HEADER = "tierName|serverName|startTime|endTime|timestamp|fileName|filePath|userName|location|partition";
+
+  /** Brings location/fileName from the server (through the NDC) into logs/TR<n>/gc; returns that folder or "Error...". */
+  public String downLoadGCFileFromServer(String fileName, String testRun, String tierName, String serverName, String ndcPort, String location, String partition)
+  {
+    String dir = new File(trDir(testRun) + "/gc").getAbsolutePath();
+    String reply = sendToNDC(ndcPort, "download_file", "Tier=" + tierName + ";Server=" + serverName + ";Location=" + new File(location, fileName) + ";File=" + new File(dir, fileName) + ";");
+    return isError(reply) ? "Error: " + replyField(reply, "Message") : dir;
+  }
+
+  /** Adds the line of a GC log file brought into filePath to gcInfo.log. */
+  public void appendInGCLogFile(String testRun, String tierName, String serverName, String startTime, String endTime, String timestamp, String fileName, String filePath, String userName, String location, String partition) throws Exception
+  {
+    appendLine(trDir(testRun) + GC_LOG, GC_HEADER, String.join("|", orDash(tierName), orDash(serverName), orDash(startTime), orDash(endTime), orDash(timestamp), fileName, filePath, orDash(userName), orDash(location), orDash(partition)));
+  }
+
+  /** Replaces (or with "" empties) line index of gcInfo.log; index 0 is the header. */
+  public String updateAndRemoveGcInfo(String testRun, String line, String index)
+  {
+    return replaceLine(trDir(testRun) + GC_LOG, index, line);
+  }
+
+  /** Removes the GC log file gcFile (its path) and its line index of gcInfo.log. */
+  public String updateAndRemoveGcLog(String testRun, String gcFile, String index, String userName, String productKey)
+  {
+    return removeSelectedGcFile(testRun, gcFile, index, userName, productKey);
+  }
 }

@@ -19,4 +19,15 @@ public class TrackPoint
     this.time = time;
     this.occurences = occurences;
   }
+
+  /** The trace (thread) the track point was captured in: the third argument of the constructor. */
+  public String getTraceId()
+  {
+    return threadId;
+  }
+
+  public ArrayList<Occurence> getOccurences()
+  {
+    return occurences;
+  }
 }
