@@ -25,6 +25,7 @@ BEGIN
   EXECUTE format('DROP TABLE IF EXISTS NSSessionRecord_%1$s', n);
   EXECUTE format('DROP TABLE IF EXISTS NDThreadHotspot_%1$s, NDHotspotSignature_%1$s, NDBackendSubType_%1$s', n);
   EXECUTE format('DROP TABLE IF EXISTS NSPageDump_%1$s', n);
+  EXECUTE format('DROP TABLE IF EXISTS Metadata_%1$s, NDHttpHeaderMetaData_%1$s', n);
   EXECUTE format('CREATE TABLE NDTier_%s (TierId int PRIMARY KEY, TierName text)', n);
   EXECUTE format('CREATE TABLE NDAppServer_%s (ServerId int, TierId int, ServerName text)', n);
   EXECUTE format('CREATE TABLE NDAppInstance_%s (AppId int, ServerId int, TierId int, AppName text, instance_type text)', n);
@@ -114,5 +115,9 @@ BEGIN
     StartTime bigint, ResponseTime int, PageStatus int, SessionStatus int, TraceLevel int, PageDumpFile text, ReqFile text,
     RepFile text, ParameterSubstitution text DEFAULT ''-'', FlowPathInstance bigint DEFAULT 0, Partition bigint DEFAULT 0)', n);
   EXECUTE format('GRANT SELECT ON NSPageDump_%1$s TO cavisson, appuser, ddruser, netstorm', n);
+  -- the names a track point refers to: MetaType 0 a method (EntityId), and the names of its captured variables
+  EXECUTE format('CREATE TABLE Metadata_%s (MetaType int, EntityId bigint, EntityName text)', n);
+  EXECUTE format('CREATE TABLE NDHttpHeaderMetaData_%s (HeaderId bigint, HeaderNameOrValue text)', n);
+  EXECUTE format('GRANT SELECT ON Metadata_%1$s, NDHttpHeaderMetaData_%1$s TO cavisson, appuser, ddruser, netstorm', n);
 END
 $$ LANGUAGE plpgsql;

@@ -3158,7 +3158,7 @@ public class RestResourceProcessor
         if("1".equals(enableJavaQuery)) {
             StringBuilder qry = new StringBuilder();
               Vector<String> resData = new Vector<String>();
-                  status = cmdExec.getResultByCommand(resData, cmd, cmdArguments + " --get_seqbolb 1 "+ " --only_query 1 "+temp4, 0, userName, null);
+                  status = cmdExec.getResultByCommand(resData, cmd, cmdArguments + " --get_count 1 --only_query 1 ", 0, userName, null);
                   if (!status)
                   {
                       for (int i = 0; i < resData.size(); i++)
