@@ -26,6 +26,7 @@ BEGIN
   EXECUTE format('DROP TABLE IF EXISTS NDThreadHotspot_%1$s, NDHotspotSignature_%1$s, NDBackendSubType_%1$s', n);
   EXECUTE format('DROP TABLE IF EXISTS NSPageDump_%1$s', n);
   EXECUTE format('DROP TABLE IF EXISTS NDCustomData_%1$s', n);
+  EXECUTE format('DROP TABLE IF EXISTS Metadata_%1$s, NDHttpHeaderMetaData_%1$s', n);
   EXECUTE format('CREATE TABLE NDTier_%s (TierId int PRIMARY KEY, TierName text)', n);
   EXECUTE format('CREATE TABLE NDAppServer_%s (ServerId int, TierId int, ServerName text)', n);
   EXECUTE format('CREATE TABLE NDAppInstance_%s (AppId int, ServerId int, TierId int, AppName text, instance_type text)', n);
@@ -118,5 +119,9 @@ BEGIN
   -- custom data that the agent captured for a flowpath (Name = value), one value a name
   EXECUTE format('CREATE TABLE NDCustomData_%s (FlowPathInstance bigint, Name text, Value text, PRIMARY KEY (FlowPathInstance, Name))', n);
   EXECUTE format('GRANT SELECT ON NDCustomData_%1$s TO cavisson, appuser, ddruser, netstorm', n);
+  -- the names a track point refers to: MetaType 0 a method (EntityId), and the names of its captured variables
+  EXECUTE format('CREATE TABLE Metadata_%s (MetaType int, EntityId bigint, EntityName text)', n);
+  EXECUTE format('CREATE TABLE NDHttpHeaderMetaData_%s (HeaderId bigint, HeaderNameOrValue text)', n);
+  EXECUTE format('GRANT SELECT ON Metadata_%1$s, NDHttpHeaderMetaData_%1$s TO cavisson, appuser, ddruser, netstorm', n);
 END
 $$ LANGUAGE plpgsql;
