@@ -1,12 +1,15 @@
 /*
  * Stand-in for the cavmon client library's admin connection to the cavmon agent of a server (port 7891, or through
  * the NDC at ndcIp:ndcPort). The agent is not rebuilt: every server is this machine, so runCommand runs the command
- * here through bash, with the stand-in tools on PATH, and prints its output (stdout and stderr) to the stream.
+ * here through bash, with the stand-in tools on PATH, and prints its output (stdout and stderr) to the stream;
+ * unless the server is ignored, one that is not an address of this machine is refused.
  */
 package com.cavisson.cavmon.client;
 
 import java.io.InputStream;
 import java.io.PrintStream;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
 import java.util.concurrent.TimeUnit;
 
 public class AdminServer implements AdminServerInterf
@@ -14,6 +17,7 @@ public class AdminServer implements AdminServerInterf
   private final String server;
   private final StringBuffer err;
   private int timeout = 0;
+  private boolean ignoreServer = false;
 
   public AdminServer(String server, int port, StringBuffer err, boolean log)
   {
@@ -34,12 +38,18 @@ public class AdminServer implements AdminServerInterf
 
   public void setIgnoreServer(boolean ignore)
   {
+    this.ignoreServer = ignore;
   }
 
   public boolean runCommand(String command, PrintStream out)
   {
     try
     {
+      if (!ignoreServer && NetworkInterface.getByInetAddress(InetAddress.getByName(server)) == null)
+      {
+        err.append("No cavmon agent on ").append(server);
+        return false;
+      }
       Process p = new ProcessBuilder("bash", "-c", command).redirectErrorStream(true).start();
       try (InputStream in = p.getInputStream())
       {
