@@ -1,5 +1,5 @@
 /*
- * Stand-in for the agent-connection library's address of the peer: host, port and whether TLS is used.
+ * Stand-in for the agent-connection library's address of the peer: host and port (its callers ask for no TLS).
  */
 package com.cavisson.commons.agent.impl;
 
@@ -7,13 +7,11 @@ public class ConnectionInfo
 {
   private final String host;
   private final int port;
-  private final boolean secure;
 
   public ConnectionInfo(String host, int port, boolean secure)
   {
     this.host = host;
     this.port = port;
-    this.secure = secure;
   }
 
   public String getHost()
@@ -24,11 +22,6 @@ public class ConnectionInfo
   public int getPort()
   {
     return port;
-  }
-
-  public boolean isSecure()
-  {
-    return secure;
   }
 
   @Override

@@ -1,7 +1,6 @@
 /*
- * Stand-in for the agent-connection library's socket connection: lines of UTF-8 text over TCP (TLS when the
- * connection info says secure). A read waits at most READ_TIMEOUT_MS, so that a caller polling a silent NDC
- * gets control back.
+ * Stand-in for the agent-connection library's socket connection: lines of UTF-8 text over TCP. A read waits at
+ * most READ_TIMEOUT_MS, so that a caller polling a silent NDC gets control back.
  */
 package com.cavisson.commons.agent.impl;
 
@@ -15,8 +14,6 @@ import java.io.Writer;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
-import javax.net.SocketFactory;
-import javax.net.ssl.SSLSocketFactory;
 
 class SocketConnection implements Connection
 {
@@ -39,7 +36,7 @@ class SocketConnection implements Connection
       throw new ConnectionException("No address to connect to: " + info);
     try
     {
-      socket = (info.isSecure() ? SSLSocketFactory.getDefault() : SocketFactory.getDefault()).createSocket(info.getHost(), info.getPort());
+      socket = new Socket(info.getHost(), info.getPort());
       socket.setSoTimeout(READ_TIMEOUT_MS);
       in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
       out = new OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8);
