@@ -1,6 +1,6 @@
 package pac1.Bean;
 
-/** The query of a drill-down report; so far only named as a parameter type, its members come with their callers. */
+/** The query of a drill-down report; only named as a parameter type (the callers hand null), no member of it is read. */
 public class DrillDownReportQuery
 {
 }

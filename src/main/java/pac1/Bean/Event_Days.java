@@ -11,8 +11,6 @@ import java.util.LinkedHashMap;
  */
 public class Event_Days
 {
-  public static LinkedHashMap<String, ArrayList<String>> eventDays = null;
-
   public static LinkedHashMap<String, ArrayList<String>> setEventDays(int year)
   {
     LinkedHashMap<String, ArrayList<String>> days = new LinkedHashMap<String, ArrayList<String>>();
@@ -45,7 +43,6 @@ public class Event_Days
       }
       days.put((String) rule[0], dates);
     }
-    eventDays = days;
     return days;
   }
 }

@@ -1,16 +1,18 @@
 package pac1.Bean.monitors.dto;
 
 /** A graph definition file of a monitor: its name and description. */
-public class GdfInfoDTO {
+public class GdfInfoDTO
+{
+  private String gdfName;
+  private String desc;
 
-	private String gdfName;
-	private String desc;
+  public void setGdfName(String gdfName)
+  {
+    this.gdfName = gdfName;
+  }
 
-	public void setGdfName(String gdfName) {
-		this.gdfName = gdfName;
-	}
-
-	public void setDesc(String desc) {
-		this.desc = desc;
-	}
+  public void setDesc(String desc)
+  {
+    this.desc = desc;
+  }
 }
