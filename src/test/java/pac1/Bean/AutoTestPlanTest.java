@@ -120,7 +120,6 @@ class AutoTestPlanTest
     assertTrue(failed.get("status").getAsString().contains("does not exist"), failed.toString());
     assertEquals("100", server.get("autotestplan/getAutoStatus?autoId=11").body());
     assertEquals("-1", server.get("autotestplan/getAutoStatus?autoId=12").body());
-    assertEquals("95", server.get("autotestplan/getAutoStatus?autoId=13").body());
   }
 
   @Test

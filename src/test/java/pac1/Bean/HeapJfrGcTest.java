@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 import java.net.URI;
 import java.net.URLEncoder;
 import java.net.http.HttpClient;
@@ -43,6 +45,7 @@ class HeapJfrGcTest
         args = new String[1000];
       System.gc();
       System.gc();
+      System.out.println("ready");
       Thread.sleep(600000);
     }
   }
@@ -56,8 +59,7 @@ class HeapJfrGcTest
     gcLog = agent.resolve("gc.log");
     jvm = new ProcessBuilder("java", "-Xmx16m", "-Xlog:gc*:file=" + gcLog, "-cp", "target/test-classes", "pac1.Bean.HeapJfrGcTest$Monitored").start();
     base = server.get("ddr/").uri();
-    for (int i = 0; i < 100 && !(get("getJavaInstances?server=web1").contains(jvm.pid() + ":" + INST) && Files.readString(gcLog).split("System.gc\\(\\)\\) ").length == 3); i++)
-      Thread.sleep(200);
+    new BufferedReader(new InputStreamReader(jvm.getInputStream())).readLine(); // both collections are logged
   }
 
   @AfterAll

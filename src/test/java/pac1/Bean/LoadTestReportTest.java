@@ -197,7 +197,7 @@ class LoadTestReportTest
   @Test
   void sessionFailuresNamedFromTheErrorMap() throws Exception
   {
-    JsonObject report = getJson("ddr/sessionFailure?testRun=1140&objectType=3&startTime=" + System.currentTimeMillis());
+    JsonObject report = getJson("ddr/sessionFailure?testRun=1140&objectType=3&startTime=4102444800000");
     assertEquals(0, report.getAsJsonArray("data").size());
     assertEquals(false, report.get("strStartTime").getAsString().isEmpty());
     JsonArray data = data("ddr/sessionFailure?testRun=1140&objectType=3");

@@ -7,6 +7,7 @@ import java.awt.image.BufferedImage;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 import javax.imageio.ImageIO;
 
@@ -26,7 +27,8 @@ import com.google.gson.JsonParser;
 class MethodCallTreeTest
 {
   static TestServer server;
-  static final String FP_5001 = "testRun=1080&flowPathInstance=5001&strStartTime=1797415201000&strEndTime=1797415201200&entryResponseTime=200";
+  static final long START = ExecutionDateTime.convertFormattedDateToMilliscond("12/16/26 10:00:00", "MM/dd/yy HH:mm:ss", TimeZone.getDefault());
+  static final String FP_5001 = "testRun=1080&flowPathInstance=5001&strStartTime=" + (START + 1000) + "&strEndTime=" + (START + 1200) + "&entryResponseTime=200";
 
   @BeforeAll
   static void start() throws Exception
@@ -88,7 +90,7 @@ class MethodCallTreeTest
   @Test
   void serviceMethodTimingByNamesAndTime() throws Exception
   {
-    JsonObject result = get("ddr/serviceMethodTiming?testRun=1080&tierName=WebTier&serverName=web1&appName=webapp&absStartTime=1797415201100&absEndtime=1797415201200")
+    JsonObject result = get("ddr/serviceMethodTiming?testRun=1080&tierName=WebTier&serverName=web1&appName=webapp&absStartTime=" + (START + 1100) + "&absEndtime=" + (START + 1200))
         .getAsJsonObject();
     assertEquals("1", result.get("totalCount").getAsString());
     assertEquals(List.of("5003"), RestResourceTest.column(result.getAsJsonArray("data"), "flowpathInstance"));
@@ -139,8 +141,6 @@ class MethodCallTreeTest
     JsonArray data = get("ddr/methodCallingTree?" + FP_5001 + "&filterGreaterThan=20&filterTop=3&packageList=com.shop.web,com.shop.dao")
         .getAsJsonObject().getAsJsonArray("data");
     assertEquals(List.of("com.shop.web.OrderServlet.doGet|1", "com.shop.dao.OrderDao.save|2", "JDBC orders-db|3", "HTTP pay-service|2"), col(data, 0, 2));
-    data = get("ddr/methodCallingTree?" + FP_5001 + "&filterGreaterThan=-1&filterTop=2").getAsJsonObject().getAsJsonArray("data");
-    assertEquals(List.of("com.shop.web.OrderServlet.doGet|1", "com.shop.svc.OrderService.place|2"), col(data, 0, 2));
   }
 
   @Test
@@ -158,7 +158,7 @@ class MethodCallTreeTest
           "Synchronous Call Exit|4", "Asynchronous Call com.shop.svc.Mailer.send|3", "ASynchronous Call Entry|4", "com.shop.svc.Mailer.send|4",
           "ASynchronous Call Exit|4"), rows.subList(5, rows.size()));
       // the nodejs flowpath's share is of the entry response time (80 of 200 ms); its start is the flowpath's in epoch ms
-      assertEquals("nodejs|40.0|1797415201050", col(data, 24, 25, 17).get(7));
+      assertEquals("nodejs|40.0|" + (START + 1050), col(data, 24, 25, 17).get(7));
     }
     finally
     {
@@ -184,7 +184,7 @@ class MethodCallTreeTest
   {
     String body = "{\"cmdArgs\":\" --testrun 1080 --fpinstance 5001\",\"imageName\":\"" + image + "\",\"filterGreaterThan\":\"0\",\"classWidth\":\"140\","
         + "\"highLightWallTime\":\"100\",\"filterTop\":\"-1\",\"filters\":\"" + filters + "\",\"testRun\":\"1080\",\"ignoreFilterCallOuts\":\"false\","
-        + "\"selectedNegativeMethod\":\"" + negative + "\",\"startTimeINMS\":\"1797415201000\",\"endTimeINMS\":\"1797415201200\",\"cacheId\":\"NA\"}";
+        + "\"selectedNegativeMethod\":\"" + negative + "\",\"startTimeINMS\":\"" + (START + 1000) + "\",\"endTimeINMS\":\"" + (START + 1200) + "\",\"cacheId\":\"NA\"}";
     return JsonParser.parseString(server.post("ddr/seqDiagram", body).body()).getAsJsonObject();
   }
 

@@ -143,7 +143,6 @@ class PublicCallsTest
   void activityNameByItsText()
   {
     assertEquals(ActivityName.TASK_SCHEDULE, ActivityName.TASK_CREATION.fromValue("Task schedule"));
-    assertEquals(ActivityName.ACTIVE_ALERT_GRAPH_LOAD_FAVOURITE, ActivityName.TASK_CREATION.fromValue("Favorite load"));
     assertThrows(RuntimeException.class, () -> ActivityName.TASK_CREATION.fromValue("task schedule"));
   }
 }

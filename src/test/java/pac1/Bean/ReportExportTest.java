@@ -38,6 +38,7 @@ class ReportExportTest
   {
     public static void main(String[] args) throws Exception
     {
+      System.out.println("ready");
       Thread.sleep(600000);
     }
   }
@@ -172,10 +173,8 @@ class ReportExportTest
       String listening = new BufferedReader(new InputStreamReader(ndc.getInputStream())).readLine();
       Files.writeString(TestServer.WORK.resolve("ndc/conf/ndc.conf"), "PORT 127.0.0.1:" + listening.substring(listening.lastIndexOf(':') + 1) + "\n");
       String ask = "ddr/getResponseMsg?tierName=T&serverName=S&fqc=" + enc(Idle.class.getName()) + "&instanceName=";
-      String answer = "";
-      for (int i = 0; i < 50 && !answer.startsWith("public"); i++, Thread.sleep(200))
-        answer = server.get(ask + enc("ReportExportTest$Idle")).body();
-      assertEquals("public class pac1.Bean.ReportExportTest$Idle", answer);
+      new BufferedReader(new InputStreamReader(jvm.getInputStream())).readLine(); // its main runs: it can be attached
+      assertEquals("public class pac1.Bean.ReportExportTest$Idle", server.get(ask + enc("ReportExportTest$Idle")).body());
       assertEquals("Failed:instance Gone is not connected", server.get(ask + "Gone").body());
     }
     finally

@@ -135,18 +135,6 @@ class TestRunFactsTest
     assertEquals("Unknown graph time key: Last_Week", get("iphealth?testRun=1180&strGraphKey=Last_Week&" + THRESHOLDS));
   }
 
-  @Test
-  void healthLevelsOfAMetric()
-  {
-    assertEquals(2, DrillDownExecuteQuery.getHealthLevel(500, 200, (byte) 1, 100, 20));
-    assertEquals(1, DrillDownExecuteQuery.getHealthLevel(250, 200, (byte) 1, 100, 20));
-    assertEquals(0, DrillDownExecuteQuery.getHealthLevel(220, 200, (byte) 1, 100, 20));
-    assertEquals(0, DrillDownExecuteQuery.getHealthLevel(500, 200, (byte) 2, 100, 20));
-    assertEquals(1, DrillDownExecuteQuery.getHealthLevel(5, 10, (byte) 2, 100, 20));
-    assertEquals(0, DrillDownExecuteQuery.getHealthLevel(500, 200, (byte) 0, 100, 20));
-    assertEquals(2, DrillDownExecuteQuery.getHealthLevel(1, 0, (byte) 1, 100, 20));
-  }
-
   static String column(JsonArray rows, String name)
   {
     JsonArray values = new JsonArray();

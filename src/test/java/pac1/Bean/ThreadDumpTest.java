@@ -3,12 +3,20 @@ package pac1.Bean;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.lang.management.ManagementFactory;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.jar.Attributes;
+import java.util.jar.JarOutputStream;
+import java.util.jar.Manifest;
+import java.util.stream.Stream;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -23,7 +31,7 @@ class ThreadDumpTest
 {
   static TestServer server;
   static Process jvm, sleeper;
-  static final String INST = "ThreadDumpTest$Deadlocked";
+  static String INST;
   static final Path TR = TestServer.WORK.resolve("logs/TR1160");
 
   /** The monitored instance: two threads locking two objects in opposite order. */
@@ -34,6 +42,9 @@ class ThreadDumpTest
       Object a = new Object(), b = new Object();
       new Thread(() -> lock(a, b), "lockerA").start();
       new Thread(() -> lock(b, a), "lockerB").start();
+      while (ManagementFactory.getThreadMXBean().findDeadlockedThreads() == null)
+        Thread.sleep(50);
+      System.out.println("deadlocked");
       Thread.sleep(600000);
     }
 
@@ -52,11 +63,17 @@ class ThreadDumpTest
   {
     TestServer.prepareWork(new String[0], "tr1160");
     server = new TestServer();
-    jvm = new ProcessBuilder("java", "-Xmx16m", "-cp", "target/test-classes", "pac1.Bean.ThreadDumpTest$Deadlocked").start();
+    // started from a jar of its own name: the instance is this run's even when another run's tests start one too
+    Path jar = Files.createTempFile(Path.of("target"), "Deadlocked", ".jar");
+    Manifest manifest = new Manifest();
+    manifest.getMainAttributes().put(Attributes.Name.MANIFEST_VERSION, "1.0");
+    manifest.getMainAttributes().put(Attributes.Name.MAIN_CLASS, Deadlocked.class.getName());
+    manifest.getMainAttributes().put(Attributes.Name.CLASS_PATH, "test-classes/");
+    new JarOutputStream(Files.newOutputStream(jar), manifest).close();
+    INST = jar.getFileName().toString().replace(".jar", "");
+    jvm = new ProcessBuilder("java", "-Xmx16m", "-jar", jar.toString()).start();
     sleeper = new ProcessBuilder("sleep", "600").start();
-    for (int i = 0; i < 100 && !get("getJavaInstances?server=web1").contains(jvm.pid() + ":" + INST); i++)
-      Thread.sleep(200);
-    Thread.sleep(1000);
+    new BufferedReader(new InputStreamReader(jvm.getInputStream())).readLine();
   }
 
   @AfterAll
@@ -156,6 +173,7 @@ class ThreadDumpTest
   @Test
   void processDumpCapturedListedDownloadedRemoved() throws Exception
   {
+    assumeTrue(Stream.of(System.getenv("PATH").split(":")).anyMatch(dir -> Files.isExecutable(Path.of(dir, "gcore"))), "gdb's gcore is not installed");
     resetDir("pd");
     Path agentDir = Files.createTempDirectory("agent");
     String pid = "" + sleeper.pid();

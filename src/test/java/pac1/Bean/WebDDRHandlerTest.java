@@ -13,6 +13,9 @@ import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
 import java.util.HashMap;
 import java.util.concurrent.CompletableFuture;
 
@@ -156,7 +159,12 @@ class WebDDRHandlerTest
     assertTrue(client.send(HttpRequest.newBuilder(URI.create(base + "cancleQuery?queryId=q1")).build(), text).body().startsWith("Query either Does not exist"));
     CompletableFuture<HttpResponse<String>> running = client.sendAsync(HttpRequest.newBuilder(URI.create(base + "startQuery?queryId=q1")).build(), text);
     String cancel = "";
-    Thread.sleep(1000); // the statement is executing by then: a JDBC cancel before that has nothing to stop
+    // wait until the statement executes: a JDBC cancel before that has nothing to stop
+    try (Connection db = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/test", "postgres", ""); Statement st = db.createStatement())
+    {
+      for (int i = 0; i < 200 && !st.executeQuery("SELECT 1 FROM pg_stat_activity WHERE state = 'active' AND query LIKE '%FlowPath_12321,pg_stat_activity, pg_sleep(15)'").next(); i++)
+        Thread.sleep(50);
+    }
     for (int i = 0; i < 50 && !cancel.startsWith("Query Successfully Canceled"); i++, Thread.sleep(100))
       cancel = client.send(HttpRequest.newBuilder(URI.create(base + "cancleQuery?queryId=q1")).build(), text).body();
     assertTrue(cancel.startsWith("Query Successfully Canceled"), cancel);
