@@ -16,6 +16,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.List;
+import java.util.Locale;
 import java.util.zip.GZIPInputStream;
 
 import org.junit.jupiter.api.AfterAll;
@@ -185,7 +186,7 @@ class HeapJfrGcTest
     JsonObject result = json(upload("uploadgclog", "gc.log", log));
     assertEquals("" + pauses.size(), result.getAsJsonObject("calculatedata").get("totalPauseCount").getAsString());
     JsonObject first = result.getAsJsonArray("csvdata").get(0).getAsJsonObject();
-    assertTrue(pauses.get(0).endsWith("(" + first.get("cause").getAsString() + ") " + first.get("heapBeforeKB").getAsLong() / 1024 + "M->" + first.get("heapAfterKB").getAsLong() / 1024 + "M(" + first.get("heapTotalKB").getAsLong() / 1024 + "M) " + first.get("pauseMs").getAsString() + "ms"), pauses.get(0));
+    assertTrue(pauses.get(0).endsWith("(" + first.get("cause").getAsString() + ") " + first.get("heapBeforeKB").getAsLong() / 1024 + "M->" + first.get("heapAfterKB").getAsLong() / 1024 + "M(" + first.get("heapTotalKB").getAsLong() / 1024 + "M) " + String.format(Locale.ROOT, "%.3fms", first.get("pauseMs").getAsDouble())), pauses.get(0));
     JsonObject systemGc = null;
     for (var cause : result.getAsJsonArray("causewisedata"))
       systemGc = cause.getAsJsonObject().get("name").getAsString().equals("System.gc()") ? cause.getAsJsonObject() : systemGc;
