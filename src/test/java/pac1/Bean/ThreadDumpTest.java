@@ -13,6 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.concurrent.CyclicBarrier;
 import java.util.jar.Attributes;
 import java.util.jar.JarOutputStream;
 import java.util.jar.Manifest;
@@ -37,6 +38,8 @@ class ThreadDumpTest
   /** The monitored instance: two threads locking two objects in opposite order. */
   public static class Deadlocked
   {
+    static final CyclicBarrier BOTH_LOCKED = new CyclicBarrier(2);
+
     public static void main(String[] args) throws Exception
     {
       Object a = new Object(), b = new Object();
@@ -52,7 +55,7 @@ class ThreadDumpTest
     {
       synchronized (first)
       {
-        try { Thread.sleep(200); } catch (InterruptedException e) { }
+        try { BOTH_LOCKED.await(); } catch (Exception e) { }
         synchronized (second) { }
       }
     }
