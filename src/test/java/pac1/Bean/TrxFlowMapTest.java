@@ -17,6 +17,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -33,7 +34,7 @@ class TrxFlowMapTest
   static TestServer server;
   static int port;
   static HttpServer recorder;
-  static List<String> childRequests = new ArrayList<>();
+  static List<String> childRequests = new CopyOnWriteArrayList<>(); // written by the recorder's thread
   static int childStatus;
 
   @BeforeAll
