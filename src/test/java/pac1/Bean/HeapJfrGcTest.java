@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 import java.net.URI;
 import java.net.URLEncoder;
 import java.net.http.HttpClient;
@@ -14,6 +16,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.List;
+import java.util.Locale;
 import java.util.zip.GZIPInputStream;
 
 import org.junit.jupiter.api.AfterAll;
@@ -43,6 +46,7 @@ class HeapJfrGcTest
         args = new String[1000];
       System.gc();
       System.gc();
+      System.out.println("ready");
       Thread.sleep(600000);
     }
   }
@@ -56,8 +60,7 @@ class HeapJfrGcTest
     gcLog = agent.resolve("gc.log");
     jvm = new ProcessBuilder("java", "-Xmx16m", "-Xlog:gc*:file=" + gcLog, "-cp", "target/test-classes", "pac1.Bean.HeapJfrGcTest$Monitored").start();
     base = server.get("ddr/").uri();
-    for (int i = 0; i < 100 && !(get("getJavaInstances?server=web1").contains(jvm.pid() + ":" + INST) && Files.readString(gcLog).split("System.gc\\(\\)\\) ").length == 3); i++)
-      Thread.sleep(200);
+    new BufferedReader(new InputStreamReader(jvm.getInputStream())).readLine(); // both collections are logged
   }
 
   @AfterAll
@@ -183,7 +186,7 @@ class HeapJfrGcTest
     JsonObject result = json(upload("uploadgclog", "gc.log", log));
     assertEquals("" + pauses.size(), result.getAsJsonObject("calculatedata").get("totalPauseCount").getAsString());
     JsonObject first = result.getAsJsonArray("csvdata").get(0).getAsJsonObject();
-    assertTrue(pauses.get(0).endsWith("(" + first.get("cause").getAsString() + ") " + first.get("heapBeforeKB").getAsLong() / 1024 + "M->" + first.get("heapAfterKB").getAsLong() / 1024 + "M(" + first.get("heapTotalKB").getAsLong() / 1024 + "M) " + first.get("pauseMs").getAsString() + "ms"), pauses.get(0));
+    assertTrue(pauses.get(0).endsWith("(" + first.get("cause").getAsString() + ") " + first.get("heapBeforeKB").getAsLong() / 1024 + "M->" + first.get("heapAfterKB").getAsLong() / 1024 + "M(" + first.get("heapTotalKB").getAsLong() / 1024 + "M) " + String.format(Locale.ROOT, "%.3fms", first.get("pauseMs").getAsDouble())), pauses.get(0));
     JsonObject systemGc = null;
     for (var cause : result.getAsJsonArray("causewisedata"))
       systemGc = cause.getAsJsonObject().get("name").getAsString().equals("System.gc()") ? cause.getAsJsonObject() : systemGc;
