@@ -36,6 +36,8 @@ public class TestServer implements AutoCloseable
   {
     deleteTree(WORK);
     copyTree(Paths.get("work"), WORK);
+    deleteTree(WORK.resolve("logs")); // test runs a try of the README start left in work/ (git ignores them)
+    deleteTree(WORK.resolve("webapps/logs"));
     for (String dir : testDirs)
       copyTree(Paths.get("src/test/resources", dir), WORK);
     Path config = WORK.resolve("webapps/sys/config.ini");

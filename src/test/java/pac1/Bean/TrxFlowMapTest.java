@@ -202,6 +202,7 @@ class TrxFlowMapTest
   void moreThan300RootFlowpathsArePostedToTheChildNamedInNDEDDR() throws Exception
   {
     Files.delete(TestServer.WORK.resolve("webapps/sys/dcinfo.json"));
+    Files.createDirectories(TestServer.WORK.resolve("logs/TR1060/nd/csv"));
     Files.writeString(TestServer.WORK.resolve("logs/TR1060/nd/csv/NDEDDR.csv"), "DC1,1,127.0.0.1,1,c1,127.0.0.1,1,1,http,1060\n"
         + "DC2,2,127.0.0.1," + recorder.getAddress().getPort() + ",c2,127.0.0.1,0,0,http,1061\n");
     server.get("ddr/TrxFlowMapData/1060?testRun=1060&btName=/bulk&start=0&end=-1&isCompress=0&refresh=1&isSDC=1");
