@@ -86,6 +86,15 @@ class ExceptionHttpReportTest
   }
 
   @Test
+  void flowpathsThatThrewAnException() throws Exception
+  {
+    // class 2 was thrown in 7002 and 7003, with cause 1 in 7002 only
+    String path = "ddr/flowpathreport?testRun=1070&showCount=false&exceptionClassId=2";
+    assertEquals(List.of("7002", "7003"), column(getJson(path).getAsJsonArray("data"), "flowpathInstance"));
+    assertEquals(List.of("7002"), column(getJson(path + "&exceptionCauseId=1").getAsJsonArray("data"), "flowpathInstance"));
+  }
+
+  @Test
   void groupedExceptionsByClassName() throws Exception
   {
     for (String javaQuery : new String[] {"1", "0"})

@@ -226,6 +226,14 @@ class LoadTestReportTest
   }
 
   @Test
+  void flowpathsOfALoadTestScriptAndPage() throws Exception
+  {
+    // the flowpaths started by a URL of script browse, or of page Login (NSURLRecord_1140)
+    assertEquals(List.of("5002"), RestResourceTest.column(data("ddr/flowpathreport?testRun=1140&script=browse&showCount=false"), "flowpathInstance"));
+    assertEquals(List.of("5001"), RestResourceTest.column(data("ddr/flowpathreport?testRun=1140&page=Login&showCount=false"), "flowpathInstance"));
+  }
+
+  @Test
   void sessionTimeBarsFollowTheTimes() throws Exception
   {
     JsonObject report = getJson("ddr/sessionTime?testRun=1140&objectType=3&sessioninst=11&childidx=0");
