@@ -39,6 +39,7 @@ class ACLContainerRequestFilterTest
     assertEquals("{\"msg\":\"Invalid Arguments\",\"status\":\"411\"}", query.body());
     HttpResponse<String> body = server.post("ddr/flowpathreport?testRun=1", "{\"cmdArgs\":\"a`id`\"}");
     assertEquals(400, body.statusCode());
+    assertEquals("{\"msg\":\"Invalid Arguments\",\"status\":\"411\"}", server.get("ddr/pageInstance?testRun=1130&pageName=Cart;id").body());
   }
 
   @Test
