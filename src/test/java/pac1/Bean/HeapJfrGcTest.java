@@ -34,7 +34,8 @@ class HeapJfrGcTest
   static Process jvm;
   static Path agent, gcLog;
   static URI base;
-  static final String INST = "HeapJfrGcTest$Monitored";
+  // the name it is shown under; no "$": missionControl is among the URLs whose arguments the ACL filter screens
+  static final String INST = "Monitored";
   static final Path TR = TestServer.WORK.resolve("logs/TR1170");
 
   /** The monitored instance: makes garbage, collects it twice on request, then waits. */
