@@ -11,13 +11,13 @@ import pac1.Bean.NDCMessage.NDCMessageLogger;
 
 /**
  * The DDR's connection to the NDC (host and port from the PORT line of ndc/conf/ndc.conf), through the message
- * library. The socket is static: makeNewConnection opens it, makeHeaderAndSendResp asks over it for the header
- * (declaration) of a class as an instance loads it, closeSocket closes it.
+ * library. Each thread (request) has a socket of its own: makeNewConnection opens it, makeHeaderAndSendResp asks over
+ * it for the header (declaration) of a class as an instance loads it, closeSocket closes it.
  */
 public class DDR_NDCConnection
 {
   private static final String className = "DDR_NDCConnection";
-  private static Connection connection;
+  private static final ThreadLocal<Connection> connection = new ThreadLocal<>();
   /** How long makeHeaderAndSendResp waits for an answer that is more than an acknowledgement (ms). */
   static long timeWidth = 12000;
 
@@ -26,14 +26,13 @@ public class DDR_NDCConnection
     try
     {
       rptUtilsBean.getNDCHostPort();
-      connection = AgentConnectionFactory.getInstance().createConnectionInstance(Constants.ConnectionType.SOCKET, Constants.ConnectionSubType.BULKDATA, NDCMessageLogger.getInstance());
-      if (connection.connect(new ConnectionInfo(rptUtilsBean.ndcHostIp, rptUtilsBean.ndcPort, false)) != 1)
-        connection = null;
+      Connection opened = AgentConnectionFactory.getInstance().createConnectionInstance(Constants.ConnectionType.SOCKET, Constants.ConnectionSubType.BULKDATA, NDCMessageLogger.getInstance());
+      connection.set(opened.connect(new ConnectionInfo(rptUtilsBean.ndcHostIp, rptUtilsBean.ndcPort, false)) == 1 ? opened : null);
     }
     catch (Exception e)
     {
       DrillDownLogger.logExceptionLog(className, "makeNewConnection", "", "", "Cannot connect to the NDC: ", e);
-      connection = null;
+      connection.remove();
     }
   }
 
@@ -43,6 +42,7 @@ public class DDR_NDCConnection
    */
   public static String makeHeaderAndSendResp(String tierName, String serverName, String instanceName, String fqc)
   {
+    Connection connection = DDR_NDCConnection.connection.get();
     if (connection == null)
       return "Unable to connect to NDC.";
     try
@@ -80,8 +80,8 @@ public class DDR_NDCConnection
 
   public void closeSocket()
   {
-    if (connection != null)
-      connection.closeConnection();
-    connection = null;
+    if (connection.get() != null)
+      connection.get().closeConnection();
+    connection.remove();
   }
 }

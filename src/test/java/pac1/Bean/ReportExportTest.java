@@ -14,6 +14,9 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
@@ -172,10 +175,17 @@ class ReportExportTest
     {
       String listening = new BufferedReader(new InputStreamReader(ndc.getInputStream())).readLine();
       Files.writeString(TestServer.WORK.resolve("ndc/conf/ndc.conf"), "PORT 127.0.0.1:" + listening.substring(listening.lastIndexOf(':') + 1) + "\n");
-      String ask = "ddr/getResponseMsg?tierName=T&serverName=S&fqc=" + enc(Idle.class.getName()) + "&instanceName=";
+      String ask = "ddr/getResponseMsg?tierName=T&serverName=S&instanceName=";
+      String idle = ask + enc("ReportExportTest$Idle") + "&fqc=";
       new BufferedReader(new InputStreamReader(jvm.getInputStream())).readLine(); // its main runs: it can be attached
-      assertEquals("public class pac1.Bean.ReportExportTest$Idle", server.get(ask + enc("ReportExportTest$Idle")).body());
-      assertEquals("Failed:instance Gone is not connected", server.get(ask + "Gone").body());
+      // two calls at once, for two classes: each gets its own class's declaration
+      ExecutorService pool = Executors.newFixedThreadPool(2);
+      Future<String> own = pool.submit(() -> server.get(idle + enc(Idle.class.getName())).body());
+      Future<String> jdk = pool.submit(() -> server.get(idle + "java.lang.Runnable").body());
+      pool.shutdown();
+      assertEquals("public class pac1.Bean.ReportExportTest$Idle", own.get());
+      assertEquals("public interface java.lang.Runnable", jdk.get());
+      assertEquals("Failed:instance Gone is not connected", server.get(ask + "Gone&fqc=x").body());
     }
     finally
     {
