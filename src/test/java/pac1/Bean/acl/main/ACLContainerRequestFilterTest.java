@@ -11,6 +11,9 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+
 import pac1.Bean.TestServer;
 
 /** The ACL filter in front of every request of the started webapp, in secure mode. */
@@ -21,7 +24,8 @@ class ACLContainerRequestFilterTest
   @BeforeAll
   static void start() throws Exception
   {
-    TestServer.prepareWork(new String[] {"securityEnableMode = 1"});
+    TestServer.prepareWork(new String[] {"securityEnableMode = 1"}, "tr1130");
+    TestServer.applySql("tr1130.sql");
     server = new TestServer();
   }
 
@@ -40,6 +44,23 @@ class ACLContainerRequestFilterTest
     HttpResponse<String> body = server.post("ddr/flowpathreport?testRun=1", "{\"cmdArgs\":\"a`id`\"}");
     assertEquals(400, body.statusCode());
     assertEquals("{\"msg\":\"Invalid Arguments\",\"status\":\"411\"}", server.get("ddr/pageInstance?testRun=1130&pageName=Cart;id").body());
+  }
+
+  @Test
+  void ampersandPassesTheUrlReportOnlyBetweenPairsOfAQueryString() throws Exception
+  {
+    server.servletContext().setAttribute("userSessionInfo", "{\"hmUniqueUserInfo\":{\"dave:127.0.0.1:x\":{\"name\":\"dave\",\"markedDel\":false}}}");
+    String report = "ddr/nsUrlReport?testRun=1130&statusCode=-2&reportType=instance&showCount=false&productKey=dave:127.0.0.1:x";
+    HttpResponse<String> instances = server.get(report + "&object=0&url=/login%3Fu%3Da%26p%3Db");
+    assertEquals(200, instances.statusCode());
+    JsonArray rows = JsonParser.parseString(instances.body()).getAsJsonObject().getAsJsonArray("data");
+    assertEquals(2, rows.size());
+    for (int i = 0; i < rows.size(); i++)
+      assertEquals("/login?u=a&p=b", rows.get(i).getAsJsonObject().get("urlName").getAsString());
+    String refused = "{\"msg\":\"Invalid Arguments\",\"status\":\"411\"}";
+    assertEquals(refused, server.get(report + "&object=0%26touch%20x").body());
+    assertEquals(refused, server.get(report + "&object=0&url=/promo%3Bid").body());
+    assertEquals(refused, server.get(report + "&object=0&url=/login%3Fu%3Da%26p%3Db%20touch%20x").body());
   }
 
   @Test
