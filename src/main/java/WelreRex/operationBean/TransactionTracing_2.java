@@ -362,6 +362,7 @@ public class TransactionTracing_2 {
             prevAPIFileSize = currAPIFileSize;
             patternToAPI.clear();
             BufferedReader reader = new BufferedReader(new FileReader(file));
+            try {
             String line = "";
             String []splitedStr;
             while ((line = reader.readLine()) != null) {
@@ -380,6 +381,9 @@ public class TransactionTracing_2 {
                 value = splitedStr[1];
                 
                 patternToAPI.put(key, value);
+            }
+            } finally {
+                reader.close();
             }
         } catch (Exception e) {
             DrillDownLogger.logExceptionLog("TransactionTracing", "", "", "", "Exception:", e);
@@ -426,17 +430,24 @@ public class TransactionTracing_2 {
 			if (methodMappingProperties==null) {
 				methodMappingProperties=new Properties();
 				File f = new File(propFileName);
-				if (f.exists())
-					methodMappingProperties.load(new FileInputStream(f));
+				if (f.exists()) {
+					FileInputStream in = new FileInputStream(f);
+					try {
+						methodMappingProperties.load(in);
+					} finally {
+						in.close();
+					}
+				}
 			}
 			Enumeration<Object> enu = methodMappingProperties.keys();
 			while(enu.hasMoreElements()) {
 				
-				// Matches when the derived prefix starts with any key, but the value is looked up
-				// under the prefix itself, so a prefix-only match can return null. With no match
+				// Matches when the derived prefix starts with any key, and the value is looked up
+				// under that matched key. With no match
 				// the bare method name is used, and an empty properties set returns "".
-				if(classNameWithPckg.startsWith((String) enu.nextElement()) && !classNameWithPckg.equals("")){
-					String d=methodMappingProperties.getProperty(classNameWithPckg);
+				String mappedKey = (String) enu.nextElement();
+				if(classNameWithPckg.startsWith(mappedKey) && !classNameWithPckg.equals("")){
+					String d=methodMappingProperties.getProperty(mappedKey);
 					name = d;
 					  
 					break;
@@ -502,8 +513,14 @@ public class TransactionTracing_2 {
 				prevPropFileSize = currPropFileSize;
 				tierMappingProperties = new Properties();
                 File propertiesFile = new File(propertiesFileName);
-                if (propertiesFile.exists())
-                	tierMappingProperties.load(new FileInputStream(propertiesFile));
+                if (propertiesFile.exists()) {
+                	FileInputStream in = new FileInputStream(propertiesFile);
+                	try {
+                		tierMappingProperties.load(in);
+                	} finally {
+                		in.close();
+                	}
+                }
 			} 
 			
 			value = tierMappingProperties.getProperty(actualName);
@@ -905,7 +922,7 @@ public class TransactionTracing_2 {
 				}else if(tracingDTO.getCallOutType().equalsIgnoreCase("C")){
 					cumBackendDuration = cumBackendDuration + tracingDTO.getCoherenceCalloutData().getCumAvg();
 					count = count +  tracingDTO.getCoherenceCalloutData().getCount();
-					avgBackendDuration = avgBackendDuration + Math.round(cumBackendDuration / count);
+					avgBackendDuration = Math.round(cumBackendDuration / count);
 				}else{
 					cumBackendDuration = cumBackendDuration + (double) tracingDTO.getBackEndDuration();
 					count = count + 1;
