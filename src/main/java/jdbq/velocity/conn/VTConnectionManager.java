@@ -13,12 +13,12 @@ import org.apache.commons.dbcp.BasicDataSource;
  */
 public class VTConnectionManager {
 
-  private static BasicDataSource bds = null;
+  private static volatile BasicDataSource bds = null;
   private static String className = "DBConnectionManager";
   private static String userName = "appuser";
 
   private static void configurePGDataSource() {
-    bds = new BasicDataSource();
+    BasicDataSource bds = new BasicDataSource();
     bds.setDriverClassName("org.postgresql.Driver");
     String dbUrl = "jdbc:postgresql://127.0.0.1:5432/test?ApplicationName=DDR";
     bds.setUrl(dbUrl);
@@ -29,6 +29,7 @@ public class VTConnectionManager {
     bds.setMaxWait(60000);
     bds.setInitialSize(10);
     bds.setMaxIdle(5);
+    VTConnectionManager.bds = bds;
   }
 
   public static Connection getConnection(String user) throws SQLException {
@@ -36,20 +37,34 @@ public class VTConnectionManager {
     // it was built with.
     userName = user;
 
-    if (bds != null) { // check whether basic data source is created or not
+    BasicDataSource pool = bds;
+    if (pool != null) { // check whether basic data source is created or not
       try {
-        return bds.getConnection();
+        return pool.getConnection();
       } catch (Exception e) {
         // On any failure the pool is replaced and tried once more; a second failure goes to the
         // caller.
-        configurePGDataSource();
-        VTLogger.debugLog(className, "getConnection", "", "", "Basic Data Source created");
+        synchronized (VTConnectionManager.class) {
+          if (bds == pool) {
+            try {
+              pool.close();
+            } catch (SQLException ce) {
+              VTLogger.debugLog(className, "getConnection", "", "", "Closing old Basic Data Source failed");
+            }
+            configurePGDataSource();
+            VTLogger.debugLog(className, "getConnection", "", "", "Basic Data Source created");
+          }
+        }
         return bds.getConnection();
       }
     } else {
-      VTLogger.debugLog(className, "getConnection", "", "", "Creating Basic data source for pooling");
-      configurePGDataSource();
-      VTLogger.debugLog(className, "getConnection", "", "", "Basic Data Source created");
+      synchronized (VTConnectionManager.class) {
+        if (bds == null) {
+          VTLogger.debugLog(className, "getConnection", "", "", "Creating Basic data source for pooling");
+          configurePGDataSource();
+          VTLogger.debugLog(className, "getConnection", "", "", "Basic Data Source created");
+        }
+      }
       return bds.getConnection();
     }
   }
