@@ -1,5 +1,6 @@
 package pac1.Bean;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -125,11 +126,14 @@ public class AsymmetricEncryption {
 
     public byte[] getFileInBytes(File f) throws IOException {
         FileInputStream fis = new FileInputStream(f);//File stream is initialized
-        // The file length is cast to int, so the buffer is sized for files under 2 GB.
-        byte[] fbytes = new byte[(int) f.length()];//Byte array of file to be stored
-        fis.read(fbytes);//read file into bytes[]
-        fis.close();//close the stream
-        return fbytes;//return byte array of the file
+        try {
+            // The file length is cast to int, so the buffer is sized for files under 2 GB.
+            byte[] fbytes = new byte[(int) f.length()];//Byte array of file to be stored
+            new DataInputStream(fis).readFully(fbytes);//read file into bytes[]
+            return fbytes;//return byte array of the file
+        } finally {
+            fis.close();//close the stream
+        }
     }
 
     /**
