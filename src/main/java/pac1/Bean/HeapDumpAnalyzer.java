@@ -73,6 +73,11 @@ public class HeapDumpAnalyzer
           {
             Files.copy(in, hprof.toPath());
           }
+          catch (Exception e)
+          {
+            hprof.delete();
+            throw e;
+          }
       }
       Heap heap = HeapFactory.createHeap(hprof);
       HeapSummary summary = heap.getSummary();
