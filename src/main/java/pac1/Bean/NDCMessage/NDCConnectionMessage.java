@@ -45,6 +45,7 @@ public class NDCConnectionMessage
         String data = "";
         String methodName = "getDataFromNDC";
       
+        synchronized (NDCConnectionMessage.class) {
         try {
             NDCMessageLogger.logDebugLog(className, methodName, "-", "-", "Making connection with NDC.");
             // Status is 1 on success and 0 on ConnectionException. Any other value comes straight
@@ -61,6 +62,7 @@ public class NDCConnectionMessage
             closeSocket();
         } catch (Exception e) {
             NDCMessageLogger.logExceptionLog(className, methodName, "-", "-", "Exception while getting data from NDC ", e);
+        }
         }
         return data;
     }
@@ -199,17 +201,19 @@ public class NDCConnectionMessage
             }catch (Exception e) {
                 NDCMessageLogger.logExceptionLog(className, methodName, "-", "-", "Exception in getting result- ", e);
                 e.printStackTrace();
+                result = null;
             }
             pool.shutdown();
-          // Checked whatever ended the loop. A real reply from a poll that finished after the
-          // window had passed is replaced by the timeout text.
-          if (startTime > endTime) {
+          // Only a loop that ended with nothing beyond an acknowledgement is reported as a
+          // timeout. A real reply is kept even if its poll finished after the window.
+          if (GOT_ACK.equals(result)) {
                 result = "Unable to get response. TimeOut Occured.";
                 NDCMessageLogger.logDebugLog(className, methodName, "-", "-", "TimeOut Occured. Msg: " + result);
             }
         } catch (Exception e) {
             NDCMessageLogger.logExceptionLog(className, methodName, "-", "Error in makeHeaderAndSendResp method", "Exception occured.", e);
             e.printStackTrace();
+            result = null;
         }
         NDCMessageLogger.logDebugLog(className, methodName, "-", "-", "Result in makeHeaderAndSendResp method  = " + result);
               
