@@ -274,10 +274,10 @@ public class ReportTemplateParser {
 						if(filterOperator != null ) {
 							reportTemplateGraphInfo.setFilterOperator(filterOperator);
 						}
-						if(firstFilterValue != null ) {
+						if(firstFilterValue != null && !firstFilterValue.equals("null")) {
 							reportTemplateGraphInfo.setFilterValue(Double.parseDouble(firstFilterValue));
 						}
-						if(secondFilterValue != null ) {
+						if(secondFilterValue != null && !secondFilterValue.equals("null")) {
 							reportTemplateGraphInfo.setFilterSecondValue(Double.parseDouble(secondFilterValue));
 						}
 					}
@@ -614,9 +614,10 @@ public class ReportTemplateParser {
 			if(listOfReportTemplateGraphInfo == null) {
 				Log.errorLog(className, "parseListOfReportTemplateGraphInfo", "", "templateInfo is null ", "  "+templateName);
 			}
-			// The report-set array is read with the same index i as the graph-info list, so the
-			// two must describe the same report sets in the same order.
+			// The report-set array is read with its own index, skipping the null entries that
+			// fillReportTemplateDTO skipped, so it stays aligned with the graph-info list.
 			TemplateReportSet[] reportSetArray = getReportSetArray();
+			int rsIndex = 0;
 			GraphInformation graphInformation = null;
 			
 			ReportDerivedExpParser dRP = new ReportDerivedExpParser(debugLevel);
@@ -650,7 +651,10 @@ public class ReportTemplateParser {
 				ArrayList<GraphInformation> graphInformationList = new ArrayList<GraphInformation>();
 				// Graph-level details (group, graph, vector, derived formula) live only in the
 				// TemplateReportSet. fillReportTemplateDTO copied just the set-level settings.
-				TemplateReportSet.ReportSetGraphInfo[] reportSetGrahInfoArr = reportSetArray[i].getReportSetGraphInfo();
+				while(reportSetArray[rsIndex] == null) {
+					rsIndex++;
+				}
+				TemplateReportSet.ReportSetGraphInfo[] reportSetGrahInfoArr = reportSetArray[rsIndex++].getReportSetGraphInfo();
 				ArrayList<GraphUniqueKeyDTO> graphUniqueKeyDTOList = new ArrayList<GraphUniqueKeyDTO>();
 				ArrayList<ArrayList<GraphInformation>> graphInfoMultiList = new ArrayList<ArrayList<GraphInformation>>();
 				
@@ -1422,9 +1426,9 @@ public class ReportTemplateParser {
 						return newVectorName;
 					}
 					
-					// This test uses the unconverted new name. A vector that already matches the
+					// This test uses the converted new name. A vector that already matches the
 					// new side is returned unchanged.
-					if((oldGroupId == -1 || newGroupId == -1) && Pattern.compile(newVectorName).matcher(vectorName).matches()) {
+					if((oldGroupId == -1 || newGroupId == -1) && Pattern.compile(newVectorName1).matcher(vectorName).matches()) {
 						Log.debugLog(className, "getVectorNameFromVectorMappingWithRegex", "", "", "Method Called. for groupId = " + groupId + ", vecName = " + vectorName
 								+", found vector name = " + oldVectorName);
 						return vectorName;

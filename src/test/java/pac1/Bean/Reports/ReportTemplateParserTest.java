@@ -77,7 +77,7 @@ class ReportTemplateParserTest
   void widgetsGiveKeysAndDerivedGraphsWithoutRestrictedTiers()
   {
     String widgets = "[{\"reportSetName\":\"Front CPU\",\"chartViewtype\":\"bar\",\"totalGraphs\":[{\"gGV\":\"10-1-FrontTier>S1\"}],"
-        + "\"widgetLayoutObject\":\"{\\\"widgetId\\\":3,\\\"widgetType\\\":1}\"},"
+        + "\"widgetFilterValues\":{\"enableFilter\":true,\"filterOperator\":\">\",\"firstFilterValue\":1},\"widgetLayoutObject\":\"{\\\"widgetId\\\":3,\\\"widgetType\\\":1}\"},"
         + "{\"reportSetName\":\"Back CPU\",\"chartViewtype\":\"line\",\"totalGraphs\":[{\"gGV\":\"10-1-BackTier>S2\"}]},"
         + "{\"reportSetName\":\"Login percentiles\",\"chartViewtype\":\"percentile\",\"arrPercentileValue\":\"50;90\",\"totalGraphs\":"
         + "[{\"gGV\":\"102-1-Login\"},{\"isDervied\":\"true\",\"formula\":\"SUM_102.1.[PATTERN # ALL]\",\"derivedGraphName\":\"All times\"}]}]";
