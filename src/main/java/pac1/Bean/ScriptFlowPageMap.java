@@ -43,7 +43,7 @@ public class ScriptFlowPageMap
         for (String line : lines == null ? new Vector<String>() : lines)
         {
           String[] fields = rptUtilsBean.split(line.trim(), "|");
-          if (line.startsWith("#") || fields.length < 3)
+          if (line.trim().startsWith("#") || fields.length < 3)
             continue;
           ScriptUrlInfo info = new ScriptUrlInfo();
           info.pageName = fields[0].trim();
