@@ -27,15 +27,35 @@ public class ServerUtils
       threads[i] = new Thread(() -> cmd.executeCommand(server, err, statuses), "ServerUtils-" + server);
       threads[i].start();
     }
+    long timeOut = cmd.getTimeOut();
+    long deadline = System.currentTimeMillis() + timeOut;
     try
     {
       for (Thread t : threads)
-        t.join(cmd.getTimeOut() > 0 ? cmd.getTimeOut() : 0);
+      {
+        if (timeOut > 0)
+        {
+          long left = deadline - System.currentTimeMillis();
+          if (left > 0)
+            t.join(left);
+        }
+        else
+          t.join(0);
+      }
     }
     catch (InterruptedException e)
     {
       Thread.currentThread().interrupt();
     }
-    return statuses.size() == servers.size() && !statuses.contains(false);
+    boolean allDone = true;
+    for (Thread t : threads)
+    {
+      if (t.isAlive())
+      {
+        allDone = false;
+        t.interrupt();
+      }
+    }
+    return allDone && statuses.size() == servers.size() && !statuses.contains(false);
   }
 }
