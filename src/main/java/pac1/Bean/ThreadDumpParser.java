@@ -53,7 +53,7 @@ public class ThreadDumpParser
   /** The text of a dump file (gzip read as such), "" when it can't be read. */
   public static String readFile(String filePath)
   {
-    try (InputStream in = filePath.endsWith(".gz") ? new GZIPInputStream(new FileInputStream(filePath)) : new FileInputStream(filePath))
+    try (InputStream raw = new FileInputStream(filePath); InputStream in = filePath.endsWith(".gz") ? new GZIPInputStream(raw) : raw)
     {
       return new String(in.readAllBytes(), StandardCharsets.UTF_8);
     }
@@ -216,8 +216,13 @@ public class ThreadDumpParser
   {
     HashMap<String, Integer> count = new HashMap<String, Integer>();
     for (ThreadDTO t : parseThreads(data))
-      for (String frame : new HashSet<String>(t.stack))
-        count.merge(frame.replaceAll("\\(.*\\)$", ""), 1, Integer::sum);
+    {
+      HashSet<String> methods = new HashSet<String>();
+      for (String frame : t.stack)
+        methods.add(frame.replaceAll("\\(.*\\)$", ""));
+      for (String method : methods)
+        count.merge(method, 1, Integer::sum);
+    }
     tdComMethodMap = sortedByCount(count, 2);
   }
 
