@@ -2,6 +2,7 @@ package pac1.Bean;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.List;
@@ -42,9 +43,9 @@ public class UpdateTimeZoneListJson
           Map<String, Object> tz_json = new HashMap<String, Object>();
           Map<String,Object> timeZoneValueMap = new HashMap<String ,Object>();
           TimeZone timeZone = TimeZone.getTimeZone(zoneId);
-          // The daylight short name is used whenever the zone has DST at all, whatever the current
+          // The daylight short name is used only when the zone is in daylight time on the current
           // date.
-          String abbValue = timeZone.getDisplayName(timeZone.observesDaylightTime(), timeZone.SHORT);
+          String abbValue = timeZone.getDisplayName(timeZone.inDaylightTime(new Date()), timeZone.SHORT);
           // The value is in milliseconds despite the variable name.
           int differenceWithUTICSec = timeZone.getRawOffset();
           if (timeZone.observesDaylightTime()) 
