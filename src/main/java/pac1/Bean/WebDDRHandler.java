@@ -113,7 +113,7 @@ public class WebDDRHandler
       String strURL = request.getRequestURL().toString();
       String queryString = request.getQueryString();
       
-      if(queryString.indexOf("resetAllConfigParams") != -1)
+      if(queryString != null && queryString.indexOf("resetAllConfigParams") != -1)
       {
         DrillDownConfig.destroy();
       }
@@ -636,7 +636,14 @@ public class WebDDRHandler
     {
       InputStream InputBinaryFileStream;
       InputBinaryFileStream = new FileInputStream(filename);
-      return shovelCompressedFileToString(InputBinaryFileStream, seek, len);
+      try
+      {
+        return shovelCompressedFileToString(InputBinaryFileStream, seek, len);
+      }
+      finally
+      {
+        InputBinaryFileStream.close();
+      }
     }
     catch(Exception e) 
     {      
@@ -653,7 +660,14 @@ public class WebDDRHandler
     try
     {      
       InputStream InputBinaryFileStream = new FileInputStream(fileName);     
-      return shovelUnCompressedFileToString(InputBinaryFileStream, seek, len);
+      try
+      {
+        return shovelUnCompressedFileToString(InputBinaryFileStream, seek, len);
+      }
+      finally
+      {
+        InputBinaryFileStream.close();
+      }
     }
     catch(Exception e) {
       DrillDownLogger.logExceptionLog(className, "getDataFromFile", "", "", "Exception in getDataFromFile - ", e);      
@@ -764,7 +778,7 @@ public class WebDDRHandler
        int currentReadLen = 0;      
        
        if ((currentReadLen = input.read(data, 0, length)) > 0) { 
-         stst = new String(data); 
+         stst = new String(data, 0, currentReadLen); 
        }      
        return stst;
      }catch(Exception e){

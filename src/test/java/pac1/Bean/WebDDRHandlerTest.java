@@ -133,6 +133,8 @@ class WebDDRHandlerTest
   @Test
   void metadataListsTiersServersAndInstances() throws Exception
   {
+    // with no query string at all (flag 0) the cache misses and the tiers come from the database
+    assertTrue(json("fetchAllMetaData/1190").has("Front"));
     JsonObject front = json("fetchAllMetaData/1190?flag=1").getAsJsonObject("Front");
     assertEquals(1, front.getAsJsonObject("servers").getAsJsonObject("web1").getAsJsonObject("instances").get("inst1").getAsInt());
     assertEquals("{stat:fail}", get("fetchAllMetaData/x?flag=1"));
