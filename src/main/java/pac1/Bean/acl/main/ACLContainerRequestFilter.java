@@ -177,7 +177,9 @@ public class ACLContainerRequestFilter implements ContainerRequestFilter {
                 File skipURLsJson = new File(Config.getWorkPath() + "/webapps/sys/BypassURLs.json");
                 if ((skipURLsJson.exists()) && (!skipURLsJson.isDirectory())) {
                     Gson gson = new Gson();
-                    this.urlListToSkip = ((ArrayList) gson.fromJson(new FileReader(skipURLsJson), ArrayList.class));
+                    try (FileReader skipReader = new FileReader(skipURLsJson)) {
+                        this.urlListToSkip = ((ArrayList) gson.fromJson(skipReader, ArrayList.class));
+                    }
 
                     if (ModuleDebugLevel.commonLogs > 1) {
                         Log.debugLogAlways(className, "filter", "", "", "url list from file" + this.urlListToSkip.toString());
@@ -200,14 +202,12 @@ public class ACLContainerRequestFilter implements ContainerRequestFilter {
             if ((productKey == null) && (this.securityMode.equals("1"))) {
                 if ((!urlPath.contains("/DashboardServer/v2/web/")) || (!urlPath.contains("/DashboardServer/v2/ddr/"))) {
                     if (m.get("internalProductKey") != null) {
-                        return;
-                    }
-
-                    if (m.get("productKey") != null) {
+                        productKey = (String) ((List) m.get("internalProductKey")).get(0);
+                    } else if (m.get("productKey") != null) {
                         productKey = (String) ((List) m.get("productKey")).get(0);
                     } else if (m.get("pk") != null) {
                         productKey = (String) ((List) m.get("pk")).get(0);
-                    } else if (!getEntityBody(crc).isEmpty()) {
+                    } else if (!getEntityBody(crc).trim().isEmpty()) {
                         String body = getEntityBody(crc);
                         JsonParser parser = new JsonParser();
                         JsonElement jsonTree = parser.parse(body);
@@ -365,6 +365,8 @@ public class ACLContainerRequestFilter implements ContainerRequestFilter {
 
                 } catch (Exception e) {
                     Log.errorLog(className, "getUserValidate", "", "", "Exception :- Failed to check connection " + e.getMessage());
+                } finally {
+                    conn.disconnect();
                 }
             }
         } catch (Exception ex) {
@@ -430,11 +432,14 @@ public class ACLContainerRequestFilter implements ContainerRequestFilter {
         boolean isInvalid = false;
         try {
             if (urlInfoMap == null) {
-                urlInfoMap = new HashMap();
+                HashMap<String, URLInformation> newUrlInfoMap = new HashMap();
                 File validateURLsConf = new File(Config.getWorkPath() + "/webapps/sys/validateURLs.json");
                 if ((validateURLsConf.exists()) && (!validateURLsConf.isDirectory())) {
                     JSONParser parser = new JSONParser();
-                    JSONObject obj = (JSONObject) parser.parse(new FileReader(validateURLsConf));
+                    JSONObject obj;
+                    try (FileReader confReader = new FileReader(validateURLsConf)) {
+                        obj = (JSONObject) parser.parse(confReader);
+                    }
                     if (obj.get("globalFilter") != null) {
                         cmdFilters = obj.get("globalFilter").toString();
                     }
@@ -454,11 +459,12 @@ public class ACLContainerRequestFilter implements ContainerRequestFilter {
                             if (urlObj.get("filters") != null) {
                                 urlInfo.setFilters((String) urlObj.get("filters"));
                             }
-                            urlInfoMap.put(urlObj.get("url").toString(), urlInfo);
+                            newUrlInfoMap.put(urlObj.get("url").toString(), urlInfo);
                         }
                     }
                 }
 
+                urlInfoMap = newUrlInfoMap;
             }
 
             if ((urlInfoMap != null) && (urlInfoMap.get(urlPath) != null)) {

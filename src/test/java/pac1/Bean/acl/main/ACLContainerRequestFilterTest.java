@@ -75,6 +75,8 @@ class ACLContainerRequestFilterTest
     HttpResponse<String> response = server.get("ddr/flowpathreport?testRun=1");
     assertEquals(401, response.statusCode());
     assertEquals("{\"status\":\"117\"}", response.body());
+    // a logout with no body needs no key
+    assertNotEquals(401, server.get("acl/session/logout").statusCode());
   }
 
   @Test
@@ -84,6 +86,9 @@ class ACLContainerRequestFilterTest
         "{\"hmUniqueUserInfo\":{\"alice:127.0.0.1:x\":{\"name\":\"alice\",\"markedDel\":false},\"bob:127.0.0.1:x\":{\"name\":\"bob\",\"markedDel\":true}}}");
     assertNotEquals(401, server.get("ddr/flowpathreport?testRun=1&productKey=alice:127.0.0.1:x").statusCode());
     assertEquals(401, server.get("ddr/flowpathreport?testRun=1&productKey=carol:127.0.0.1:x").statusCode());
+    // an internal product key is checked like any other
+    assertNotEquals(401, server.get("ddr/flowpathreport?testRun=1&internalProductKey=alice:127.0.0.1:x").statusCode());
+    assertEquals(401, server.get("ddr/flowpathreport?testRun=1&internalProductKey=carol:127.0.0.1:x").statusCode());
     // A session marked for deletion is refused once and dropped from the registry.
     assertEquals(401, server.get("ddr/flowpathreport?testRun=1&productKey=bob:127.0.0.1:x").statusCode());
     String registry = server.servletContext().getAttribute("userSessionInfo").toString();
