@@ -43,11 +43,15 @@ public class UserSessionHandler
   /** Records this request as the session's last access. */
   public void updateLastAccessTimeFlag(String urlPath)
   {
-    UniqueUserInfo userInfo = getUserInfo();
-    if (userInfo == null)
-      return;
-    userInfo.setLastAccessTime(System.currentTimeMillis());
-    context.setAttribute(USER_SESSION_INFO, new Gson().toJson(userSessionInfo));
+    synchronized (context)
+    {
+      fetchUserSessionInfoFromContext();
+      UniqueUserInfo userInfo = getUserInfo();
+      if (userInfo == null)
+        return;
+      userInfo.setLastAccessTime(System.currentTimeMillis());
+      context.setAttribute(USER_SESSION_INFO, new Gson().toJson(userSessionInfo));
+    }
   }
 
   /** True when the product key has a registered session that is not marked for deletion. */
