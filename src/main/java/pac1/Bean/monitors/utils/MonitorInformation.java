@@ -35,7 +35,7 @@ public class MonitorInformation {
 	private static ConcurrentHashMap<String, String> errCodeReason = new ConcurrentHashMap<String, String>();
 	private static ConcurrentHashMap<String, String> errCodeSteps = new ConcurrentHashMap<String, String>();
 
-	public static MonitorInformation getInstance() {
+	public static synchronized MonitorInformation getInstance() {
 		// Loading happens only on the first call. Later changes to the files need reload().
 		if (monitorInformation == null) {
 			monitorInformation = new MonitorInformation();
