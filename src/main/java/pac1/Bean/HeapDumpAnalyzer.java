@@ -69,7 +69,7 @@ public class HeapDumpAnalyzer
       {
         hprof = new File(reportDir, fileName.substring(0, fileName.length() - 3));
         if (!hprof.isFile())
-          try (InputStream in = new GZIPInputStream(new FileInputStream(dump)))
+          try (InputStream raw = new FileInputStream(dump); InputStream in = new GZIPInputStream(raw))
           {
             Files.copy(in, hprof.toPath());
           }
