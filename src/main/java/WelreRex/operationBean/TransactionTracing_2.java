@@ -765,12 +765,12 @@ public class TransactionTracing_2 {
 					sourceId = getMergedSource(this.id.substring(0, this.id.lastIndexOf("_")));
 				}
 				if(tracingDTO.getBackEndID() != -1){
-					backendName = executeQuery.getBackendName(Integer.parseInt(testRunId),tracingDTO.getBackEndID(), tracingDTO.getCallOutType(), (int)tracingDTO.getBackendType());
+					backendName = executeQuery.getBackendName(Integer.parseInt(testRunId),tracingDTO.getBackEndID(), tracingDTO.getCallOutType(), tracingDTO.getBackendType());
 				}else{
 					backendName = "-";
 				}
-				backendType = getBackendTypeName((int) tracingDTO.getBackendType());
-				backendTypeId = (int) tracingDTO.getBackendType();
+				backendType = getBackendTypeName(tracingDTO.getBackendType());
+				backendTypeId = tracingDTO.getBackendType();
 				cumFpDuration = tracingDTO.getFpDuration();
 				url = tracingDTO.getUrlName();
 
@@ -876,7 +876,7 @@ public class TransactionTracing_2 {
 				// Every other name is drawn as java.
 				if (uniqueAppName.startsWith("-_-_-_")) {
 					// backend type 2 is JDBC
-					if ((int) tracingDTO.getBackendType() == 2) {
+					if (tracingDTO.getBackendType() == 2) {
 						icon = "db.png";
 						instanceType = "db";
 					} else {

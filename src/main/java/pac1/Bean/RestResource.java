@@ -1315,7 +1315,7 @@ public class RestResource
         strArgs += " --status " + strStatusCode;
 
       if(validateField(strUrlIndex)) {
-        strArgs += " --urlidx " + (String) queryParams.getFirst("urlIndex");
+        strArgs += " --urlidx " + queryParams.getFirst("urlIndex");
       }
 
       if(validateField(strFlowPathInstance)) {
@@ -5684,7 +5684,7 @@ private static void mapdata(TRxFlowmapFlowpathInfo rootFp,HashMap<String,Integer
         {
             for(int i = 0; i < finalFrameVector.size(); i++)
             {
-                msg = msg.concat(((String)finalFrameVector.get(i)).trim().replace("'" , " "));
+                msg = msg.concat(finalFrameVector.get(i).trim().replace("'" , " "));
             }
             return("{\"Status\":\"" + msg + "\",\"totalCount\":\"0\",\"data\":\"\"}");
         }
@@ -5718,7 +5718,7 @@ private static void mapdata(TRxFlowmapFlowpathInfo rootFp,HashMap<String,Integer
         {
             for(int i = 0; i < finalFrameVector.size(); i++)
             {
-                msg = msg.concat(((String)finalFrameVector.get(i)).trim().replace("'" , " "));
+                msg = msg.concat(finalFrameVector.get(i).trim().replace("'" , " "));
             }
             return("{\"Status\":\"" + msg + "\",\"totalCount\":\"0\",\"data\":\"\"}");
         }
@@ -5751,14 +5751,14 @@ private static void mapdata(TRxFlowmapFlowpathInfo rootFp,HashMap<String,Integer
         if(bolRsltFlag_ServRespSummary == false){
           for(int i = 0; i < cmdResult.size(); i++)
           {
-              msg = msg.concat(((String)cmdResult.get(i)).trim().replace("'" , " "));
+              msg = msg.concat(cmdResult.get(i).trim().replace("'" , " "));
           }
           return("{\"Status\":\"" + msg + "\",\"data\":\"\"}"); 
         }
         else if(bolRsltFlagotherTab==false){
           for(int i = 0; i < cmdResult_ThnkTime.size(); i++)
           {
-              msg = msg.concat(((String)cmdResult_ThnkTime.get(i)).trim().replace("'" , " "));
+              msg = msg.concat(cmdResult_ThnkTime.get(i).trim().replace("'" , " "));
           }
           return("{\"Status\":\"" + msg + "\",\"data\":\"\"}"); 
         }
@@ -6156,7 +6156,7 @@ private static void mapdata(TRxFlowmapFlowpathInfo rootFp,HashMap<String,Integer
 			DrillDownExecuteQuery db = new DrillDownExecuteQuery(testRun, "netstorm", qdb);
 			TimeZone timezone = TimeZone.getDefault();
 			try {
-				int timezoneOffset = (int) ExecutionDateTime.getSystemTimeZoneGMTOffset().getRawOffset();
+				int timezoneOffset = ExecutionDateTime.getSystemTimeZoneGMTOffset().getRawOffset();
 				LinkedHashMap<String, ArrayList<String>> eventDays = Event_Days.setEventDays(year);
 				String eventData = GraphTimeWindowUtils.getGraphTimeLabel(strGraphKey, specialDay);
 				String result = db.getIPData(protocol, serverIP, port, serverType, dcName, testRun, strGraphKey, offSet, limit, sesLoginName, vecName, btCategory, lastIndex, isPrevious, true, critical, major, btName, health, rt, rtt, tps, tpst, es, est, isCompare, strCGraphKey, graphTime, nonZeroIP, isAll, flowmapName, backendActualName, isIncDisGraph);
@@ -6246,7 +6246,7 @@ private static void mapdata(TRxFlowmapFlowpathInfo rootFp,HashMap<String,Integer
 			DrillDownExecuteQuery db = new DrillDownExecuteQuery(testRun, "netstorm", qdb);
 			TimeZone timezone = TimeZone.getDefault();
 			try {
-				int timezoneOffset = (int) ExecutionDateTime.getSystemTimeZoneGMTOffset().getRawOffset();
+				int timezoneOffset = ExecutionDateTime.getSystemTimeZoneGMTOffset().getRawOffset();
 				LinkedHashMap<String, ArrayList<String>> eventDays = Event_Days.setEventDays(year);
 				String eventData = GraphTimeWindowUtils.getGraphTimeLabel(strGraphKey, specialDay);
 				String result = db.getIPData(protocol, serverIP, port, serverType, dcName, testRun, strGraphKey, offSet, limit, sesLoginName, vecName, btCategory, lastIndex, isPrevious, true, critical, major, btName, health, rt, rtt, tps, tpst, es, est, isCompare, strCGraphKey, graphTime, nonZeroIP, isAll, flowmapName, backendActualName, isIncDisGraph);
@@ -6374,7 +6374,7 @@ private static void mapdata(TRxFlowmapFlowpathInfo rootFp,HashMap<String,Integer
     RestResourceProcessor.trStartTime = ExecutionDateTime.convertFormattedDateToMilliscond(Scenario.getTestRunStartTime(Integer.parseInt(testRun)), "MM/dd/yy HH:mm:ss", TimeZone.getDefault());
     boolean bolRsltFlag = cmd.getResultByCommand(cmdResult, strCmdName, frameflowpathCmd.toString(), 0, controllerName, null);
     DrillDownLogger.logDebugLog("RestResource", "", "", "", "Vector size------->" + cmdResult.size());
-     String[] cmdResultarr = (String[]) cmdResult.toArray(new String[cmdResult.size()]);
+     String[] cmdResultarr = cmdResult.toArray(new String[cmdResult.size()]);
     DrillDownLogger.logDebugLog("RestResource", "", "", "", cmdResultarr[0]);
     DrillDownLogger.logDebugLog("RestResource", "", "", "", cmdResultarr[cmdResultarr.length-1]);
     
@@ -8671,7 +8671,7 @@ private static void mapdata(TRxFlowmapFlowpathInfo rootFp,HashMap<String,Integer
         status = cmd.getResultByCommand(queryWithHeader, id, cmdArgs + pageParameter + " --only_query 1", fparr_backend, userName, null);
         if (!status) {
           for(int i = 0; i < queryWithHeader.size(); i++)
-            errorMsg = errorMsg.concat(((String)(queryWithHeader.get(i))).toString().trim().replace("'", " "));
+            errorMsg = errorMsg.concat(queryWithHeader.get(i).toString().trim().replace("'", " "));
           return getErrorData(errorMsg);   
         }
         
@@ -8697,7 +8697,7 @@ private static void mapdata(TRxFlowmapFlowpathInfo rootFp,HashMap<String,Integer
         countStatus = cmd.getResultByCommand(queryWithHeader, id, cmdArgs + " --only_query 1 --get_count 1", fparr_backend, userName, null);
         if (!countStatus) {
           for(int i = 0; i < queryWithHeader.size(); i++)
-            errorMsg = errorMsg.concat(((String)(queryWithHeader.get(i))).toString().trim().replace("'", " "));
+            errorMsg = errorMsg.concat(queryWithHeader.get(i).toString().trim().replace("'", " "));
           return getErrorData(errorMsg);      
         }
         
@@ -8720,13 +8720,13 @@ private static void mapdata(TRxFlowmapFlowpathInfo rootFp,HashMap<String,Integer
         if (!status) 
         {
           for(int i = 0; i < result.size(); i++)
-            errorMsg = errorMsg.concat(((String)(result.get(i))).toString().trim().replace("'", " "));
+            errorMsg = errorMsg.concat(result.get(i).toString().trim().replace("'", " "));
           return getErrorData(errorMsg);
         }
         else
         {
           for(int i = 0; i < cntResult.size(); i++)
-            errorMsg = errorMsg.concat(((String)(cntResult.get(i))).toString().trim().replace("'", " "));
+            errorMsg = errorMsg.concat(cntResult.get(i).toString().trim().replace("'", " "));
           return getErrorData(errorMsg);
         }
       }
@@ -8783,7 +8783,7 @@ private static void mapdata(TRxFlowmapFlowpathInfo rootFp,HashMap<String,Integer
       DrillDownLogger.logDebugLog("RestResource", "getExceptionData", "", "", "getExceptionData for error case hence returning ....cmdargs "+ cmdArgs);
       String errorMsg = "";
       for(int i = 0; i < result1.size(); i++)
-        errorMsg = errorMsg.concat(((String)(result1.get(i))).toString().trim().replace("'", " "));
+        errorMsg = errorMsg.concat(result1.get(i).toString().trim().replace("'", " "));
       String data = "{\"Status\":\"" + errorMsg + "\",\"totalCount\":\"" + 0 + "\",\"data" + "\":\"" + "" + "\"}";
       return data;
     }
@@ -14328,13 +14328,13 @@ public boolean getPDKeyValue(String testRun) {
     DrillDownConfig.init();
     logger.debug("Rest Call Occured for fetching hotspots. Requested URL :{} and Requested URL's Parameters :{}", requestUrl, req_query_param);
     logger.debug("All Configured keywords from config.ini are : {}", DrillDownConfig.showAllConfigParams());
-    MultivaluedMap<String, String> map = (MultivaluedMap<String, String>) this.info.getQueryParameters();
+    MultivaluedMap<String, String> map = this.info.getQueryParameters();
     String param1 = "ndi_db_get_thread_hotspot_data";
     if (null != cmdArgs && !cmdArgs.equals("undefined") && cmdArgs.equals("fromED")) {
-      String tierName = (String) map.getFirst("tierName");
-      String serverName = (String) map.getFirst("serverName");
-      String appName = (String) map.getFirst("appName");
-      String testRun = (String) map.getFirst("testRun");
+      String tierName = map.getFirst("tierName");
+      String serverName = map.getFirst("serverName");
+      String appName = map.getFirst("appName");
+      String testRun = map.getFirst("testRun");
       String tierId = "", serverId = "", appId = "";
 
       DrillDownExecuteQuery objDE = new DrillDownExecuteQuery(testRun, "", null);
@@ -14357,11 +14357,11 @@ public boolean getPDKeyValue(String testRun) {
         }
       }
 
-      cmdArgs = " --testrun " + testRun + " --tierid " + tierId + " --abs_startTime " + (String) map.getFirst("strStartTime") + " --abs_endTime " + (String) map.getFirst("strEndTime");
+      cmdArgs = " --testrun " + testRun + " --tierid " + tierId + " --abs_startTime " + map.getFirst("strStartTime") + " --abs_endTime " + map.getFirst("strEndTime");
       if (validateField(serverName) && validateField(appName)) cmdArgs += " --serverid " + serverId + " --appid " + appId;
     }
 
-    String jsonTemplateName = (String) map.getFirst("templateName");
+    String jsonTemplateName = map.getFirst("templateName");
     String jsonPath = VTQueryUtils.getWorkPath() + "/webapps" + "/netstorm/analyze" + "/drill_down_queries/jdbq_templates";
 
     if (validateField(jsonTemplateName) && validateField(jsonPath)) {
@@ -14571,7 +14571,7 @@ public boolean getPDKeyValue(String testRun) {
         getParsedData(stackTreeRoot, 0,threadData);
         String[][] stackTraceData = new String[threadData.size()][11];
         for (int i = 0; i < threadData.size(); i++)
-          stackTraceData[i] = (String[])threadData.get(i);
+          stackTraceData[i] = threadData.get(i);
         
         DrillDownLogger.logDebugLog(RestResource.class.getSimpleName(), "executed ndi_db_get_thread_hotspot_thread_dump", "", "", "Returning Array of Length : "+ stackTraceData.length);
           data.put("stackData", stackTraceData);
@@ -14779,10 +14779,10 @@ public boolean getPDKeyValue(String testRun) {
         {
           if("".equals(strTime))
           {
-            strTime +=(String)childNode.getStartTimeAndDurationList().get(i);
+            strTime +=childNode.getStartTimeAndDurationList().get(i);
             continue;
           }
-          strTime +="|"+(String)childNode.getStartTimeAndDurationList().get(i);
+          strTime +="|"+childNode.getStartTimeAndDurationList().get(i);
         }
         String[] str1 = new String[] { 
         		methodName, jsName, classInfo, fileLineNumber,  count+"",  childNode.getCounter()+"",strTime,childNode.getDuration() + "" };
@@ -16493,7 +16493,7 @@ public String changeSignature(){
       {
         String pageIndex = "";
         if(null != pageNames)
-          pageIndex = (String)pageNames.get(strScriptName.trim() + ":" +strPageName.trim());
+          pageIndex = pageNames.get(strScriptName.trim() + ":" +strPageName.trim());
         if(null != pageIndex && !pageIndex.equals(""))
           command = command + " --pageidx " + pageIndex  +  " ";
         else
@@ -16504,7 +16504,7 @@ public String changeSignature(){
       {
         String sessionIndex_tmp = "";
         if(null != scriptNames)
-          sessionIndex_tmp = (String)scriptNames.get(strScriptName.trim());
+          sessionIndex_tmp = scriptNames.get(strScriptName.trim());
         if(null != sessionIndex_tmp && !sessionIndex_tmp.equals("")) 
           command = command + " --sessionidx " + sessionIndex_tmp;
         else  
@@ -16543,7 +16543,7 @@ public String changeSignature(){
       {
         String pageIndex = "";
         if(null != pageNames)
-          pageIndex = (String)pageNames.get(strScriptName.trim() + ":" +pageName.trim());
+          pageIndex = pageNames.get(strScriptName.trim() + ":" +pageName.trim());
 
         if(null != pageIndex && !pageIndex.equals(""))
           command = command + " --pageidx " + pageIndex  +  " ";
@@ -18793,7 +18793,7 @@ public String getGroupByCustomDataFromAngular(){
       {
         HashMap<String, Integer> dataHeadingIndexMap = new HashMap<String, Integer>();
         //Populating headingToIndex Map for table count, URL and such related headings.
-        String[] arrDataHeading = (String[]) result_vector.get(0).toString().split("\\|");
+        String[] arrDataHeading = result_vector.get(0).toString().split("\\|");
         for (int i = 0; i < arrDataHeading.length; i++)
         {
           dataHeadingIndexMap.put(arrDataHeading[i], i);
@@ -18801,7 +18801,7 @@ public String getGroupByCustomDataFromAngular(){
         for (int count = 1; count < result_vector.size(); count++)
         {
           //This contains actual data
-          String[] rawDataRow = (String[]) result_vector.get(count).toString().split("\\|");
+          String[] rawDataRow = result_vector.get(count).toString().split("\\|");
           reportBeanList.add(new GroupByCustomDataDTO(rawDataRow, dataHeadingIndexMap, customDataOptionsArray, count));
         }
         report_summary.put("data", reportBeanList);

@@ -64,97 +64,97 @@ public class RestResourceProcessor
     long startTime = System.currentTimeMillis();
 
     String procedure = "ndi_db_get_fp_signature_ex";
-    String xmlDrilldown = (String) queryParams.getFirst("shellForNDFilters");
+    String xmlDrilldown = queryParams.getFirst("shellForNDFilters");
 
     if(null != xmlDrilldown && xmlDrilldown.equals("1"))
       procedure = "ndi_db_get_flowpath_data";
 
-    String tierName = (String) queryParams.getFirst("tierName");
-    String serverName = (String) queryParams.getFirst("serverName");
-    String appName = (String) queryParams.getFirst("appName");
-    String btCategory = (String) queryParams.getFirst("btCategory");
-    String tierId = (String) queryParams.getFirst("tierId");
-    String serverId = (String) queryParams.getFirst("serverId");
-    String appId = (String) queryParams.getFirst("appId");
-    String script = (String) queryParams.getFirst("script");
+    String tierName = queryParams.getFirst("tierName");
+    String serverName = queryParams.getFirst("serverName");
+    String appName = queryParams.getFirst("appName");
+    String btCategory = queryParams.getFirst("btCategory");
+    String tierId = queryParams.getFirst("tierId");
+    String serverId = queryParams.getFirst("serverId");
+    String appId = queryParams.getFirst("appId");
+    String script = queryParams.getFirst("script");
     String uuid = "";
-    String corrVal = (String) queryParams.getFirst("correlationId");
-    String dynLoggingValue = (String) queryParams.getFirst("checkDLFlag");
-    String reqResVal = (String) queryParams.getFirst("checkReqRespFlag");
-    String testRun = (String) queryParams.getFirst("testRun");
-    String currVal = (String) queryParams.getFirst("isGroupByURL");
-    String urlName = (String) queryParams.getFirst("urlName");
-    String threadVal = (String) queryParams.getFirst("threadId");
-    String sigatureVal = (String) queryParams.getFirst("flowpathSignature");
+    String corrVal = queryParams.getFirst("correlationId");
+    String dynLoggingValue = queryParams.getFirst("checkDLFlag");
+    String reqResVal = queryParams.getFirst("checkReqRespFlag");
+    String testRun = queryParams.getFirst("testRun");
+    String currVal = queryParams.getFirst("isGroupByURL");
+    String urlName = queryParams.getFirst("urlName");
+    String threadVal = queryParams.getFirst("threadId");
+    String sigatureVal = queryParams.getFirst("flowpathSignature");
     trStartTime =
         ExecutionDateTime.convertFormattedDateToMilliscond(Scenario.getTestRunStartTime(Integer.parseInt(testRun)),
             "MM/dd/yy HH:mm:ss", TimeZone.getDefault());
 
-    String matchText_get = (String) queryParams.getFirst("matchText");
-    String resptimeqmode_get = (String) queryParams.getFirst("resptimeqmode");
-    String responseTime2_get = (String) queryParams.getFirst("responseTime2");
-    String page = (String) queryParams.getFirst("page");
-    String urlsearchpattern_get = (String) queryParams.getFirst("urlsearchpattern");
-    String urlsearchpatterntype_get = (String) queryParams.getFirst("urlsearchpatterntype"); 
-    String Transtx = (String) queryParams.getFirst("transtx");
-    String trans = (String) queryParams.getFirst("transaction");
-    String location = (String) queryParams.getFirst("location");
-    String urlIdx = (String) queryParams.getFirst("urlIdx");
-    String urlIndex = (String) queryParams.getFirst("urlIndex");
-    String access = (String) queryParams.getFirst("access");
-    String browser = (String) queryParams.getFirst("browser");
-    String objectType = (String) queryParams.getFirst("objectType");
-    String minExcCountInFp_get = (String) queryParams.getFirst("minExcCountInFp");
-    String responseTime_get = (String) queryParams.getFirst("responseTime");
-    String minMethods_get = (String) queryParams.getFirst("minMethods");
-    String httpHdr_get = (String) queryParams.getFirst("httpHeaderType");
-    String hrtHdrName_get = (String) queryParams.getFirst("httpHeaderName");
-    String httpHdrOperName_get = (String) queryParams.getFirst("httpOperatorName");
-    String httpHdrOperValue_get = (String) queryParams.getFirst("httpComparisonValue");
-    String group = (String) queryParams.getFirst("strGroup");
-    String order = (String) queryParams.getFirst("strOrder");
-    String phaseIdx = (String) queryParams.getFirst("phaseIndex");
-    String excMsgId = (String) queryParams.getFirst("exceptionMessageId");
-    String excThrowingClsId = (String) queryParams.getFirst("exceptionThrowingclassId");
-    String excThrowingMthdId = (String) queryParams.getFirst("exceptionThrowingMethodId");
-    String excCauseId = (String) queryParams.getFirst("exceptionCauseId");
-    String excClsId = (String) queryParams.getFirst("exceptionClassId");
-    String excStackTrace = (String) queryParams.getFirst("exceptionStackTrace");
-    String flowpathStatus_Get = (String) queryParams.getFirst("FPstatusCode");
+    String matchText_get = queryParams.getFirst("matchText");
+    String resptimeqmode_get = queryParams.getFirst("resptimeqmode");
+    String responseTime2_get = queryParams.getFirst("responseTime2");
+    String page = queryParams.getFirst("page");
+    String urlsearchpattern_get = queryParams.getFirst("urlsearchpattern");
+    String urlsearchpatterntype_get = queryParams.getFirst("urlsearchpatterntype"); 
+    String Transtx = queryParams.getFirst("transtx");
+    String trans = queryParams.getFirst("transaction");
+    String location = queryParams.getFirst("location");
+    String urlIdx = queryParams.getFirst("urlIdx");
+    String urlIndex = queryParams.getFirst("urlIndex");
+    String access = queryParams.getFirst("access");
+    String browser = queryParams.getFirst("browser");
+    String objectType = queryParams.getFirst("objectType");
+    String minExcCountInFp_get = queryParams.getFirst("minExcCountInFp");
+    String responseTime_get = queryParams.getFirst("responseTime");
+    String minMethods_get = queryParams.getFirst("minMethods");
+    String httpHdr_get = queryParams.getFirst("httpHeaderType");
+    String hrtHdrName_get = queryParams.getFirst("httpHeaderName");
+    String httpHdrOperName_get = queryParams.getFirst("httpOperatorName");
+    String httpHdrOperValue_get = queryParams.getFirst("httpComparisonValue");
+    String group = queryParams.getFirst("strGroup");
+    String order = queryParams.getFirst("strOrder");
+    String phaseIdx = queryParams.getFirst("phaseIndex");
+    String excMsgId = queryParams.getFirst("exceptionMessageId");
+    String excThrowingClsId = queryParams.getFirst("exceptionThrowingclassId");
+    String excThrowingMthdId = queryParams.getFirst("exceptionThrowingMethodId");
+    String excCauseId = queryParams.getFirst("exceptionCauseId");
+    String excClsId = queryParams.getFirst("exceptionClassId");
+    String excStackTrace = queryParams.getFirst("exceptionStackTrace");
+    String flowpathStatus_Get = queryParams.getFirst("FPstatusCode");
     if(flowpathStatus_Get != null) {
     	if(flowpathStatus_Get.contains("."))
     		flowpathStatus_Get = flowpathStatus_Get.replace(".", ",");
     }
-    String nsUrlIdx = (String) queryParams.getFirst("nsUrlIdx");
-    String pageIdx = (String) queryParams.getFirst("pageIdx");
-    String queryIdx = (String) queryParams.getFirst("sqlIndex");
+    String nsUrlIdx = queryParams.getFirst("nsUrlIdx");
+    String pageIdx = queryParams.getFirst("pageIdx");
+    String queryIdx = queryParams.getFirst("sqlIndex");
     String paginationValue = "";
-    String limit_paginate = (String) queryParams.getFirst("limit");
-    String offset_paginate = (String) queryParams.getFirst("offset");
-    String flowpathEndTime = (String) queryParams.getFirst("flowpathEndTime");
-    String queryMode = (String) queryParams.getFirst("mode");
-    String isFromNV = (String) queryParams.getFirst("isFromNV");
-    String storeId = (String) queryParams.getFirst("storeId");
-    String terminalId = (String) queryParams.getFirst("terminalId");
-    String associateId = (String) queryParams.getFirst("associateId");
-    String http = (String) queryParams.getFirst("http");
-    String customData = (String) queryParams.getFirst("customData");
-    String nsSessionId = (String) queryParams.getFirst("ndSessionId");
-    String nvPageId = (String) queryParams.getFirst("nvPageId");
-    String urlParam = (String) queryParams.getFirst("urlParam");
-    String nvCurrIndexVal = (String) queryParams.getFirst("nvIndex");
-    String nvSessionId = (String) queryParams.getFirst("nvSessionId");
-    String checkNVSessionQueryCall = (String) queryParams.getFirst("checkNVSession");
-    String countQueryCheck = (String) queryParams.getFirst("showCount");
+    String limit_paginate = queryParams.getFirst("limit");
+    String offset_paginate = queryParams.getFirst("offset");
+    String flowpathEndTime = queryParams.getFirst("flowpathEndTime");
+    String queryMode = queryParams.getFirst("mode");
+    String isFromNV = queryParams.getFirst("isFromNV");
+    String storeId = queryParams.getFirst("storeId");
+    String terminalId = queryParams.getFirst("terminalId");
+    String associateId = queryParams.getFirst("associateId");
+    String http = queryParams.getFirst("http");
+    String customData = queryParams.getFirst("customData");
+    String nsSessionId = queryParams.getFirst("ndSessionId");
+    String nvPageId = queryParams.getFirst("nvPageId");
+    String urlParam = queryParams.getFirst("urlParam");
+    String nvCurrIndexVal = queryParams.getFirst("nvIndex");
+    String nvSessionId = queryParams.getFirst("nvSessionId");
+    String checkNVSessionQueryCall = queryParams.getFirst("checkNVSession");
+    String countQueryCheck = queryParams.getFirst("showCount");
     String dataQeryId = "dataQuery";
-    String customFlag = (String) queryParams.getFirst("customFlag");
+    String customFlag = queryParams.getFirst("customFlag");
     String strStartTimeOut = "";
     String strEndTimeOut = "";
-    String nvToNdFilterForAngular = (String) queryParams.getFirst("NVtoNDFilterForAngular");
-    String checkBoxValForUrlIndexFromUrlName = (String) queryParams.getFirst("checkBoxValForURLIndexFromURLName");
-    String backendId = (String) queryParams.getFirst("backenId");
-    String backendResTime = (String) queryParams.getFirst("backendResTime");
-    String applicationName = (String) queryParams.getFirst("applicationName");
+    String nvToNdFilterForAngular = queryParams.getFirst("NVtoNDFilterForAngular");
+    String checkBoxValForUrlIndexFromUrlName = queryParams.getFirst("checkBoxValForURLIndexFromURLName");
+    String backendId = queryParams.getFirst("backenId");
+    String backendResTime = queryParams.getFirst("backendResTime");
+    String applicationName = queryParams.getFirst("applicationName");
     String appdId = null;
 
     int normalCnt = 0;
@@ -186,15 +186,15 @@ public class RestResourceProcessor
         && !applicationName.equals("undefined")) {
       if (appdId == null || appdId.equals("")) {
         appdId =
-            new TransactionTracingExecuteQuery((String) queryParams.getFirst("testRun"))
-                .getApplicationIdFromApplicationName(Integer.parseInt((String) queryParams.getFirst("testRun")),
+            new TransactionTracingExecuteQuery(queryParams.getFirst("testRun"))
+                .getApplicationIdFromApplicationName(Integer.parseInt(queryParams.getFirst("testRun")),
                     applicationName);
       }
     }
 
     StringBuilder commandArgsSb = new StringBuilder();
     String commandArgs = "";
-    commandArgs = " --testrun " + (String) queryParams.getFirst("testRun") + " --thread_fp " + 0;
+    commandArgs = " --testrun " + queryParams.getFirst("testRun") + " --thread_fp " + 0;
     commandArgsSb.append(commandArgs);
     if (appdId != null && !appdId.equals("") && !appdId.equals("NA") && !appdId.equals("undefined"))
       commandArgsSb.append(" --applicationid ").append(appdId);
@@ -236,13 +236,13 @@ public class RestResourceProcessor
         && !queryMode.equals("undefined"))
       commandArgsSb.append(" --correlation_mode ").append(queryMode);
 
-    String currentTx = (String) queryParams.getFirst("object");
+    String currentTx = queryParams.getFirst("object");
 
     Log.debugLog("RestResourceProcessor", "", "", "", "currVal " + currentTx);
     if (null != currentTx && !currentTx.equals("NA") && !currentTx.equals("") && !currentTx.equals("undefined"))
       commandArgsSb.append(" --object ").append(currentTx);
 
-    String statusCode_get = (String) queryParams.getFirst("statusCode");
+    String statusCode_get = queryParams.getFirst("statusCode");
     if (null != statusCode_get && !statusCode_get.equals("NA") && !statusCode_get.equals("")
         && !statusCode_get.equals("undefined"))
       commandArgsSb.append(" --status ").append(statusCode_get);
@@ -258,20 +258,20 @@ public class RestResourceProcessor
       Log.debugLog("RestResourceProcessor", "", "", "",
           "Nv case start time*********" + newStartTime + "end time " + (newStartTime + 7200000));
 
-      String strStartTime = (String) queryParams.getFirst("strStartTime");
+      String strStartTime = queryParams.getFirst("strStartTime");
       if (null != strStartTime && !strStartTime.equals("NA") && !strStartTime.equals("")
           && !strStartTime.equals("undefined")) {
         strStartTimeOut = strStartTime;
       }
 
-      String strEndTime = (String) queryParams.getFirst("strEndTime");
+      String strEndTime = queryParams.getFirst("strEndTime");
       if (null != strEndTime && !strEndTime.equals("NA") && !strEndTime.equals("") && !strEndTime.equals("undefined")) {
         strEndTimeOut = strEndTime;
       }
     } // Custom Time Stamp
     else if (null != customFlag && !customFlag.equals("undefined") && customFlag.equals("true")) {
 
-      String strStartTime = (String) queryParams.getFirst("strStartTime");
+      String strStartTime = queryParams.getFirst("strStartTime");
       if (null != strStartTime && !strStartTime.equals("NA") && !strStartTime.equals("")
           && !strStartTime.equals("undefined")) {
         newStartTime =
@@ -280,7 +280,7 @@ public class RestResourceProcessor
         commandArgsSb.append(" --abs_starttime ").append(newStartTime);
         strStartTimeOut = strStartTime;
       }
-      String strEndTime = (String) queryParams.getFirst("strEndTime");
+      String strEndTime = queryParams.getFirst("strEndTime");
       if (null != strEndTime && !strEndTime.equals("NA") && !strEndTime.equals("") && !strEndTime.equals("undefined")) {
         newStartTime =
             ExecutionDateTime.convertFormattedDateToMilliscond(strEndTime, "MM/dd/yy HH:mm:ss",
@@ -291,13 +291,13 @@ public class RestResourceProcessor
     }
 
     else {
-      String strStartTime = (String) queryParams.getFirst("strStartTime");
+      String strStartTime = queryParams.getFirst("strStartTime");
       if (null != strStartTime && !strStartTime.equals("NA") && !strStartTime.equals("")
           && !strStartTime.equals("undefined")) {
         commandArgsSb.append(" --abs_starttime ").append(strStartTime);
         strStartTimeOut = strStartTime;
       }
-      String strEndTime = (String) queryParams.getFirst("strEndTime");
+      String strEndTime = queryParams.getFirst("strEndTime");
       if (null != strEndTime && !strEndTime.equals("NA") && !strEndTime.equals("") && !strEndTime.equals("undefined")) {
         commandArgsSb.append(" --abs_endtime ").append(strEndTime);
         strEndTimeOut = strEndTime;
@@ -306,7 +306,7 @@ public class RestResourceProcessor
 
     if ((null != btCategory) && !btCategory.equalsIgnoreCase("ALL") && !btCategory.equals("")
         && !btCategory.equals("undefined") && !btCategory.equals("NA")) {
-      String btCategoryId_get = (String) queryParams.getFirst("btCategoryId");
+      String btCategoryId_get = queryParams.getFirst("btCategoryId");
       if (null != btCategoryId_get && !btCategoryId_get.equals("") && !btCategoryId_get.equals("NA")
           && !btCategoryId_get.equals("undefined"))
         commandArgsSb.append(" --btcategory ").append(btCategoryId_get);
@@ -327,19 +327,19 @@ public class RestResourceProcessor
         && !backendResTime.equals("undefined"))
       commandArgsSb.append(" --backend_min_resptime ").append(backendResTime);
 
-    if (null != queryParams.getFirst("strOrderBy") && !((String) queryParams.getFirst("strOrderBy")).equals("")
-        && !((String) queryParams.getFirst("strOrderBy")).equals("NA")
-        && !((String) queryParams.getFirst("strOrderBy")).equals("undefined")) {
-      if (((String) queryParams.getFirst("strOrderBy")).equals("error_callout")) {
+    if (null != queryParams.getFirst("strOrderBy") && !queryParams.getFirst("strOrderBy").equals("")
+        && !queryParams.getFirst("strOrderBy").equals("NA")
+        && !queryParams.getFirst("strOrderBy").equals("undefined")) {
+      if (queryParams.getFirst("strOrderBy").equals("error_callout")) {
         commandArgsSb.append(" --error 1 ");
       }
       if ((null != countQueryCheck && countQueryCheck.equals("false")))
-        commandArgsSb.append(" --order ").append((String) queryParams.getFirst("strOrderBy"));
+        commandArgsSb.append(" --order ").append(queryParams.getFirst("strOrderBy"));
     }
 
-    if (null != queryParams.getFirst("correlationId") && !((String) queryParams.getFirst("correlationId")).equals("")
-        && !((String) queryParams.getFirst("correlationId")).equals("NA")
-        && !((String) queryParams.getFirst("correlationId")).equals("undefined")) {
+    if (null != queryParams.getFirst("correlationId") && !queryParams.getFirst("correlationId").equals("")
+        && !queryParams.getFirst("correlationId").equals("NA")
+        && !queryParams.getFirst("correlationId").equals("undefined")) {
       String corrIds = "";
       try {
         corrVal = URLDecoder.decode(corrVal, "UTF-8");
@@ -365,13 +365,13 @@ public class RestResourceProcessor
     if (null != group && !group.equals("") && !group.equals("NA") && !group.equals("undefined"))
       commandArgsSb.append(" --group ").append(group);
 
-    if (null != queryParams.getFirst("flowpathID") && !((String) queryParams.getFirst("flowpathID")).equals("")
-        && !((String) queryParams.getFirst("flowpathID")).equals("NA")
-        && !((String) queryParams.getFirst("flowpathID")).equals("undefined"))
-      commandArgsSb.append(" --fpinstance ").append((String) queryParams.getFirst("flowpathID"));
+    if (null != queryParams.getFirst("flowpathID") && !queryParams.getFirst("flowpathID").equals("")
+        && !queryParams.getFirst("flowpathID").equals("NA")
+        && !queryParams.getFirst("flowpathID").equals("undefined"))
+      commandArgsSb.append(" --fpinstance ").append(queryParams.getFirst("flowpathID"));
 
-    String isSignatureReport = (String) queryParams.getFirst("isSignatureReport");
-    String objectName = (String) queryParams.getFirst("objectName");
+    String isSignatureReport = queryParams.getFirst("isSignatureReport");
+    String objectName = queryParams.getFirst("objectName");
     if (null != isSignatureReport && !isSignatureReport.equals("") && !isSignatureReport.equals("NA")
         && !isSignatureReport.equals("undefined")) {
       commandArgsSb.append(" --group flowpathsignature");
@@ -464,7 +464,7 @@ public class RestResourceProcessor
     if (null != urlIdx && !urlIdx.equals("") && !urlIdx.equals("NA") && !urlIdx.equals("undefined")) {
       commandArgsSb.append(" --urlidx ").append(urlIdx);
     } else if (null != urlIndex && !urlIndex.equals("NA") && !urlIndex.equals("undefined") && !urlIndex.equals("")) {
-      commandArgsSb.append(" --urlidx ").append((String) queryParams.getFirst("urlIndex"));
+      commandArgsSb.append(" --urlidx ").append(queryParams.getFirst("urlIndex"));
     } else if (null != urlName && !urlName.equals("") && !urlName.equals("NA") && !urlName.equals("undefined")
         && !urlName.equals("AllTransactions")) {
 
@@ -568,9 +568,9 @@ public class RestResourceProcessor
     long endTime = System.currentTimeMillis();
     logger.debug("CommandArgs creation completed. Command Arguments :{},Total time taken :{} ms.",
         commandArgs + paginationValue, (endTime - startTime));
-    String hybrid_mode = (String) Config.getIntValue("isVelocity", "0");
+    String hybrid_mode = Config.getIntValue("isVelocity", "0");
 
-    String templateName = (String) queryParams.getFirst("templateName");
+    String templateName = queryParams.getFirst("templateName");
     String ddrJdbqTemplatePath =
         VTQueryUtils.getWorkPath() + "/webapps/netstorm/analyze/drill_down_queries/jdbq_templates";
     HashMap<String, Object> jsonRetunHmap = new HashMap<String, Object>();
@@ -638,7 +638,7 @@ public class RestResourceProcessor
           return getErrorData("No results from query");
         } else if (result.size() == 1) {
 
-          String strStartTime = (String) queryParams.getFirst("strStartTime");
+          String strStartTime = queryParams.getFirst("strStartTime");
           if (null != strStartTime && !strStartTime.equals("NA") && !strStartTime.equals("")
               && !strStartTime.equals("undefined")) {
             Vector commandOutput = new Vector();
@@ -928,80 +928,80 @@ public class RestResourceProcessor
     ArrayList<Object> dataList = new ArrayList<Object>();
     commandName = "ndi_db_get_sql_timing";
 
-    urlName = (String) queryParameters.getFirst("urlName");
-    tierName = (String) queryParameters.getFirst("tierName");
-    serverName = (String) queryParameters.getFirst("serverName");
-    appName = (String) queryParameters.getFirst("appName");
+    urlName = queryParameters.getFirst("urlName");
+    tierName = queryParameters.getFirst("tierName");
+    serverName = queryParameters.getFirst("serverName");
+    appName = queryParameters.getFirst("appName");
 
-    strOrderBy = (String) queryParameters.getFirst("strOrderBy");
+    strOrderBy = queryParameters.getFirst("strOrderBy");
 
-    urlIndex = (String) queryParameters.getFirst("urlIndex");
-    sqlIndex = (String) queryParameters.getFirst("sqlIndex");
+    urlIndex = queryParameters.getFirst("urlIndex");
+    sqlIndex = queryParameters.getFirst("sqlIndex");
 
-    tierId = (String) queryParameters.getFirst("tierId");
-    serverId = (String) queryParameters.getFirst("serverId");
-    appId = (String) queryParameters.getFirst("appId");
+    tierId = queryParameters.getFirst("tierId");
+    serverId = queryParameters.getFirst("serverId");
+    appId = queryParameters.getFirst("appId");
 
-    queryValue = (String) queryParameters.getFirst("queryValue");
-    customFlag = (String) queryParameters.getFirst("customFlag");
+    queryValue = queryParameters.getFirst("queryValue");
+    customFlag = queryParameters.getFirst("customFlag");
 
     cmdArgs = "";
-    testRun = (String) queryParameters.getFirst("testRun");
-    strStartTime = (String) queryParameters.getFirst("strStartTime");
-    strEndTime = (String) queryParameters.getFirst("strEndTime");
-    statusCode = (String) queryParameters.getFirst("statusCode");
-    object = (String) queryParameters.getFirst("object");
-    responseTime = (String) queryParameters.getFirst("responseTime");
+    testRun = queryParameters.getFirst("testRun");
+    strStartTime = queryParameters.getFirst("strStartTime");
+    strEndTime = queryParameters.getFirst("strEndTime");
+    statusCode = queryParameters.getFirst("statusCode");
+    object = queryParameters.getFirst("object");
+    responseTime = queryParameters.getFirst("responseTime");
 
-    minMethods = (String) queryParameters.getFirst("minMethods");
-    btcategoryId = (String) queryParameters.getFirst("btcategoryId");
+    minMethods = queryParameters.getFirst("minMethods");
+    btcategoryId = queryParameters.getFirst("btcategoryId");
 
-    httpHeaderType = (String) queryParameters.getFirst("httpHeaderType");
-    httpHeaderName = (String) queryParameters.getFirst("httpHeaderName");
-    httpOperatorName = (String) queryParameters.getFirst("httpOperatorName");
-    httpComparisonValue = (String) queryParameters.getFirst("httpComparisonValue");
-    FPstatusCode = (String) queryParameters.getFirst("FPstatusCode");
+    httpHeaderType = queryParameters.getFirst("httpHeaderType");
+    httpHeaderName = queryParameters.getFirst("httpHeaderName");
+    httpOperatorName = queryParameters.getFirst("httpOperatorName");
+    httpComparisonValue = queryParameters.getFirst("httpComparisonValue");
+    FPstatusCode = queryParameters.getFirst("FPstatusCode");
 
-    strGroup = (String) queryParameters.getFirst("strGroup");
-    strOrder = (String) queryParameters.getFirst("strOrder");
+    strGroup = queryParameters.getFirst("strGroup");
+    strOrder = queryParameters.getFirst("strOrder");
 
-    matchText = (String) queryParameters.getFirst("matchText");
-    queryTypeStr = (String) queryParameters.getFirst("queryTypeStr"); // query_select,
+    matchText = queryParameters.getFirst("matchText");
+    queryTypeStr = queryParameters.getFirst("queryTypeStr"); // query_select,
                                                                       // query_update etc
-    queryTimeMode = (String) queryParameters.getFirst("queryTimeMode"); // <, >, >=, <=
-    queryTime = (String) queryParameters.getFirst("queryTime");
+    queryTimeMode = queryParameters.getFirst("queryTimeMode"); // <, >, >=, <=
+    queryTime = queryParameters.getFirst("queryTime");
 
-    resptimeqmode = (String) queryParameters.getFirst("resptimeqmode");
-    responseTime2 = (String) queryParameters.getFirst("responseTime2");
+    resptimeqmode = queryParameters.getFirst("resptimeqmode");
+    responseTime2 = queryParameters.getFirst("responseTime2");
 
-    page = (String) queryParameters.getFirst("page");
-    script = (String) queryParameters.getFirst("script");
-    transtx = (String) queryParameters.getFirst("transtx");
-    transaction = (String) queryParameters.getFirst("transaction");
-    location = (String) queryParameters.getFirst("location");
+    page = queryParameters.getFirst("page");
+    script = queryParameters.getFirst("script");
+    transtx = queryParameters.getFirst("transtx");
+    transaction = queryParameters.getFirst("transaction");
+    location = queryParameters.getFirst("location");
 
-    urlIdx = (String) queryParameters.getFirst("urlIdx");
-    access = (String) queryParameters.getFirst("access");
-    browser = (String) queryParameters.getFirst("browser");
-    objectType = (String) queryParameters.getFirst("objectType");
-    phaseIndex = (String) queryParameters.getFirst("phaseIndex");
+    urlIdx = queryParameters.getFirst("urlIdx");
+    access = queryParameters.getFirst("access");
+    browser = queryParameters.getFirst("browser");
+    objectType = queryParameters.getFirst("objectType");
+    phaseIndex = queryParameters.getFirst("phaseIndex");
 
-    flowpathSignature = (String) queryParameters.getFirst("flowpathSignature");
+    flowpathSignature = queryParameters.getFirst("flowpathSignature");
 
-    nsUrlIdx = (String) queryParameters.getFirst("nsUrlIdx");
-    nsUrlIndex = (String) queryParameters.getFirst("nsUrlIndex");
-    pageIndex = (String) queryParameters.getFirst("pageIndex");
-    pageIdx = (String) queryParameters.getFirst("pageIdx");
+    nsUrlIdx = queryParameters.getFirst("nsUrlIdx");
+    nsUrlIndex = queryParameters.getFirst("nsUrlIndex");
+    pageIndex = queryParameters.getFirst("pageIndex");
+    pageIdx = queryParameters.getFirst("pageIdx");
 
-    String templateName = (String) queryParameters.getFirst("templateName");
+    String templateName = queryParameters.getFirst("templateName");
     String templatePath = VTQueryUtils.getWorkPath() + "/webapps/netstorm" +
                           "/analyze/drill_down_queries/jdbq_templates";
 
     startTime = "";
     endTime = "";
-    showCount = (String) queryParameters.getFirst("showCount");
+    showCount = queryParameters.getFirst("showCount");
 
-    backend_ID = (String) queryParameters.getFirst("backend_ID");
+    backend_ID = queryParameters.getFirst("backend_ID");
 
 
     // Get tierId,serverId,appId
@@ -1283,11 +1283,11 @@ public class RestResourceProcessor
     }
 
     // If flow from sys query panel
-    String frmSysQuery = (String) queryParameters.getFirst("frmSysQuery");
+    String frmSysQuery = queryParameters.getFirst("frmSysQuery");
 
     if (null != frmSysQuery) {
-      String startTimeND = (String) queryParameters.getFirst("startTimeND");
-      String endTimeND = (String) queryParameters.getFirst("endTimeND");
+      String startTimeND = queryParameters.getFirst("startTimeND");
+      String endTimeND = queryParameters.getFirst("endTimeND");
 
       if (null != startTimeND) {
         cmdArgs = "--testrun " + queryParameters.getFirst("testRun") +
@@ -1300,8 +1300,8 @@ public class RestResourceProcessor
     }
 
     // Paging arguments, used only for the data query
-    String limitArgs = " --limit " + (String) queryParameters.getFirst("limit") + " --offset " +
-        (String) queryParameters.getFirst("offset");
+    String limitArgs = " --limit " + queryParameters.getFirst("limit") + " --offset " +
+        queryParameters.getFirst("offset");
 
     long cmdArgsEndTime = System.currentTimeMillis();
 
@@ -1579,8 +1579,8 @@ public class RestResourceProcessor
     String isGroupByURL = queryParams.getFirst("isGroupByURL");
 
 
-    String strStartTime = (String) queryParams.getFirst("strStartTime");
-    String strEndTime = (String) queryParams.getFirst("strEndTime");
+    String strStartTime = queryParams.getFirst("strStartTime");
+    String strEndTime = queryParams.getFirst("strEndTime");
     String queryTimeMode = (queryParams.getFirst("queryTimeMode"));
     String queryTime = (queryParams.getFirst("queryTime"));
     // create class of DrillDownQuery
@@ -2704,44 +2704,44 @@ public class RestResourceProcessor
     logger.debug("RESTRESOURCE PROCESSOR Started *************************************************");
     String cmdArguments;
     System.out.println("cmd>>>>>>>>>>"+cmd);
-    String tierName=((String)value.getFirst("tierName"));
-    String serverName=((String)value.getFirst("serverName"));
-    String appName= ((String)value.getFirst("appName"));
-    String btCategory= ((String)value.getFirst("btCategory"));
-    String tierId=((String)value.getFirst("tierId"));
-    String serverId=(String)value.getFirst("serverId");
-    String appId=(String)value.getFirst("appId");
+    String tierName=value.getFirst("tierName");
+    String serverName=value.getFirst("serverName");
+    String appName= value.getFirst("appName");
+    String btCategory= value.getFirst("btCategory");
+    String tierId=value.getFirst("tierId");
+    String serverId=value.getFirst("serverId");
+    String appId=value.getFirst("appId");
     String category="";
-    String correlationId=(String)value.getFirst("correlationId");
-    String testRun=(String)value.getFirst("testRun");
-    String groupByURL=(String)value.getFirst("isGroupByURL");
-    String urlName = (String)value.getFirst("urlName");
-    String threadId = (String)value.getFirst("threadId");
-    String flowpathSignature =  (String)value.getFirst("flowpathSignature");
+    String correlationId=value.getFirst("correlationId");
+    String testRun=value.getFirst("testRun");
+    String groupByURL=value.getFirst("isGroupByURL");
+    String urlName = value.getFirst("urlName");
+    String threadId = value.getFirst("threadId");
+    String flowpathSignature =  value.getFirst("flowpathSignature");
     
     trStartTime =  ExecutionDateTime.convertFormattedDateToMilliscond(Scenario.getTestRunStartTime(Integer.parseInt(testRun)), "MM/dd/yy HH:mm:ss", TimeZone.getDefault());
-    String matchText=(String)value.getFirst("matchText");
-    String resptimeqmode=(String)value.getFirst("resptimeqmode");
-    String responseTime2=(String)value.getFirst("responseTime2");
-    String page=(String)value.getFirst("page");
-    String script=(String)value.getFirst("script");
-    String transtx=(String)value.getFirst("transtx");
-    String transaction=(String)value.getFirst("transaction");
-    String location=(String)value.getFirst("location");
-    String urlIdx=(String)value.getFirst("urlIdx");
-    String urlIndex=(String)value.getFirst("urlIndex");
-    String access=(String)value.getFirst("access");
-    String browser=(String)value.getFirst("browser");
-    String objectType=(String)value.getFirst("objectType");
-    String minExcCountInFp=(String)value.getFirst("minExcCountInFp");
-    String responseTime=(String)value.getFirst("responseTime");
-    String minMethods=(String)value.getFirst("minMethods");
-    String httpHeaderType=(String)value.getFirst("httpHeaderType");
-    String httpHeaderName=(String)value.getFirst("httpHeaderName");
-    String httpOperatorName=(String)value.getFirst("httpOperatorName");
-    String httpComparisonValue=(String)value.getFirst("httpComparisonValue");
-    String strGroup=(String)value.getFirst("strGroup");
-    String strOrder=(String)value.getFirst("strOrder");
+    String matchText=value.getFirst("matchText");
+    String resptimeqmode=value.getFirst("resptimeqmode");
+    String responseTime2=value.getFirst("responseTime2");
+    String page=value.getFirst("page");
+    String script=value.getFirst("script");
+    String transtx=value.getFirst("transtx");
+    String transaction=value.getFirst("transaction");
+    String location=value.getFirst("location");
+    String urlIdx=value.getFirst("urlIdx");
+    String urlIndex=value.getFirst("urlIndex");
+    String access=value.getFirst("access");
+    String browser=value.getFirst("browser");
+    String objectType=value.getFirst("objectType");
+    String minExcCountInFp=value.getFirst("minExcCountInFp");
+    String responseTime=value.getFirst("responseTime");
+    String minMethods=value.getFirst("minMethods");
+    String httpHeaderType=value.getFirst("httpHeaderType");
+    String httpHeaderName=value.getFirst("httpHeaderName");
+    String httpOperatorName=value.getFirst("httpOperatorName");
+    String httpComparisonValue=value.getFirst("httpComparisonValue");
+    String strGroup=value.getFirst("strGroup");
+    String strOrder=value.getFirst("strOrder");
     String phaseIndex=value.getFirst("phaseIndex");
     String exceptionMessageId=value.getFirst("exceptionMessageId");
     String exceptionThrowingclassId=value.getFirst("exceptionThrowingclassId");
@@ -2749,42 +2749,42 @@ public class RestResourceProcessor
     String exceptionCauseId=value.getFirst("exceptionCauseId");
     String exceptionClassId=value.getFirst("exceptionClassId");
     String exceptionStackTrace=value.getFirst("exceptionStackTrace");
-    String statusCode = (String)value.getFirst("FPstatusCode");
-    String urlSearchPattern = (String)value.getFirst("urlsearchpattern");
-    String urlSearchPatternType = (String)value.getFirst("urlsearchpatterntype");
-    String nsUrlIdx = (String)value.getFirst("nsUrlIdx"); 
-    String pageIdx = (String)value.getFirst("pageIdx");
+    String statusCode = value.getFirst("FPstatusCode");
+    String urlSearchPattern = value.getFirst("urlsearchpattern");
+    String urlSearchPatternType = value.getFirst("urlsearchpatterntype");
+    String nsUrlIdx = value.getFirst("nsUrlIdx"); 
+    String pageIdx = value.getFirst("pageIdx");
     String sqlIndex = value.getFirst("sqlIndex");
     String temp4="";
-    String limit =(String)value.getFirst("limit");
-    String offset =(String)value.getFirst("offset");
+    String limit =value.getFirst("limit");
+    String offset =value.getFirst("offset");
     
-    String endTime = (String)value.getFirst("flowpathEndTime");
+    String endTime = value.getFirst("flowpathEndTime");
         
-    String mode = (String) value.getFirst("mode");
-    String isFromNV = (String) value.getFirst("isFromNV");
+    String mode = value.getFirst("mode");
+    String isFromNV = value.getFirst("isFromNV");
             
-    String storeId =(String) value.getFirst("storeId");
+    String storeId =value.getFirst("storeId");
 
-    String terminalId = (String) value.getFirst("terminalId");
+    String terminalId = value.getFirst("terminalId");
 
-    String associateId = (String) value.getFirst("associateId");
+    String associateId = value.getFirst("associateId");
 
-    String http = (String) value.getFirst("http");
+    String http = value.getFirst("http");
 
-    String customData = (String) value.getFirst("customData");
+    String customData = value.getFirst("customData");
     
     //Parameter for checking nvToNd
-    String ndSessionId  = (String) value.getFirst("ndSessionId");
-    String nvPageId     = (String) value.getFirst("nvPageId");
-    String urlParam     = (String) value.getFirst("urlParam");
-    String nvSessionId = (String) value.getFirst("nvSessionId");
-    String checkNVSession = (String) value.getFirst("checkNVSession");
+    String ndSessionId  = value.getFirst("ndSessionId");
+    String nvPageId     = value.getFirst("nvPageId");
+    String urlParam     = value.getFirst("urlParam");
+    String nvSessionId = value.getFirst("nvSessionId");
+    String checkNVSession = value.getFirst("checkNVSession");
     
-    String showCount = (String) value.getFirst("showCount");
+    String showCount = value.getFirst("showCount");
     String queryType = "dataQuery";
   
-    String customFlag =(String) value.getFirst("customFlag");
+    String customFlag =value.getFirst("customFlag");
     String strStartTime  = "";
     String strEndTime  = "";
     String temp3 = "";
@@ -2795,7 +2795,7 @@ public class RestResourceProcessor
     int isTime = 0;
      ArrayList<BTCallOutInfoDTO> btCallOutInfoList = new ArrayList<BTCallOutInfoDTO>();
      
-    String nVToNdFilterForAngularJs = (String) value.getFirst("NVtoNDFilterForAngular");
+    String nVToNdFilterForAngularJs = value.getFirst("NVtoNDFilterForAngular");
     if((nVToNdFilterForAngularJs == null) && ((tierId == null) || tierId.equals("")|| tierId.equals("undefined") ||tierId.equals("NA")))
     {
       GetTierServerAppId tis=new GetTierServerAppId();
@@ -2812,7 +2812,7 @@ public class RestResourceProcessor
         }
       }
     }
-    cmdArguments=" --testrun "+((String)value.getFirst("testRun"));
+    cmdArguments=" --testrun "+value.getFirst("testRun");
     if (checkNVSession == null)
       checkNVSession = Config.getIntValue("nd.netvision.querysession", "0");
 
@@ -2849,11 +2849,11 @@ public class RestResourceProcessor
     if(mode!= null && !mode.equals("") && !mode.equals("NA") && !mode.equals("undefined")){ //this is Correlation Mode
       cmdArguments=cmdArguments + " --correlation_mode "+ mode;
     }
-    String object = (String)value.getFirst("object");
+    String object = value.getFirst("object");
     if((null != object) && !object.equals("NA") && !object.equals("") && !object.equals("undefined") ) {
       cmdArguments=cmdArguments + " --object "+object;
     }
-    String statusStr = (String)value.getFirst("statusCode");
+    String statusStr = value.getFirst("statusCode");
     if((null != statusStr) && !statusStr.equals("NA") && !statusStr.equals("") && !statusStr.equals("undefined") ) {
       cmdArguments=cmdArguments + " --status "+statusStr;
     }
@@ -2861,7 +2861,7 @@ public class RestResourceProcessor
     long javaStrartTimeMill=0;
     long javaEndTimeMill=0;
     if(null != customFlag && !customFlag.equals("undefined") && customFlag.equals("true")) {
-      String strStartTime1 = (String)value.getFirst("strStartTime");
+      String strStartTime1 = value.getFirst("strStartTime");
 
       if((null != strStartTime1) && !strStartTime1.equals("NA") && !strStartTime1.equals("") && !strStartTime1.equals("undefined") ) {
         javaStrartTimeMill=  ExecutionDateTime.convertFormattedDateToMilliscond(strStartTime1, "MM/dd/yy HH:mm:ss", TimeZone.getDefault());
@@ -2869,7 +2869,7 @@ public class RestResourceProcessor
         strStartTime = strStartTime1;
       }
       
-      String strEndTime1 = (String)value.getFirst("strEndTime");
+      String strEndTime1 = value.getFirst("strEndTime");
       if((null != strEndTime1) && !strEndTime1.equals("NA") && !strEndTime1.equals("") && !strEndTime1.equals("undefined") ) {
         javaEndTimeMill=  ExecutionDateTime.convertFormattedDateToMilliscond(strEndTime1, "MM/dd/yy HH:mm:ss", TimeZone.getDefault());
         cmdArguments=cmdArguments + " --abs_endtime "+javaEndTimeMill;
@@ -2879,7 +2879,7 @@ public class RestResourceProcessor
     }else 
     {
       
-      String strStartTime1 = (String)value.getFirst("strStartTime");
+      String strStartTime1 = value.getFirst("strStartTime");
 
       if((null != strStartTime1) && !strStartTime1.equals("NA") && !strStartTime1.equals("") && !strStartTime1.equals("undefined") ) {
         
@@ -2887,7 +2887,7 @@ public class RestResourceProcessor
           strStartTime = strStartTime1;
       }
 
-      String strEndTime1 = (String)value.getFirst("strEndTime");
+      String strEndTime1 = value.getFirst("strEndTime");
       if((null != strEndTime1) && !strEndTime1.equals("NA") && !strEndTime1.equals("") && !strEndTime1.equals("undefined") ) {
         
           cmdArguments +=" --abs_endtime "+strEndTime1;
@@ -2896,7 +2896,7 @@ public class RestResourceProcessor
     }
     
     if((null != btCategory) &&!(btCategory.equalsIgnoreCase("ALL")) && !btCategory.equals("")&& !btCategory.equals("undefined") && !btCategory.equals("NA")) {
-      String btCategoryCat = (String)value.getFirst("btCategoryId");
+      String btCategoryCat = value.getFirst("btCategoryId");
       if((null != btCategoryCat) && !btCategoryCat.equals("")&& !btCategoryCat.equals("NA")&& !btCategoryCat.equals("undefined") ) {
         cmdArguments=cmdArguments + " --btcategory "+btCategoryCat;
       }else
@@ -2908,15 +2908,15 @@ public class RestResourceProcessor
     if ((null != appId) && !appId.equals("") && !appId.equals("NA") && !appId.equals("undefined")) {
       cmdArguments += " --appid "+appId;
     }      
-    if (((null != value.getFirst("strOrderBy")) && !((String)value.getFirst("strOrderBy")).equals("")) && !((String)value.getFirst("strOrderBy")).equals("NA") && !((String)value.getFirst("strOrderBy")).equals("undefined")) {
-      if((((String)value.getFirst("strOrderBy")).equals("error_callout"))) {
+    if (((null != value.getFirst("strOrderBy")) && !value.getFirst("strOrderBy").equals("")) && !value.getFirst("strOrderBy").equals("NA") && !value.getFirst("strOrderBy").equals("undefined")) {
+      if((value.getFirst("strOrderBy").equals("error_callout"))) {
         cmdArguments += " --error 1 ";
       }
       if (null != showCount && showCount.equals("false"))
-         cmdArguments += " --order "+(String)value.getFirst("strOrderBy"); 
+         cmdArguments += " --order "+value.getFirst("strOrderBy"); 
     }
-    if ((null != value.getFirst("correlationId")) && !((String)value.getFirst("correlationId")).equals("") && !((String)value.getFirst("correlationId")).equals("NA") && !((String)value.getFirst("correlationId")).equals("undefined")) {
-     cmdArguments+=" --correlation_id '"+DrillDownQueryUtils.encodeHTMLEncoding((String)value.getFirst("correlationId"))+"'";
+    if ((null != value.getFirst("correlationId")) && !value.getFirst("correlationId").equals("") && !value.getFirst("correlationId").equals("NA") && !value.getFirst("correlationId").equals("undefined")) {
+     cmdArguments+=" --correlation_id '"+DrillDownQueryUtils.encodeHTMLEncoding(value.getFirst("correlationId"))+"'";
     }
     if (null != threadId && !threadId.equals("") && !threadId.equals("NA") && !threadId.equals("undefined")) {
       cmdArguments+=" --threadid "+ threadId;
@@ -2924,11 +2924,11 @@ public class RestResourceProcessor
     if (strGroup != null && !strGroup.equals("") && !strGroup.equals("NA") && !strGroup.equals("undefined")) {
       cmdArguments+=" --group "+ strGroup;
     }
-    if ((null != value.getFirst("flowpathID")) && !((String)value.getFirst("flowpathID")).equals("") && !((String)value.getFirst("flowpathID")).equals("NA") && !((String)value.getFirst("flowpathID")).equals("undefined")) {
-      cmdArguments += " --fpinstance "+(String)value.getFirst("flowpathID");
+    if ((null != value.getFirst("flowpathID")) && !value.getFirst("flowpathID").equals("") && !value.getFirst("flowpathID").equals("NA") && !value.getFirst("flowpathID").equals("undefined")) {
+      cmdArguments += " --fpinstance "+value.getFirst("flowpathID");
     } 
-    String isSignatureReport = (String)value.getFirst("isSignatureReport");
-    String mode1 = (String)value.getFirst("objectName");
+    String isSignatureReport = value.getFirst("isSignatureReport");
+    String mode1 = value.getFirst("objectName");
     String groupName = null;
     if (null != isSignatureReport && !isSignatureReport.equals("") && !isSignatureReport.equals("NA") && !isSignatureReport.equals("undefined")) {
      cmdArguments += " --group "+"flowpathsignature";
@@ -2995,7 +2995,7 @@ public class RestResourceProcessor
     if ((null != urlIdx) && !urlIdx.equals("") && !urlIdx.equals("NA")&& !urlIdx.equals("undefined")) {
       cmdArguments += " --urlidx "+urlIdx;
     }else if ((null != urlIndex) && !urlIndex.equals("NA")&& !urlIndex.equals("undefined") && !urlIndex.equals("")) {
-      cmdArguments += " --urlidx "+(String)value.getFirst("urlIndex");
+      cmdArguments += " --urlidx "+value.getFirst("urlIndex");
     }else if((null != urlName) && !urlName.equals("") && !urlName.equals("NA")&& !urlName.equals("undefined")&& !urlName.equals("AllTransactions")){
        try{
         if(null == this.tracingExecuteQuery)
@@ -3088,7 +3088,7 @@ public class RestResourceProcessor
             if (!status)
             {
                 for (int i = 0; i < resData.size(); i++)
-                    message += ((String) resData.get(i)).toString().trim().replace("'", " ");
+                    message += resData.get(i).toString().trim().replace("'", " ");
                 return getErrorData(message);
             }else if (null != resData && resData.size() > 0) {
                 qry.setLength(0);
@@ -3162,7 +3162,7 @@ public class RestResourceProcessor
                   if (!status)
                   {
                       for (int i = 0; i < resData.size(); i++)
-                          message += ((String) resData.get(i)).toString().trim().replace("'", " ");
+                          message += resData.get(i).toString().trim().replace("'", " ");
                       return getErrorData(message);
                   }else if (null != resData && resData.size() > 0) {
                   qry.setLength(0);
@@ -3388,11 +3388,11 @@ public class RestResourceProcessor
 					commandArgs = commandArgs + " --error 1 ";
 				}
 				if(null != showCount && showCount.equals("false"))
-					commandArgs = commandArgs + " --order " + (String)queryParams.getFirst("strOrderBy");
+					commandArgs = commandArgs + " --order " + queryParams.getFirst("strOrderBy");
 			}
 			if( (null != queryParams.getFirst("correlationId")) && (!queryParams.getFirst("correlationId").equals("") && !queryParams.getFirst("correlationId").equals("NA") && !queryParams.getFirst("correlationId").equals("undefined")) ){
 
-				commandArgs = commandArgs + " --correlation_id '" +DrillDownQueryUtils.encodeHTMLEncoding((String)queryParams.getFirst("correlationId")) +"'";		
+				commandArgs = commandArgs + " --correlation_id '" +DrillDownQueryUtils.encodeHTMLEncoding(queryParams.getFirst("correlationId")) +"'";		
 			}
 
 			if( (null != threadId) && ((!threadId.equals("")) && (!threadId.equals("NA")) && (!threadId.equals("undefined")))){
@@ -3402,7 +3402,7 @@ public class RestResourceProcessor
 				commandArgs = commandArgs + " --group " + strGroup;
 			}
 			if( (null != queryParams.getFirst("flowpathID")) && (!queryParams.getFirst("flowpathID").equals("") && !queryParams.getFirst("flowpathID").equals("NA")  && !queryParams.getFirst("flowpathID").equals("undefined"))){
-				commandArgs = commandArgs + " --fpinstance " + (String)queryParams.getFirst("flowpathID");		
+				commandArgs = commandArgs + " --fpinstance " + queryParams.getFirst("flowpathID");		
 			}
 			String isSignatureReport = queryParams.getFirst("isSignatureReport");
 			String objName = queryParams.getFirst("objectName");
@@ -3476,7 +3476,7 @@ public class RestResourceProcessor
 				commandArgs = commandArgs + " --urlidx " + urlIdx;
 			} 
 			else if( (null != urlIndex && !urlIndex.equals("") ) && ( !urlIndex.equals("NA") && !urlIndex.equals("undefined") && !urlIndex.equals("")  )){
-				commandArgs = commandArgs + " --urlidx " +(String)queryParams.getFirst("urlIndex");
+				commandArgs = commandArgs + " --urlidx " +queryParams.getFirst("urlIndex");
 			}
 			else if ((null != urlName && !urlName.equals(""))
 					&& (!urlName.equals("NA") && !urlName.equals("undefined") && !urlName.equals("") )
@@ -4262,10 +4262,10 @@ public class RestResourceProcessor
     try 
     {
     
-     testRunNumber = (String) queryParameters.getFirst("testRun");
+     testRunNumber = queryParameters.getFirst("testRun");
      String arg_and_qry = getAllCmdArgs(queryParameters,netStormLibPath,supportPath);
      String jsonData = "";
-     String offSet = (String) queryParameters.getFirst("offset");
+     String offSet = queryParameters.getFirst("offset");
      String limit = queryParameters.getFirst("limit");
      if(!isIntegerArg(limit) || !isIntegerArg(offSet))
        return "Error while creating command.";
@@ -4275,7 +4275,7 @@ public class RestResourceProcessor
        return "Error while creating command.";
 
      // for checking count is required or not 
-     String showCount = (String) queryParameters.getFirst("showCount");
+     String showCount = queryParameters.getFirst("showCount");
 
      Gson gson = new Gson();    
      if(showCount.equals("false")) 
@@ -4510,7 +4510,7 @@ public class RestResourceProcessor
            try 
            {
               int it = iter.next();
-              backEndIdString = (String)namesMap.get(it);
+              backEndIdString = namesMap.get(it);
               actualBackEndnamesMap.put(it,backEndIdString);
               backEndIdString = TransactionTracing_2.getNameFromPropertiesFile(backEndIdString);
               backEndOriginalNamesMap.put(it,backEndIdString);

@@ -901,7 +901,7 @@ public class WebDDRHandler
 
      //Created Object of TransactionTracingExecuteQuery Class
      TransactionTracingExecuteQuery transactionTracing = new TransactionTracingExecuteQuery(Integer.toString(testRunNumber));
-     finalResultMap =  RestResourceHandler.getChildResultJson(params, (String)params.getFirst("testRun"), ndTestRunMetaData, transactionTracing);  
+     finalResultMap =  RestResourceHandler.getChildResultJson(params, params.getFirst("testRun"), ndTestRunMetaData, transactionTracing);  
      return finalResultMap;
    }
     catch(Exception ex)
@@ -1617,7 +1617,7 @@ public class WebDDRHandler
              }
 
         });
-        TrackPoint first=(TrackPoint)trackpoints.get(0);
+        TrackPoint first=trackpoints.get(0);
             TrackPoint second =new TrackPoint("43","x.y.z","123","234",first.getOccurences());
         return new GsonBuilder().setPrettyPrinting().create().toJson(trackpoints);
 
@@ -1706,7 +1706,7 @@ public class WebDDRHandler
      {     
       String filePath = "";
       MultivaluedMap<String, String> reqParam = info.getQueryParameters();      
-      String testRun = (String) reqParam.getFirst("testRun"); 
+      String testRun = reqParam.getFirst("testRun"); 
       String tierName = reqParam.getFirst("tierName"); 
       String serverInstance = reqParam.getFirst("serverName");
       String startTime = reqParam.getFirst("startTime");
@@ -1923,11 +1923,11 @@ public class WebDDRHandler
       try
       {
         MultivaluedMap<String, String> data    = info.getQueryParameters();
-        String                         testRun = (String) data.getFirst("testRun");
-        String             gcFileName = (String) data.getFirst("filePath");
-        String                         index   = (String) data.getFirst("index");
-        String                         user    = (String) data.getFirst("userName");     
-        String                         productKey   = (String) data.getFirst("productKey"); 
+        String                         testRun = data.getFirst("testRun");
+        String             gcFileName = data.getFirst("filePath");
+        String                         index   = data.getFirst("index");
+        String                         user    = data.getFirst("userName");     
+        String                         productKey   = data.getFirst("productKey"); 
         
         TakeThreadDumpProcessor thDumpProcessor = null;
         
@@ -1955,8 +1955,8 @@ public class WebDDRHandler
      try
      {      
        MultivaluedMap<String, String> data = info.getQueryParameters();
-       String fileName = (String)data.getFirst("fileName");
-       String filePath = (String)data.getFirst("filePath");    
+       String fileName = data.getFirst("fileName");
+       String filePath = data.getFirst("filePath");    
        String gcFilePath =filePath+"/"+fileName;  
        DrillDownLogger.logDebugLog(className, "", "", "", "filepath for gc :::::::::::::::::; "+gcFilePath);
        if (!(new File(gcFilePath).exists())) {

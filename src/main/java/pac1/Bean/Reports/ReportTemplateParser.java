@@ -902,7 +902,7 @@ public class ReportTemplateParser {
 				reportTemplateGraphInfo.setGraphInfoMultiList(graphInfoMultiList);
 				// The set's key array includes both the derived and the normal keys collected
 				// above.
-				reportTemplateGraphInfo.setArrGraphUniqueKeyDTO((GraphUniqueKeyDTO[])
+				reportTemplateGraphInfo.setArrGraphUniqueKeyDTO(
 																graphUniqueKeyDTOList.toArray(new GraphUniqueKeyDTO[graphUniqueKeyDTOList.size()]));
 			}
 			

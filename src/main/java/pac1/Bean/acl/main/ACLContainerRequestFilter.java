@@ -110,32 +110,32 @@ public class ACLContainerRequestFilter implements ContainerRequestFilter {
             List<String> isMulti = (List) null;
             isMulti = (List) m.get("isMultiDC");
             if (isMulti != null) {
-                if (((String) isMulti.get(0)) != null) {
-                    isMultiDC = new Boolean((String) m.getFirst("isMultiDC"));
+                if (isMulti.get(0) != null) {
+                    isMultiDC = new Boolean(m.getFirst("isMultiDC"));
                 }
             }
 
             List<String> isRequestFrmLoginList = (List) null;
             isRequestFrmLoginList = (List) m.get("isRequestFrmLogin");
             if (isRequestFrmLoginList != null) {
-                if (((String) isRequestFrmLoginList.get(0)) != null) {
-                    isRequestFrmLogin = new Boolean((String) m.getFirst("isRequestFrmLogin"));
+                if (isRequestFrmLoginList.get(0) != null) {
+                    isRequestFrmLogin = new Boolean(m.getFirst("isRequestFrmLogin"));
                 }
             }
 
             List<String> isAccountDomainReq = (List) null;
             isAccountDomainReq = (List) m.get("requestForAccountDomain");
             if (isAccountDomainReq != null) {
-                if (((String) isAccountDomainReq.get(0)) != null) {
-                    isAccountDomainRequest = new Boolean((String) m.getFirst("requestForAccountDomain"));
+                if (isAccountDomainReq.get(0) != null) {
+                    isAccountDomainRequest = new Boolean(m.getFirst("requestForAccountDomain"));
                 }
             }
 
             List<String> isSamlGroupListReq = (List) null;
             isSamlGroupListReq = (List) m.get("samlGroupList");
             if (isSamlGroupListReq != null) {
-                if (((String) isSamlGroupListReq.get(0)) != null) {
-                    isSamlGroupListRequest = new Boolean((String) m.getFirst("samlGroupList"));
+                if (isSamlGroupListReq.get(0) != null) {
+                    isSamlGroupListRequest = new Boolean(m.getFirst("samlGroupList"));
                 }
             }
 
@@ -151,7 +151,7 @@ public class ACLContainerRequestFilter implements ContainerRequestFilter {
                 l1 = (List) m.get("ipPort");
 
                 if (l1 != null) {
-                    ipAndPort = (String) l1.get(0);
+                    ipAndPort = l1.get(0);
                 }
 
                 String dateStamp = ExecutionDateTime.convertDateTimeStampToFormattedString(System.currentTimeMillis(), "MM-dd-yyyy HH-mm-ss", TimeZone.getDefault());
@@ -178,7 +178,7 @@ public class ACLContainerRequestFilter implements ContainerRequestFilter {
                 if ((skipURLsJson.exists()) && (!skipURLsJson.isDirectory())) {
                     Gson gson = new Gson();
                     try (FileReader skipReader = new FileReader(skipURLsJson)) {
-                        this.urlListToSkip = ((ArrayList) gson.fromJson(skipReader, ArrayList.class));
+                        this.urlListToSkip = gson.fromJson(skipReader, ArrayList.class);
                     }
 
                     if (ModuleDebugLevel.commonLogs > 1) {
@@ -257,7 +257,7 @@ public class ACLContainerRequestFilter implements ContainerRequestFilter {
             }
             if ((userSessionInfo != null) && (userSessionInfo.getHmUniqueUserInfo() != null)) {
                 if (userSessionInfo.getHmUniqueUserInfo().get(productKey) != null) {
-                    if (((UniqueUserInfo) userSessionInfo.getHmUniqueUserInfo().get(productKey)).isMarkedDel()) {
+                    if (userSessionInfo.getHmUniqueUserInfo().get(productKey).isMarkedDel()) {
                         userSessionInfo.getHmUniqueUserInfo().remove(productKey);
                         this.context.setAttribute("userSessionInfo", new Gson().toJson(userSessionInfo));
                         if (urlPath.contains("v2/acl/session/logout")) {
@@ -468,7 +468,7 @@ public class ACLContainerRequestFilter implements ContainerRequestFilter {
             }
 
             if ((urlInfoMap != null) && (urlInfoMap.get(urlPath) != null)) {
-                URLInformation urlInfo = (URLInformation) urlInfoMap.get(urlPath);
+                URLInformation urlInfo = urlInfoMap.get(urlPath);
                 boolean canCheckCmdInjection = urlInfo.isCmdURLVal();
                 if (!canCheckCmdInjection) {
                     return false;

@@ -398,7 +398,7 @@ public class MonitorInformation {
 			int i = techInfoDTO.getMonInfoList().indexOf(monitorInfo);
 			// Avoiding duplicate entries for monitor for each tech
 			if (i > -1) {
-				monitorInfo = (MonitorInfoDTO) techInfoDTO.getMonInfoList().get(i);
+				monitorInfo = techInfoDTO.getMonInfoList().get(i);
 			} else {
 				if (monDisplay != null) {
 					monitorInfo.setMonDisplayName(monDisplay);
