@@ -59,7 +59,7 @@ public class RestResourceProcessor
 
   
   
-  public HashMap<String,Object> getFlowPathReport(MultivaluedMap<String, String> queryParams, String key, String shellMode, String javaQueryArg1, String javaQueryArg2){
+  public HashMap<String,Object> getFlowPathReport(MultivaluedMap<String, String> queryParams, String cmdArgs, String enableJavaQuery, String queryId, String sessionId){
     
     long startTime = System.currentTimeMillis();
 
@@ -599,7 +599,7 @@ public class RestResourceProcessor
           result = tr.getQueryDataInVector(commandArgs + paginationValue, templateName, ddrJdbqTemplatePath, dataQeryId).getResult();
         } else {
           logger.debug("Flowpath data(Data Query) fetching from database started using Shell(<-C-query->). ");
-          if ("1".equals(shellMode)) {
+          if ("1".equals(enableJavaQuery)) {
             Vector output = new Vector();
             queryStatus = cmdExec.getIntResultByCommand(output, procedure, commandArgs + paginationValue + " --only_query 1 ", 0, userName, null, "data_tomcat") == 0;
             if (!queryStatus) {
@@ -618,7 +618,7 @@ public class RestResourceProcessor
               DDRQueryLogger.log(10000, testRun, "RestResourceProcessor",
                   "getFlowPathReportJSON", "Flowpath Query is: " + sb.toString());
               logger.debug(" = before getFlowPathReportJSON:{}",queryStatus);
-              queryStatus = RunJavaQueryForDDR.executeJavaBasedQuery(sb.toString(), userName, result, "Flowpath Query",javaQueryArg1,javaQueryArg2);// execute by java based drilldown
+              queryStatus = RunJavaQueryForDDR.executeJavaBasedQuery(sb.toString(), userName, result, "Flowpath Query",queryId,sessionId);// execute by java based drilldown
               DDRQueryLogger.log(5000, testRun, "RestResourceProcessor",
                   "getFlowPathReportJSON", "Flowpath Query output is: " + result.toString());
             }
@@ -751,7 +751,7 @@ public class RestResourceProcessor
         logger.debug("Flowpath COUNT QUERY case .. Count =:{} ..................",count);
         } else {
           logger.debug("Flowpath count(COUNT QUERY) fetching from database started using Shell(<-C-query->).");
-        if ("1".equals(shellMode)) {
+        if ("1".equals(enableJavaQuery)) {
           Vector output = new Vector();
           status = cmdExec.getIntResultByCommand(output, procedure, commandArgs +" --only_query 1 "+ " --get_count " + 1, 0, userName, null, "count_tomcat") == 0;
 
@@ -803,8 +803,8 @@ public class RestResourceProcessor
 
 
 
-  public String getFlowPathReportJSON(MultivaluedMap<String, String> queryParameters, String useJavaQuery,
-                                 String instanceName, String folderPath, String reportParam) {
+  public String getFlowPathReportJSON(MultivaluedMap<String, String> queryParameters, String cmdArgs,
+                                 String enableJavaQuery, String queryId, String sessionId) {
     long cmdArgsStartTime = System.currentTimeMillis();
     String msg = "RESTRESOURCE PROCESSOR Started *************************************************";
     logger.debug(msg);
@@ -818,7 +818,7 @@ public class RestResourceProcessor
 
     try{
       HashMap<String, Object> flowPathReport =
-          getFlowPathReport(queryParameters, useJavaQuery, instanceName, folderPath, reportParam);
+          getFlowPathReport(queryParameters, cmdArgs, enableJavaQuery, queryId, sessionId);
       
       if(flowPathReport == null){
         json = gson.toJson("[]");
@@ -851,8 +851,8 @@ public class RestResourceProcessor
    * @param instanceName - instance name
    * @param folderPath - folder path
    */
-  public HashMap<String, Object> getFlowPathQueryExData(MultivaluedMap<String, String> queryParameters, String useJavaQuery,
-                                                     String instanceName, String folderPath) {
+  public HashMap<String, Object> getFlowPathQueryExData(MultivaluedMap<String, String> queryParameters, String enableJavaQuery,
+                                                     String queryId, String sessionId) {
     long cmdArgsStartTime = System.currentTimeMillis();
     String msg = "cmd args creation started";
     logger.debug(msg);
@@ -1342,7 +1342,7 @@ public class RestResourceProcessor
         msg = "DB Query data(Data Query) fetching from database started using Shell(<-C-query->). ";
         logger.debug(msg);
 
-        if ("1".equals(useJavaQuery)) {
+        if ("1".equals(enableJavaQuery)) {
           Vector<String> commandOutput = new Vector<String>();
           cmdExecStatus = cmdExec.getResultByCommand(commandOutput, commandName, cmdArgs + limitArgs + " --only_query 1 ", 0, userName, null);
 
@@ -1363,7 +1363,7 @@ public class RestResourceProcessor
               }
               DDRQueryLogger.log(10000, testRun, "RestResourceProcessor", "getFlowPathQueryExJSON", " Query is: " + sbQuery.toString());
               cmdExecStatus = RunJavaQueryForDDR.executeJavaBasedQuery(sbQuery.toString(), userName, vectorData,
-                  "FlowPathQueryEx Query", instanceName, folderPath);
+                  "FlowPathQueryEx Query", queryId, sessionId);
               DDRQueryLogger.log(5000, testRun, "RestResourceProcessor", "getFlowPathQueryExJSON", " Query Output is: " + vectorData.toString());
             }
           }
@@ -1457,7 +1457,7 @@ public class RestResourceProcessor
           msg = "DB Query count(COUNT QUERY) fetching from database started using Shell(<-C-query->).";
           logger.debug(msg);
 
-          if ("1".equals(useJavaQuery)) {
+          if ("1".equals(enableJavaQuery)) {
             Vector<String> commandOutput = new Vector<String>();
             cmdExecStatus = cmdExec.getResultByCommand(commandOutput, commandName, cmdArgs + " --only_query 1 " + " --get_count 1", 0, userName, null);
 
@@ -1522,7 +1522,7 @@ public class RestResourceProcessor
 
 
   public String getFlowPathQueryExJSON(MultivaluedMap<String, String> queryParams
-      , String cmdName, String vectorName, String indexParam) {
+      , String enableJavaQuery, String queryId, String sessionId) {
     long start = System.currentTimeMillis();
     logger.debug("RESTRESOURCE PROCESSOR Started *************************************************");
 
@@ -1532,7 +1532,7 @@ public class RestResourceProcessor
     Object dataMap = null;
     HashMap<String, Object> data;
     try {
-      data = getFlowPathQueryExData(queryParams, cmdName, vectorName, indexParam);
+      data = getFlowPathQueryExData(queryParams, enableJavaQuery, queryId, sessionId);
 
       gson = new Gson();
 
@@ -4251,7 +4251,7 @@ public class RestResourceProcessor
 
 
 
-   public String getBTIPSummaryJSONNew (MultivaluedMap<String, String> queryParameters,String netStormLibPath, String supportPath, String queryMode, String dbType, String loginId) 
+   public String getBTIPSummaryJSONNew (MultivaluedMap<String, String> queryParameters,String strCmdArgs, String cmd, String enableJavaQuery, String queryId, String sessionId) 
    {  
      long startTime = System.currentTimeMillis(); 
      logger.debug("RESTRESOURCE PROCESSOR Started *************************************************"); 
@@ -4263,7 +4263,7 @@ public class RestResourceProcessor
     {
     
      testRunNumber = queryParameters.getFirst("testRun");
-     String arg_and_qry = getAllCmdArgs(queryParameters,netStormLibPath,supportPath);
+     String arg_and_qry = getAllCmdArgs(queryParameters,strCmdArgs,cmd);
      String jsonData = "";
      String offSet = queryParameters.getFirst("offset");
      String limit = queryParameters.getFirst("limit");
@@ -4280,7 +4280,7 @@ public class RestResourceProcessor
      Gson gson = new Gson();    
      if(showCount.equals("false")) 
      {
-        HashMap<String, Object> result1 = handleDataQuery(supportPath,arg_and_qry,limitOffsetString,limit, testRunNumber, queryParameters, queryMode, dbType, loginId);       
+        HashMap<String, Object> result1 = handleDataQuery(cmd,arg_and_qry,limitOffsetString,limit, testRunNumber, queryParameters, enableJavaQuery, queryId, sessionId);       
         if(result1 == null)
           jsonData = gson.toJson("[]");
         else
@@ -4292,7 +4292,7 @@ public class RestResourceProcessor
       }
       else
       {
-        HashMap<String, Object> result2 = handleCountQuery(supportPath,arg_and_qry,limitOffsetString,limit, testRunNumber, queryMode, dbType, loginId);      
+        HashMap<String, Object> result2 = handleCountQuery(cmd,arg_and_qry,limitOffsetString,limit, testRunNumber, enableJavaQuery, queryId, sessionId);      
         
         if(result2 == null)
           jsonData = gson.toJson("[]");
@@ -4309,7 +4309,7 @@ public class RestResourceProcessor
       return "NA";
    }
 
-  public HashMap<String, Object> handleDataQuery(String supportPath, String where_command, String limitOffsetString, String limit, String testRunNumber, MultivaluedMap<String, String> queryParameters, String queryMode, String dbType, String loginId) 
+  public HashMap<String, Object> handleDataQuery(String cmd, String where_command, String limitOffsetString, String limit, String testRunNumber, MultivaluedMap<String, String> queryParameters, String enableJavaQuery, String queryId, String sessionId) 
   {
     try
     {
@@ -4362,10 +4362,10 @@ public class RestResourceProcessor
       
       vec = new Vector<String>();
 
-      if("1".equals(queryMode))
+      if("1".equals(enableJavaQuery))
       {
          vec1 = new Vector<String>();
-         if(!newCmd.getResultByCommand(vec1, supportPath,where_command+" --get_seqbolb 1 "+" --only_query 1 "+limitOffsetString, 0, userName, null))   
+         if(!newCmd.getResultByCommand(vec1, cmd,where_command+" --get_seqbolb 1 "+" --only_query 1 "+limitOffsetString, 0, userName, null))   
          {                                                                                                                  
             for (int h = 0; h < vec1.size(); h++)
             {
@@ -4384,12 +4384,12 @@ public class RestResourceProcessor
               queryString1.append("\n");
             }
             DDRQueryLogger.log(10000, testRunNumber, "RestResourceProcessor", "handleDataQuery", "Query is: " + queryString1.toString());
-            RunJavaQueryForDDR.executeJavaBasedQuery(queryString1.toString() , userName, vec,"IndividualBTAndCalloutInfo Query", dbType, loginId);                                
+            RunJavaQueryForDDR.executeJavaBasedQuery(queryString1.toString() , userName, vec,"IndividualBTAndCalloutInfo Query", queryId, sessionId);                                
             DDRQueryLogger.log(5000, testRunNumber, "RestResourceProcessor", "handleDataQuery", "Query output is: " + vec.toString());
           }  
         if(null == vec)
         {
-          DrillDownLogger.logErrorLog("RestResourceProcessor", "executed BTCallouts info shell", "", "", "No results from query. Where command : " + supportPath + " args : " + where_command);
+          DrillDownLogger.logErrorLog("RestResourceProcessor", "executed BTCallouts info shell", "", "", "No results from query. Where command : " + cmd + " args : " + where_command);
           return getErrorData ("No results from query");
         }
 
@@ -4397,7 +4397,7 @@ public class RestResourceProcessor
       
       else
       {                                                       
-        if(!newCmd.getResultByCommand(vec, supportPath,where_command+" --get_seqbolb 1 "+limitOffsetString, 0, userName, null))   
+        if(!newCmd.getResultByCommand(vec, cmd,where_command+" --get_seqbolb 1 "+limitOffsetString, 0, userName, null))   
         {                                                                                                                  
           for (int h = 0; h < vec.size(); h++)
           {
@@ -4409,7 +4409,7 @@ public class RestResourceProcessor
 
         if(null == vec)
         {
-          DrillDownLogger.logErrorLog("RestResourceProcessor", "executed BTCallouts info shell", "", "", "No results from query. Where command : " + supportPath + " args : " + where_command);
+          DrillDownLogger.logErrorLog("RestResourceProcessor", "executed BTCallouts info shell", "", "", "No results from query. Where command : " + cmd + " args : " + where_command);
           return getErrorData ("No results from query");
         }
       }
@@ -4539,7 +4539,7 @@ public class RestResourceProcessor
     }
   }
 
-  private HashMap<String, Object> handleCountQuery(String supportPath, String where_command, String limitOffsetString, String limit, String testRunNumber, String queryMode, String dbType, String loginId)
+  private HashMap<String, Object> handleCountQuery(String cmd, String where_command, String limitOffsetString, String limit, String testRunNumber, String enableJavaQuery, String queryId, String sessionId)
   {
 
     try 
@@ -4557,11 +4557,11 @@ public class RestResourceProcessor
      
       long startTime = System.currentTimeMillis();   
      
-     if("1".equals(queryMode))
+     if("1".equals(enableJavaQuery))
       {
          vec1 = new Vector<String>();
           
-        if(!newCmd.getResultByCommand(vec1, supportPath,where_command+" --get_count 1"+" --only_query 1 ", 0, userName, null)) 
+        if(!newCmd.getResultByCommand(vec1, cmd,where_command+" --get_count 1"+" --only_query 1 ", 0, userName, null)) 
         {
           for (int h = 0; h < vec1.size(); h++)
             outBuffer = outBuffer.concat(((String)vec1.get(h)).toString().trim().replace("'"," "));
@@ -4578,7 +4578,7 @@ public class RestResourceProcessor
             queryString.append("\n");
           }
           DDRQueryLogger.log(10000, testRunNumber, "RestResourceProcessor", "getIndividualBTAndCalloutInfoJSON", "Query string is: " + queryString.toString());
-          RunJavaQueryForDDR.executeJavaBasedQuery(queryString.toString() , userName, vec,"IndividualBTAndCalloutInfo Count Query", dbType, loginId);
+          RunJavaQueryForDDR.executeJavaBasedQuery(queryString.toString() , userName, vec,"IndividualBTAndCalloutInfo Count Query", queryId, sessionId);
             DDRQueryLogger.log(5000, testRunNumber, "RestResourceProcessor", "getIndividualBTAndCalloutInfoJSON", "Query Output is: " + vec.toString());
         }
 
@@ -4587,7 +4587,7 @@ public class RestResourceProcessor
       }
       else
       {
-        if(!newCmd.getResultByCommand(vec, supportPath, where_command+" --get_count 1", 0, userName, null))
+        if(!newCmd.getResultByCommand(vec, cmd, where_command+" --get_count 1", 0, userName, null))
         {
           for (int h = 0; h < vec.size(); h++)
           outBuffer = outBuffer.concat(vec.get(h).toString().trim().replace("'"," "));
