@@ -486,7 +486,7 @@ public class TransactionTracing_2 {
 
 			// References are decoded before splitting, so an encoded comma also cuts the name.
 			// Example: "App&#044;x" becomes "App".
-			actualName =  encodeHTML(actualName);
+			actualName =  decodeHTML(actualName);
 			String[] str = actualName.split(",");
 			
 			if(null != str[0] && !str[0].equals("")){
@@ -706,8 +706,7 @@ public class TransactionTracing_2 {
 	 * @param html - string containing HTML character references
 	 * @return Returns string with the HTML character references decoded.
 	 */
-	public static String encodeHTML(String html) {
-		String str = "";
+	public static String decodeHTML(String html) {
 		return html.replace("&#044;", ",").replace("&#58;", ":").replace("&#46;", ".").replace("&#010;", "\n").replace("&#039;", "'").replace("&#034;", "\"").replace("&#092;", "\\");
 	}
 	

@@ -9958,8 +9958,8 @@ private static void mapdata(TRxFlowmapFlowpathInfo rootFp,HashMap<String,Integer
                     respType=(body.split(",")[5]);
                     }
                     }
-                      reqBody = encodeHTMLStr(reqBody).replace("%20", " ").replace("&#010;", "\n");
-                      respBody = encodeHTMLStr(respBody).replace("%20", " ").replace("&#010;", "\n");
+                      reqBody = decodeHTMLStr(reqBody).replace("%20", " ").replace("&#010;", "\n");
+                      respBody = decodeHTMLStr(respBody).replace("%20", " ").replace("&#010;", "\n");
                       logger.trace("before reqBody ::: " + reqBody + "\n resp boby :::" + respBody);
                       if(reqType!=null && reqType.toLowerCase().contains("json")){
                       reqBody=prettyFormatJson(reqBody);
@@ -10023,8 +10023,8 @@ private static void mapdata(TRxFlowmapFlowpathInfo rootFp,HashMap<String,Integer
                             respBody=respBody+hexStringToByteArray(body.split(",")[6]);
                             }
                             }
-                            reqBody = encodeHTMLStr(reqBody).replace("%20", " ").replace("&#010;", "\n");
-                            respBody = encodeHTMLStr(respBody).replace("%20", " ").replace("&#010;", "\n");
+                            reqBody = decodeHTMLStr(reqBody).replace("%20", " ").replace("&#010;", "\n");
+                            respBody = decodeHTMLStr(respBody).replace("%20", " ").replace("&#010;", "\n");
                             bodydataArrayList1.add(reqBody);
                             bodydataArrayList.add(respBody);
                             System.out.println("coreqBody ::: " + reqBody + "\n coresp boby :::" + respBody);
@@ -10046,7 +10046,7 @@ private static void mapdata(TRxFlowmapFlowpathInfo rootFp,HashMap<String,Integer
               }
             }
             DrillDownLogger.logDebugLog("RestResource", "getHttpReport", "", "", "Final SQB = " + fpSeqBlob);
-            for (String posData : encodeHTMLStr(fpSeqBlob).split(("&"))) {
+            for (String posData : decodeHTMLStr(fpSeqBlob).split(("&"))) {
               try {
                 String sqb_Data[] = posData.split(":");
                 String sqbMatchType = sqb_Data[0].trim();
@@ -10196,7 +10196,7 @@ private static void mapdata(TRxFlowmapFlowpathInfo rootFp,HashMap<String,Integer
     }
   }
 
-  private String encodeHTMLStr(String replaceStr) {
+  private String decodeHTMLStr(String replaceStr) {
     String result = "";
     if (null != replaceStr && !replaceStr.equals("")) {
       result = replaceStr.toString().replaceAll("&#044;", ",");
