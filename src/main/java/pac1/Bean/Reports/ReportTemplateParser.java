@@ -902,8 +902,7 @@ public class ReportTemplateParser {
 				reportTemplateGraphInfo.setGraphInfoMultiList(graphInfoMultiList);
 				// The set's key array includes both the derived and the normal keys collected
 				// above.
-				reportTemplateGraphInfo.setArrGraphUniqueKeyDTO(
-																graphUniqueKeyDTOList.toArray(new GraphUniqueKeyDTO[graphUniqueKeyDTOList.size()]));
+				reportTemplateGraphInfo.setArrGraphUniqueKeyDTO(graphUniqueKeyDTOList.toArray(new GraphUniqueKeyDTO[graphUniqueKeyDTOList.size()]));
 			}
 			
 			DerivedDataDTO derivedDataDTO = createDerivedDataDTO();
