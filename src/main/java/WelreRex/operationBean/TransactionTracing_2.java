@@ -431,11 +431,8 @@ public class TransactionTracing_2 {
 				methodMappingProperties=new Properties();
 				File f = new File(propFileName);
 				if (f.exists()) {
-					FileInputStream in = new FileInputStream(f);
-					try {
+					try (FileInputStream in = new FileInputStream(f)) {
 						methodMappingProperties.load(in);
-					} finally {
-						in.close();
 					}
 				}
 			}
@@ -514,11 +511,8 @@ public class TransactionTracing_2 {
 				tierMappingProperties = new Properties();
                 File propertiesFile = new File(propertiesFileName);
                 if (propertiesFile.exists()) {
-                	FileInputStream in = new FileInputStream(propertiesFile);
-                	try {
+                	try (FileInputStream in = new FileInputStream(propertiesFile)) {
                 		tierMappingProperties.load(in);
-                	} finally {
-                		in.close();
                 	}
                 }
 			} 
