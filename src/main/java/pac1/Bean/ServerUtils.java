@@ -32,16 +32,8 @@ public class ServerUtils
     try
     {
       for (Thread t : threads)
-      {
-        if (timeOut > 0)
-        {
-          long left = deadline - System.currentTimeMillis();
-          if (left > 0)
-            t.join(left);
-        }
-        else
-          t.join(0);
-      }
+        // join(0) waits without end, so a server past the shared deadline gets 1 ms
+        t.join(timeOut > 0 ? Math.max(1, deadline - System.currentTimeMillis()) : 0);
     }
     catch (InterruptedException e)
     {
