@@ -9557,7 +9557,7 @@ private static void mapdata(TRxFlowmapFlowpathInfo rootFp,HashMap<String,Integer
       // check if flowpath is null.
       if (flowpathInstance != null && !(flowpathInstance.equals(""))) 
       {
-        // test run and flowpath instance are concatenated into the query and file path, so only numbers are accepted
+        // the test run names the tables and the file path, and the flowpath instance is a number: only numbers are accepted
         if (testRun == null || !testRun.matches("\\d+") || !flowpathInstance.matches("-?\\d+"))
         {
           DrillDownLogger.logDebugLog("RestResource", "getHttpReport", "","","Invalid testRun or fpInstance");
@@ -9569,6 +9569,7 @@ private static void mapdata(TRxFlowmapFlowpathInfo rootFp,HashMap<String,Integer
         {
           conn = VTConnectionManager.getConnection(userName);
           PreparedStatement stmt = conn.prepareStatement(query);
+          stmt.setLong(1, Long.parseLong(flowpathInstance));
           ResultSet rs = stmt.executeQuery();
           while (rs.next()) 
           {
@@ -9704,7 +9705,7 @@ private static void mapdata(TRxFlowmapFlowpathInfo rootFp,HashMap<String,Integer
       sb.append("NDAppServer_" + testRun + ",\n");
       sb.append("NDTier_" + testRun + "\n");
       sb.append("where\n");
-      sb.append("FlowPath_" + testRun + ".flowpathinstance =" + flowpathInstance + "\n");
+      sb.append("FlowPath_" + testRun + ".flowpathinstance = ?\n");
       sb.append("AND FlowPath_" + testRun + ".AppIndex = NDAppInstance_" + testRun + " .Appid\n");
       sb.append("AND FlowPath_" + testRun + ".ServerIndex = NDAppInstance_" + testRun + " .Serverid\n");
       sb.append("AND FlowPath_" + testRun + ".ServerIndex = NDAppServer_" + testRun + " .Serverid\n");
@@ -9812,6 +9813,7 @@ private static void mapdata(TRxFlowmapFlowpathInfo rootFp,HashMap<String,Integer
     HashMap<String, String> httpReqBodyDownloadMap = new HashMap<String, String>();
     HashMap<String, String> httpRespBodyDownloadMap = new HashMap<String, String>();
     DrillDownLogger.logDebugLog("RestResource", "getHttpReport", "", "", "method called");
+    Connection conn = null;
     try {
       long startTime = System.currentTimeMillis();
       HashMap<String, String> record = new HashMap<String, String>();
@@ -9850,15 +9852,19 @@ private static void mapdata(TRxFlowmapFlowpathInfo rootFp,HashMap<String,Integer
       if(validateField(strEndTime))
         endDate = strEndTime;
       if (fpInstance != null && !fpInstance.equals("")) {
+        // the test run is concatenated into the table names, so only numbers are accepted
+        if (testRun == null || !testRun.matches("\\d+"))
+          throw new IllegalArgumentException("Invalid testRun : " + testRun);
         String strQuery = makeQueryForHttpReport(testRun, fpInstance);
             DDRQueryLogger.log(10000, testRun, "RestResource", "getHttpReport", "Query is: " + strQuery);
-        Connection conn = VTConnectionManager.getConnection(this.userName);
-        Statement st = conn.createStatement();
+        conn = VTConnectionManager.getConnection(this.userName);
+        PreparedStatement st = conn.prepareStatement(strQuery);
+        st.setLong(1, Long.parseLong(fpInstance));
             st.setQueryTimeout(Integer.decode(Config.getIntValue("nd.ddr.queryTimeout", "300")));
         DrillDownLogger.logDebugLog("RestResource", "", "", "", "putting in map : " + queryId);
         //adding queryId in map for query id
         RunJavaQueryForDDR.putInMap(queryId, st, mapKey, startTime + "");
-        ResultSet rs = st.executeQuery(strQuery);
+        ResultSet rs = st.executeQuery();
         long endFlowpathTime = System.currentTimeMillis() - startTime;
         DrillDownLogger.logDebugLog("RestResource", "", "", "", "query completed and removed from map with id: " + queryId + (endFlowpathTime) + " in ms.");
         RunJavaQueryForDDR.removeFromMap(queryId, mapKey);
@@ -10193,6 +10199,12 @@ private static void mapdata(TRxFlowmapFlowpathInfo rootFp,HashMap<String,Integer
     } catch (Exception e) {
       DrillDownLogger.logExceptionLog("RestResource", "getHttpReport", "", "", "Exception - ", e);
       return (getErrorData(e.getLocalizedMessage()));
+    } finally {
+      try {
+        if (conn != null) conn.close();
+      } catch (Exception e) {
+        DrillDownLogger.logExceptionLog("RestResource", "getHttpReport", "", "", "Exception - ", e);
+      }
     }
   }
 

@@ -55,6 +55,14 @@ class ExceptionHttpReportTest
     return JsonParser.parseString(get(path)).getAsJsonObject();
   }
 
+  /** Connections the service's pool has lent out and not had back. */
+  static int activeConnections() throws Exception
+  {
+    java.lang.reflect.Field pool = jdbq.velocity.conn.VTConnectionManager.class.getDeclaredField("bds");
+    pool.setAccessible(true);
+    return ((org.apache.commons.dbcp.BasicDataSource) pool.get(null)).getNumActive();
+  }
+
   @Test
   void exceptionReportInJavaQueryAndShellMode() throws Exception
   {
@@ -166,8 +174,12 @@ class ExceptionHttpReportTest
     assertEquals("200", report.getAsJsonArray("httpInfo").get(0).getAsJsonObject().get("StatusCode").getAsString());
     assertEquals("{\n  \"item\": \"book\",\n  \"qty\": 2\n}", report.getAsJsonArray("reqBodyData").get(0).getAsJsonObject().get("ReqBody").getAsString());
     assertEquals("application/json", report.get("respType").getAsString());
+    int active = activeConnections();
     report = getJson("ddr/httpReportNew?testRun=1070&fpInstance=7001&statusCode=200&resourceId=1");
     assertEquals("{\"orderId\":42,\"status\":\"ok\"}", report.getAsJsonArray("RespArray").get(0).getAsString());
+    assertEquals(active, activeConnections(), "the connection goes back to the pool");
+    // the flowpath instance is a number, not a piece of the SQL text
+    assertTrue(getJson("ddr/httpReportNew?testRun=1070&fpInstance=7002-1&statusCode=undefined").get("status").getAsString().contains("7002-1"));
   }
 
   @Test
