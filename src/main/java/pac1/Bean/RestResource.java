@@ -10661,8 +10661,8 @@ private static void mapdata(TRxFlowmapFlowpathInfo rootFp,HashMap<String,Integer
 	    		return Response.status(Response.Status.NOT_FOUND).entity("Not able to found filePath").build(); 
 	    	}
 	        File file = new File(fullFilePath);
-	        if (!file.isFile()) {
-	            return Response.status(Response.Status.NOT_FOUND).entity( fullFilePath + " is not a file").build();
+	        if (!file.isFile() || !isInsideFolder(new File(Config.getWorkPath() + "/logs"), file)) {
+	            return Response.status(Response.Status.NOT_FOUND).entity( fullFilePath + " is not a file of the logs folder").build();
 	        }
 			DrillDownLogger.logInfoLog(RestResource.class.getSimpleName(), "getThreadDumpFile ", "", "", "Method called. The fullFilePath- "+ fullFilePath );
 	
@@ -11335,6 +11335,9 @@ private static void mapdata(TRxFlowmapFlowpathInfo rootFp,HashMap<String,Integer
 					}
 					DrillDownLogger.logDebugLog("RestResource", "", "", "", "File Path after Download " + file.getAbsolutePath() +" , and updated Line= "+line);
 				}
+			}
+			if (!isInsideFolder(new File(Config.getWorkPath() + "/logs"), file)) {
+				return Response.status(Response.Status.NOT_FOUND).entity(file + " is not a file of the logs folder").build();
 			}
 			response = Response.ok((Object) file);
 			response.header("Content-Disposition", "attachment; filename=\"" + fileName + "\"");
@@ -13641,6 +13644,8 @@ public boolean getPDKeyValue(String testRun) {
        }
      }
 
+       if(!isInsideFolder(new File(Config.getWorkPath() + "/logs"), file))
+         return Response.status(Response.Status.NOT_FOUND).entity(file + " is not a file of the logs folder").build();
        response = Response.ok(file);
        response.header("Content-Disposition","attachment; filename=\""+fileName+"\"");
     }
@@ -18010,7 +18015,7 @@ public String getClassFromNDC(String Tier, String Server , String Instance , Str
 		return javaCode;
 	}
 
-	private static boolean isInsideFolder(String baseFolder, String filePath) {
+	static boolean isInsideFolder(String baseFolder, String filePath) {
 		try {
 			File base = new File(baseFolder).getCanonicalFile();
 			File target = new File(filePath).getCanonicalFile();

@@ -1762,6 +1762,8 @@ public class WebDDRHandler
         Log.debugLog(className, "", "", "", "File Path after Download "+file.getAbsolutePath() + " , and updated Line= "+ filePath);        
        }//End if file not exist
        
+       if(!RestResource.isInsideFolder(Config.getWorkPath() + "/logs", file.getPath()))
+         return Response.status(Response.Status.NOT_FOUND).entity(file + " is not a file of the logs folder").build();
        gcResponse = Response.ok(file);
        gcResponse.header("Content-Disposition", "attachment; filename=\""+fileName+"\"" );
      }
@@ -1961,6 +1963,9 @@ public class WebDDRHandler
        DrillDownLogger.logDebugLog(className, "", "", "", "filepath for gc :::::::::::::::::; "+gcFilePath);
        if (!(new File(gcFilePath).exists())) {
          return  "Error: " +gcFilePath + " doesn't exist";
+       }
+       if (!RestResource.isInsideFolder(Config.getWorkPath() + "/logs", filePath) || !RestResource.isInsideFolder(filePath, gcFilePath)) {
+         return  "Error: " +gcFilePath + " is not a file of the logs folder";
        }
         
        GCAnalyseFileRead gcAnalyseFileRead = new GCAnalyseFileRead();       

@@ -127,6 +127,8 @@ class HeapJfrGcTest
     assertTrue(file.headers().firstValue("Content-Disposition").get().contains("h.hprof.gz"));
     assertEquals(TR.resolve("hd") + "|bob|1|ND|" + agent, Files.readAllLines(TR.resolve("hd/heapDumpInfo.log")).get(1).replaceAll(".*\\|h.hprof.gz\\|", ""));
     assertEquals(404, download("downloadHeapFile?" + line.replace("h.hprof", "x.hprof") + "&location=-").statusCode());
+    // a file outside the logs folder is not served
+    assertEquals(404, download("downloadHeapFile?" + line.replace("filePath=-", "filePath=" + enc(agent.toString())).replace("h.hprof.gz", "h.hprof") + "&location=-").statusCode());
 
     String report = json(get("analyzeHeap?fileName=h.hprof.gz&filePath=" + enc(TR.resolve("hd").toString()))).get("path").getAsString();
     assertTrue(Files.readString(Path.of(report)).contains("<td>java.lang.String[]</td>"));

@@ -164,6 +164,16 @@ class ThreadDumpTest
   }
 
   @Test
+  void dumpFilesOutsideTheLogsFolderAreNotServed() throws Exception
+  {
+    Path outside = Files.createDirectories(TestServer.WORK.resolve("outside"));
+    Files.writeString(outside.resolve("t.txt"), "\"main\" #1 prio=5\n");
+    assertEquals(404, server.get("ddr/downloadThreadDump?filePath=" + enc(outside.resolve("t.txt").toString())).statusCode());
+    String line = "testRun=1160&tierName=FrontTier&serverName=web2&instanceName=sleeper&pid=1&partition=-&startTime=-&endTime=-&timestamp=t&fileName=t.txt&userName=bob&mode=full&isFrom=ND&index=1&location=-&filePath=" + enc(outside.toString());
+    assertEquals(404, server.get("ddr/downloadProcessDumpFile?" + line).statusCode());
+  }
+
+  @Test
   void dumpsPerInstanceOfTheGraphVectors() throws Exception
   {
     resetDir("td");

@@ -215,6 +215,9 @@ class WebDDRHandlerTest
     assertEquals("attachment; filename=\"gc.log\"", gc.headers().firstValue("Content-Disposition").get());
     assertEquals(Files.readString(Path.of(agent, "gc.log")), gc.body());
     assertTrue(get(args + "&fileName=none.log").startsWith("Error"));
+    // a file outside the logs folder is neither served nor analysed
+    assertEquals(404, server.get("webddr/" + args.replace("filePath=-", "filePath=" + enc(agent)) + "&fileName=gc.log").statusCode());
+    assertTrue(get("analyzeGcFile?fileName=gc.log&filePath=" + enc(agent)).startsWith("Error"));
     JsonObject listed = json("getGcDumpList?testRun=1190&tierName=Front&server=web1(inst1)").getAsJsonArray("gcDumpList").get(0).getAsJsonObject();
     String dir = listed.get("filePath").getAsString();
     assertEquals(1, listed.get("index").getAsInt());
