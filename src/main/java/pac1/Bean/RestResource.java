@@ -645,6 +645,8 @@ public class RestResource
 		    try 
 		    	{
 		    		File file = new File(FileName);
+		    		if (!isInsideFolder(new File(Config.getWorkPath() + "/logs"), file) || !isInsideFolder(new File(Config.getWorkPath() + "/logs/TR" + testRun + "/nd/copylink"), file))
+		    			throw new IOException("File is outside the copylink folder : " + FileName);
 
 		    		if (!file.getParentFile().exists())
 		    			file.getParentFile().mkdirs();
@@ -679,6 +681,8 @@ public class RestResource
 			   try
 			   {
 				   FileName = FileName.replace("%2F","/");
+				   if (!isInsideFolder(new File(Config.getWorkPath() + "/logs"), new File(FileName)) || !isInsideFolder(new File(Config.getWorkPath() + "/logs/TR" + testRun + "/nd/copylink"), new File(FileName)))
+					   throw new IOException("File is outside the copylink folder : " + FileName);
 				   DrillDownLogger.logDebugLog("RestResource", "", "", "", "FileName2 in Read area" + fileName);
 				   DrillDownLogger.logDebugLog("RestResource", "", "", "", "FileName in Read area" + FileName);
 				   
@@ -707,6 +711,8 @@ public class RestResource
 					    try 
 				    	{
 				    		File file = new File(FileName);
+				    		if (!isInsideFolder(new File(Config.getWorkPath() + "/logs"), file) || !isInsideFolder(new File(Config.getWorkPath() + "/logs/TR" + testRun + "/nd/fpInstance"), file))
+				    			throw new IOException("File is outside the fpInstance folder : " + FileName);
 	
 				    		if (!file.getParentFile().exists())
 				    			file.getParentFile().mkdirs();

@@ -141,6 +141,9 @@ class RestResourceTest
     result = JsonParser.parseString(server.post("ddr/flowpathreportForFPAnalyserEX", json).body()).getAsJsonObject();
     assertEquals(List.of("1002", "1004"), column(result.getAsJsonArray("data"), "flowpathInstance"));
     assertTrue(Files.exists(TestServer.WORK.resolve("logs/TR1001/nd/copylink/" + result.get("fileName").getAsString())));
+    // a BT name with parent-directory segments writes nothing outside the copylink folder
+    server.post("ddr/flowpathreportForFPAnalyserEX", json.replace("\"btName\":\"/checkout\"", "\"btName\":\"../../checkout\""));
+    assertTrue(Files.list(TestServer.WORK.resolve("logs/TR1001")).noneMatch(p -> p.getFileName().toString().startsWith("checkout_")));
   }
 
   @Test
