@@ -2191,7 +2191,6 @@ public class RestResource
 			SSLContext sc = SSLContext.getInstance("SSL");
 
 			sc.init(null, trustAllCerts, new java.security.SecureRandom());
-			HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
 
 			// Create all-trusting host name verifier
 			HostnameVerifier allHostsValid = new HostnameVerifier() {
@@ -2200,10 +2199,10 @@ public class RestResource
 				}
 			};
 
-			// Install the all-trusting host verifier
-			HttpsURLConnection.setDefaultHostnameVerifier(allHostsValid);
-
+			// Install the all-trusting socket factory and host verifier on this connection alone
 			HttpsURLConnection con = (HttpsURLConnection) url.openConnection();
+			con.setSSLSocketFactory(sc.getSocketFactory());
+			con.setHostnameVerifier(allHostsValid);
 			// optional default is GET
 			con.setRequestMethod("GET");
 
@@ -2235,7 +2234,7 @@ public class RestResource
 		catch (Exception e)
 		{
 			DrillDownLogger.logExceptionLog("RestResource", "", "", "","Exception:",e);
-			return "";
+			return "{\"ERROR\": \"HTTPS Request Fail for " + ip + "\"}";
 		}
 	}
 
@@ -2265,7 +2264,6 @@ public class RestResource
 			SSLContext sc = SSLContext.getInstance("SSL");
 
 			sc.init(null, trustAllCerts, new java.security.SecureRandom());
-			HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
 
 			// Create all-trusting host name verifier
 			HostnameVerifier allHostsValid = new HostnameVerifier() {
@@ -2274,10 +2272,10 @@ public class RestResource
 				}
 			};
 
-			// Install the all-trusting host verifier
-			HttpsURLConnection.setDefaultHostnameVerifier(allHostsValid);
-
+			// Install the all-trusting socket factory and host verifier on this connection alone
 			HttpsURLConnection con = (HttpsURLConnection) url.openConnection();
+			con.setSSLSocketFactory(sc.getSocketFactory());
+			con.setHostnameVerifier(allHostsValid);
 
 			// Add request header
 			con.setRequestMethod("POST");
@@ -2318,7 +2316,7 @@ public class RestResource
 		catch (Exception e)
 		{
 			DrillDownLogger.logExceptionLog("RestResource", "", "", "","Exception:",e);
-			return "";
+			return "{\"ERROR\": \"HTTPS Request Fail for " + ip + "\"}";
 		}
 	}
 

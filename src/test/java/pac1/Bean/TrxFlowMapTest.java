@@ -2,6 +2,7 @@ package pac1.Bean;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonArray;
@@ -18,6 +19,9 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -95,6 +99,19 @@ class TrxFlowMapTest
   static String form(String genericFilters)
   {
     return "genericFilters=" + URLEncoder.encode(genericFilters, StandardCharsets.UTF_8);
+  }
+
+  @Test
+  void httpsChildDCCallKeepsTheJvmWideCertificateChecks() throws Exception
+  {
+    HostnameVerifier verifier = HttpsURLConnection.getDefaultHostnameVerifier();
+    SSLSocketFactory factory = HttpsURLConnection.getDefaultSSLSocketFactory();
+    Path dcInfo = TestServer.WORK.resolve("webapps/sys/dcinfo.json");
+    Files.writeString(dcInfo, Files.readString(dcInfo).replace("\"http\",\"productType\":\"netdiagnostics\",\"master\":false", "\"https\",\"productType\":\"netdiagnostics\",\"master\":false"));
+    // the child cannot be reached over HTTPS: its part is an error, and the answer stays JSON
+    assertTrue(parts(server.get("ddr/TrxFlowMapData/1060?" + BUY).body()).get(1).getAsJsonObject().has("ERROR"));
+    assertSame(verifier, HttpsURLConnection.getDefaultHostnameVerifier());
+    assertSame(factory, HttpsURLConnection.getDefaultSSLSocketFactory());
   }
 
   @Test
