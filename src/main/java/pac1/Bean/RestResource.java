@@ -14893,8 +14893,8 @@ public boolean getPDKeyValue(String testRun) {
           
       for (String stack : variableStckTrce)
       {
-        varableStckTr=stack.split("\\|");
-          if(stack.equals(varableStckTr[0]+"#"+varableStckTr[1]))
+        varableStckTr=stack.split("#");
+          if(stackTrace.equals(varableStckTr[0]+"#"+varableStckTr[1]))
           {
             isVarriableStckExiting =false;
             break;

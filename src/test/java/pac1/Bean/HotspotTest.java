@@ -86,7 +86,7 @@ class HotspotTest
     JsonObject result = json("hotspotMergeData?cmdArgs= --testrun 1090 --tierid 1 --threadid 101&agentType=java&appName=app1&TESTRUN=1090"
         + "&hsStartTime=12/01/26 10:00:11,12/01/26 10:00:30&hsDuration=3000,4000");
     JsonArray tree = result.getAsJsonArray("treedata");
-    assertEquals(5, tree.size());
+    assertEquals(6, tree.size());
     for (int i = 0; i < 4; i++)
     {
       assertEquals(String.valueOf(i + 1), field(tree, i, "depth"));
@@ -96,7 +96,9 @@ class HotspotTest
     assertEquals("java.lang.Thread", field(tree, 0, "className"));
     assertEquals("query", field(tree, 3, "methodName"));
     assertEquals("com.shop.Pool.take(Pool.java:9)", field(tree, 4, "frame"));
-    assertEquals(5, result.getAsJsonArray("downloadJSON").size());
+    // the second hotspot's variable stack differs from the first one's, so it is kept too
+    assertEquals("com.shop.Cache.get(Cache.java:3)", field(tree, 5, "frame"));
+    assertEquals(6, result.getAsJsonArray("downloadJSON").size());
     assertEquals("\"[]\"", get("hotspotMergeData?cmdArgs= --testrun 1090&agentType=java&appName=app1&TESTRUN=1090&hsStartTime=12/01/26 10:00:11&hsDuration=3s"));
   }
 
