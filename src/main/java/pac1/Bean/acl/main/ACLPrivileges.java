@@ -5,12 +5,9 @@ import javax.servlet.http.HttpServletRequest;
 /** Access helpers of the ACL module. */
 public class ACLPrivileges
 {
-  /** The client's address: the first of X-Forwarded-For when a proxy set it, else the remote address. */
+  /** The client's address: the remote address of the connection (any client can send a forwarded-for header). */
   public static String getClientIpAddr(HttpServletRequest request)
   {
-    String forwardedFor = request.getHeader("X-Forwarded-For");
-    if (forwardedFor != null && !forwardedFor.trim().isEmpty())
-      return forwardedFor.split(",")[0].trim();
     return request.getRemoteAddr();
   }
 }
