@@ -645,7 +645,7 @@ public class RestResource
 		    try 
 		    	{
 		    		File file = new File(FileName);
-		    		if (!isInsideFolder(new File(Config.getWorkPath() + "/logs"), file) || !isInsideFolder(new File(Config.getWorkPath() + "/logs/TR" + testRun + "/nd/copylink"), file))
+		    		if (!isInsideFolder(Config.getWorkPath() + "/logs", FileName) || !isInsideFolder(Config.getWorkPath() + "/logs/TR" + testRun + "/nd/copylink", FileName))
 		    			throw new IOException("File is outside the copylink folder : " + FileName);
 
 		    		if (!file.getParentFile().exists())
@@ -681,7 +681,7 @@ public class RestResource
 			   try
 			   {
 				   FileName = FileName.replace("%2F","/");
-				   if (!isInsideFolder(new File(Config.getWorkPath() + "/logs"), new File(FileName)) || !isInsideFolder(new File(Config.getWorkPath() + "/logs/TR" + testRun + "/nd/copylink"), new File(FileName)))
+				   if (!isInsideFolder(Config.getWorkPath() + "/logs", FileName) || !isInsideFolder(Config.getWorkPath() + "/logs/TR" + testRun + "/nd/copylink", FileName))
 					   throw new IOException("File is outside the copylink folder : " + FileName);
 				   DrillDownLogger.logDebugLog("RestResource", "", "", "", "FileName2 in Read area" + fileName);
 				   DrillDownLogger.logDebugLog("RestResource", "", "", "", "FileName in Read area" + FileName);
@@ -711,7 +711,7 @@ public class RestResource
 					    try 
 				    	{
 				    		File file = new File(FileName);
-				    		if (!isInsideFolder(new File(Config.getWorkPath() + "/logs"), file) || !isInsideFolder(new File(Config.getWorkPath() + "/logs/TR" + testRun + "/nd/fpInstance"), file))
+				    		if (!isInsideFolder(Config.getWorkPath() + "/logs", FileName) || !isInsideFolder(Config.getWorkPath() + "/logs/TR" + testRun + "/nd/fpInstance", FileName))
 				    			throw new IOException("File is outside the fpInstance folder : " + FileName);
 	
 				    		if (!file.getParentFile().exists())
